@@ -1,0 +1,5 @@
+package com.solvero.exejia.bean;
+
+public class HeaderNode {
+
+}

@@ -1,0 +1,6 @@
+package com.solvero.exejia.bean;
+
+public class LearnDriveClassNode {
+
+    public LearnDriveClassNode(){}
+}

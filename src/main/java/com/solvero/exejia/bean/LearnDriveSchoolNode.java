@@ -1,0 +1,9 @@
+package com.solvero.exejia.bean;
+
+public class LearnDriveSchoolNode {
+
+    public LearnDriveSchoolNode(){
+
+    }
+
+}
