@@ -1,0 +1,24 @@
+package com.solvero.exejia.model;
+
+import java.io.Serializable;
+
+public class ShareImageModel implements Serializable {
+    private int status;
+    private String data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

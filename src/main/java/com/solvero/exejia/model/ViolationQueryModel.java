@@ -1,0 +1,9 @@
+package com.solvero.exejia.model;
+
+import java.io.Serializable;
+
+/**
+ * No caller reads any member of it.
+ */
+public class ViolationQueryModel implements Serializable {
+}
