@@ -3,6 +3,7 @@ package com.solvero.exejia.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/** The learning diary: data holds the steps in order, enrollment, subjects 1 to 4, then the licence photo. */
 public class RecordModel implements Serializable {
     private String status;
     private String msg;

@@ -2,6 +2,7 @@ package com.solvero.exejia.model;
 
 import java.io.Serializable;
 
+/** Polled after a booking: status 0 once its red packet exists; otherwise data.orderstate other than 0 ends the polling. */
 public class ReservationSuccessModel implements Serializable {
     private int status;
     private String msg;

@@ -2,6 +2,7 @@ package com.solvero.exejia.model;
 
 import java.io.Serializable;
 
+/** A share ticket: time and url are sent back with the reward call once the share succeeds. */
 public class ShareInfoModel implements Serializable {
     private int status;
     private long time;

@@ -62,6 +62,7 @@ public class SysImageModel implements Serializable {
         }
     }
 
+    /** A preset head image: short path sent back on change, full URL shown; checked is the grid selection, kept on the client. */
     public static class SysImage implements Serializable {
         private String image;
         private String fullImage;
