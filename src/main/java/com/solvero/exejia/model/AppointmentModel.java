@@ -46,9 +46,11 @@ public class AppointmentModel implements Serializable {
         private String lesson_name;
         private int rest_number;
         private int schedule_type;
-        private double course_price;
+        private float course_price;
         private boolean is_appointed;
         private int is_close;
+        private int area_id;
+        private int school_id;
 
         public int getSchedule_course_id() {
             return schedule_course_id;
@@ -98,11 +100,11 @@ public class AppointmentModel implements Serializable {
             this.schedule_type = schedule_type;
         }
 
-        public double getCourse_price() {
+        public float getCourse_price() {
             return course_price;
         }
 
-        public void setCourse_price(double course_price) {
+        public void setCourse_price(float course_price) {
             this.course_price = course_price;
         }
 
@@ -120,6 +122,22 @@ public class AppointmentModel implements Serializable {
 
         public void setIs_close(int is_close) {
             this.is_close = is_close;
+        }
+
+        public int getArea_id() {
+            return area_id;
+        }
+
+        public void setArea_id(int area_id) {
+            this.area_id = area_id;
+        }
+
+        public int getSchool_id() {
+            return school_id;
+        }
+
+        public void setSchool_id(int school_id) {
+            this.school_id = school_id;
         }
     }
 }

@@ -54,6 +54,7 @@ public class GetNewsModel implements Serializable {
         private String company_image;
         private String address;
         private String work_time;
+        private String areaname_3;
         private List<ImageList> imageList;
         private List<CarList> carList;
 
@@ -199,6 +200,14 @@ public class GetNewsModel implements Serializable {
 
         public void setWork_time(String work_time) {
             this.work_time = work_time;
+        }
+
+        public String getAreaname_3() {
+            return areaname_3;
+        }
+
+        public void setAreaname_3(String areaname_3) {
+            this.areaname_3 = areaname_3;
         }
 
         public List<ImageList> getImageList() {

@@ -45,6 +45,7 @@ public class MyInformationModel implements Serializable {
         private String identity_value;
         private String area1_name;
         private String area2_name;
+        private String area3_name;
 
         public String getStudent_name() {
             return student_name;
@@ -116,6 +117,14 @@ public class MyInformationModel implements Serializable {
 
         public void setArea2_name(String area2_name) {
             this.area2_name = area2_name;
+        }
+
+        public String getArea3_name() {
+            return area3_name;
+        }
+
+        public void setArea3_name(String area3_name) {
+            this.area3_name = area3_name;
         }
     }
 }
