@@ -5,7 +5,6 @@
  */
 package com.watermark.androidwm;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -19,7 +18,7 @@ import com.watermark.androidwm.bean.WatermarkImage;
 public class Watermark {
     private final Bitmap output;
 
-    Watermark(Context context, Bitmap background, WatermarkImage mark, boolean tileMode) {
+    Watermark(Bitmap background, WatermarkImage mark, boolean tileMode) {
         output = background.copy(Bitmap.Config.ARGB_8888, true);
         if (mark == null || mark.getImage() == null) return;
         Bitmap src = mark.getImage();

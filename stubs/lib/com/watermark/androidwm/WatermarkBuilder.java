@@ -35,6 +35,6 @@ public class WatermarkBuilder {
     }
 
     public Watermark getWatermark() {
-        return new Watermark(context, background, watermarkImage, tileMode);
+        return new Watermark(background, watermarkImage, tileMode);
     }
 }
