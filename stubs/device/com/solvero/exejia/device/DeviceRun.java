@@ -1,0 +1,885 @@
+/*
+ * Host stand-in, not app code: no Android device exists here, so the app runs under Robolectric. DeviceRun is the
+ * "device" that stubs/start drives: DeviceStart runs its one method through JUnitCore. Robolectric has created the
+ * manifest's Application before the method runs; the method starts the manifest's launcher, then reads one command a
+ * line on standard input and prints the screen after each (see HELP). Activities that the app starts are followed on
+ * a stack, finished ones are dropped and their results handed back. The class name matches none of Surefire's default
+ * includes, so `mvn test` does not run it.
+ */
+package com.solvero.exejia.device;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceRun {
+    static final String HELP = "commands: screen | tap ID|TEXT[#N] | type ID TEXT | back | wait MS | shot FILE.png"
+            + " | start .Activity [key=value ...] | quit";
+    static final String ACTIVITY_PACKAGE = ".activity";
+    static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
+
+    /** One started activity: its controller, the intent it was started with, and who waits for its result. */
+    static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Intent intent;
+        int requestCode = -1;
+        Entry caller;
+        int state;
+    }
+
+    /** One window on screen: the activity's, a dialog's or a popup's root view. */
+    static final class Win {
+        View root;
+        String kind;
+        Dialog dialog;
+        PopupWindow popup;
+        WindowManager.LayoutParams params;
+    }
+
+    final List<Entry> stack = new ArrayList<Entry>();
+    final Map<Activity, Boolean> everStarted = new IdentityHashMap<Activity, Boolean>();
+    Application app;
+    int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        System.setProperty("exejia.device.started", "true");
+        app = RuntimeEnvironment.getApplication();
+        out("[start] application " + app.getClass().getName());
+        try {
+            startLauncher();
+            settle();
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+        printScreen();
+        out("[start] " + HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (Throwable t) {
+                t.printStackTrace(System.out);
+            }
+            try {
+                settle();
+            } catch (Throwable t) {
+                t.printStackTrace(System.out);
+            }
+            printScreen();
+        }
+        out("[start] quit");
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    void command(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String cmd = parts[0];
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        if (cmd.equals("screen")) {
+            return;
+        } else if (cmd.equals("tap")) {
+            tap(arg);
+        } else if (cmd.equals("type")) {
+            String[] a = arg.split("\\s+", 2);
+            type(a[0], a.length > 1 ? a[1] : "");
+        } else if (cmd.equals("back")) {
+            back();
+        } else if (cmd.equals("wait")) {
+            waitFor(Long.parseLong(arg));
+        } else if (cmd.equals("shot")) {
+            shot(arg);
+        } else if (cmd.equals("start")) {
+            startCommand(arg);
+        } else {
+            out("[start] unknown command: " + cmd + "; " + HELP);
+        }
+    }
+
+    void tap(String what) {
+        View v = find(what);
+        if (v == null) {
+            out("[tap] nothing visible named or showing \"" + what + "\"");
+            return;
+        }
+        for (View t = v; t != null; ) {
+            ViewParent p = t.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (t.isClickable() || t.hasOnClickListeners()) {
+                t.performClick();
+                return;
+            }
+            t = p instanceof View ? (View) p : null;
+        }
+        out("[tap] \"" + what + "\" is not clickable, nor is any view around it");
+    }
+
+    void type(String what, String text) {
+        View v = find(what);
+        if (!(v instanceof TextView)) {
+            out("[type] no visible text field \"" + what + "\"");
+            return;
+        }
+        TextView field = (TextView) v;
+        field.requestFocus();
+        field.setText(text);
+        if (field instanceof EditText) {
+            ((EditText) field).setSelection(field.getText().length());
+        }
+    }
+
+    void back() {
+        List<Win> wins = windows();
+        Win top = wins.isEmpty() ? null : wins.get(wins.size() - 1);
+        if (top != null && top.dialog != null) {
+            top.dialog.onBackPressed();
+        } else if (top != null && top.popup != null) {
+            top.popup.dismiss();
+        } else if (topEntry() != null) {
+            topEntry().activity.onBackPressed();
+        } else {
+            out("[back] no activity");
+        }
+    }
+
+    /** Runs the main looper in real time, so answers posted from network threads and delayed messages arrive. */
+    void waitFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                break;
+            }
+            long step = Math.min(50, left);
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+    }
+
+    void shot(String file) throws Exception {
+        List<Win> wins = windows();
+        if (wins.isEmpty()) {
+            out("[shot] nothing on screen");
+            return;
+        }
+        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        View base = wins.get(0).root;
+        int w = base.getWidth() > 0 ? base.getWidth() : dm.widthPixels;
+        int h = base.getHeight() > 0 ? base.getHeight() : dm.heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (Win win : wins) {
+            if (win.root.getWidth() == 0 || win.root.getHeight() == 0) {
+                continue;
+            }
+            if (win.root != base && win.params != null
+                    && (win.params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * win.params.dimAmount), 0, 0, 0));
+            }
+            int x = 0, y = 0;
+            if (win.root != base) {
+                int gravity = win.params != null ? win.params.gravity : Gravity.CENTER;
+                int[] loc = new int[2];
+                win.root.getLocationOnScreen(loc);
+                x = loc[0];
+                y = loc[1];
+                if (win.dialog != null || (x == 0 && y == 0)) {
+                    int hg = gravity & Gravity.HORIZONTAL_GRAVITY_MASK, vg = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                    x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - win.root.getWidth() : (w - win.root.getWidth()) / 2;
+                    y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - win.root.getHeight() : (h - win.root.getHeight()) / 2;
+                }
+            }
+            canvas.save();
+            canvas.translate(x, y);
+            win.root.draw(canvas);
+            canvas.restore();
+        }
+        File f = new File(file).getAbsoluteFile();
+        if (f.getParentFile() != null) {
+            f.getParentFile().mkdirs();
+        }
+        OutputStream os = new FileOutputStream(f);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } finally {
+            os.close();
+        }
+        out("[shot] " + f + " (" + w + "x" + h + ")");
+    }
+
+    /** start .X [key=value ...]: an explicit intent as the system would send it, with string extras. */
+    void startCommand(String arg) {
+        String[] a = arg.split("\\s+");
+        if (a.length == 0 || a[0].isEmpty()) {
+            out("[start] usage: start .ActivityName [key=value ...]");
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(app.getPackageName(), className(a[0], app.getPackageName() + ACTIVITY_PACKAGE)));
+        for (int i = 1; i < a.length; i++) {
+            int eq = a[i].indexOf('=');
+            String key = eq < 0 ? a[i] : a[i].substring(0, eq);
+            String value = eq < 0 ? "" : a[i].substring(eq + 1);
+            if (key.equals("data")) {
+                intent.setData(Uri.parse(value));
+                if (intent.getAction() == null) {
+                    intent.setAction(Intent.ACTION_VIEW);
+                }
+            } else if (key.equals("action")) {
+                intent.setAction(value);
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        launch(intent, -1, null);
+    }
+
+    // ---------------------------------------------------------------- activities
+
+    void startLauncher() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null || intent.getComponent() == null) {
+            String name = manifestLauncher();
+            if (name == null) {
+                out("[start] the manifest names no launcher activity; use: start .ActivityName");
+                return;
+            }
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName(app.getPackageName(), className(name, app.getPackageName())));
+        }
+        String name = intent.getComponent().getClassName();
+        if (!loadable(name)) {
+            out("[start] the launcher " + name + " is not in the build yet; use: start .ActivityName");
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        out("[start] launcher " + name);
+        launch(intent, -1, null);
+    }
+
+    /** The launcher named by the manifest that test_config.properties points Robolectric at. */
+    String manifestLauncher() throws Exception {
+        InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
+        if (in == null) {
+            return null;
+        }
+        Properties p = new Properties();
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+        String path = p.getProperty("android_merged_manifest");
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        NodeList acts = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path))
+                .getElementsByTagName("activity");
+        for (int i = 0; i < acts.getLength(); i++) {
+            Element act = (Element) acts.item(i);
+            String xml = nodeText(act);
+            if (xml.contains("android.intent.action.MAIN") && xml.contains("android.intent.category.LAUNCHER")) {
+                return act.getAttribute("android:name");
+            }
+        }
+        return null;
+    }
+
+    static String nodeText(Element e) {
+        StringBuilder sb = new StringBuilder();
+        NodeList all = e.getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++) {
+            sb.append(((Element) all.item(i)).getAttribute("android:name")).append('\n');
+        }
+        return sb.toString();
+    }
+
+    static String className(String name, String dotPackage) {
+        return name.startsWith(".") ? dotPackage + name : name;
+    }
+
+    static boolean loadable(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    Entry topEntry() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Starts an activity as the system would: the one below pauses, the new one comes up, the one below stops. */
+    void launch(Intent intent, int requestCode, Entry caller) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri != null && ri.activityInfo != null) {
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+        }
+        if (cn == null || !loadable(cn.getClassName())) {
+            out("[start] " + (cn == null ? "nothing here handles " : "not in the build: ") + intent
+                    + (cn == null ? "" : " (" + cn.getClassName() + ")"));
+            if (caller != null && requestCode >= 0) {
+                deliver(caller, intent, requestCode, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            out("[start] not an activity: " + cn.getClassName());
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.remove(stack.size() - 1));
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            int at = -1;
+            for (int i = stack.size() - 1; i >= 0 && at < 0; i--) {
+                if (stack.get(i).activity.getClass() == cls) {
+                    at = i;
+                }
+            }
+            if (at >= 0) {
+                while (stack.size() > at + 1) {
+                    close(stack.remove(stack.size() - 1));
+                }
+                if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    Entry e = topEntry();
+                    bringUp(e);
+                    e.controller.pause();
+                    e.controller.newIntent(intent);
+                    e.controller.resume().topActivityResumed(true);
+                    return;
+                }
+                close(stack.remove(at));
+            }
+        }
+        Entry below = topEntry();
+        if (below != null && below.state == RESUMED) {
+            below.controller.pause();
+            below.state = PAUSED;
+        }
+        Entry e = new Entry();
+        e.intent = intent;
+        e.requestCode = requestCode;
+        e.caller = caller;
+        try {
+            e.controller = Robolectric.buildActivity(cls, intent);
+            e.activity = e.controller.get();
+            everStarted.put(e.activity, Boolean.TRUE);
+            e.controller.setup();
+            e.state = RESUMED;
+        } catch (Throwable t) {
+            out("[start] " + cls.getName() + " failed to start:");
+            t.printStackTrace(System.out);
+            if (e.activity == null || e.activity.isFinishing() || !e.activity.getWindow().getDecorView().isAttachedToWindow()) {
+                if (below != null) {
+                    bringUp(below);
+                }
+                if (caller != null && requestCode >= 0) {
+                    deliver(caller, intent, requestCode, Activity.RESULT_CANCELED, null);
+                }
+                return;
+            }
+            e.state = RESUMED;
+        }
+        stack.add(e);
+        if (below != null && below.state != STOPPED) {
+            below.controller.stop();
+            below.state = STOPPED;
+        }
+    }
+
+    void bringUp(Entry e) {
+        if (e.state == STOPPED) {
+            e.controller.restart();
+        }
+        if (e.state != RESUMED) {
+            e.controller.resume().topActivityResumed(true);
+        }
+        e.state = RESUMED;
+    }
+
+    void close(Entry e) {
+        try {
+            if (e.state == RESUMED) {
+                e.controller.pause();
+            }
+            if (e.state != STOPPED) {
+                e.controller.stop();
+            }
+            e.state = STOPPED;
+            if (!e.activity.isDestroyed()) {
+                e.controller.destroy();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+    }
+
+    void deliver(Entry caller, Intent request, int requestCode, int resultCode, Intent data) {
+        ShadowActivity shadow = shadowOf(caller.activity);
+        try {
+            shadow.receiveResult(request, resultCode, data);
+        } catch (RuntimeException notMapped) {
+            shadow.callOnActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Idles the main looper, follows started activities and drops finished ones until nothing changes. */
+    void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = followStarts();
+            changed |= dropFinished();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    boolean followStarts() {
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult next;
+        while ((next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null) {
+            started.add(next);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the same starts, kept in a second list
+        }
+        Collections.reverse(started);
+        Entry caller = topEntry();
+        for (ShadowActivity.IntentForResult s : started) {
+            launch(s.intent, s.requestCode, s.requestCode >= 0 ? caller : null);
+        }
+        return !started.isEmpty();
+    }
+
+    boolean dropFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.activity.isFinishing() && !e.activity.isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            changed = true;
+            if (e.state == RESUMED) {
+                e.controller.pause();
+                e.state = PAUSED;
+            }
+            if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+                ShadowActivity shadow = shadowOf(e.activity);
+                deliver(e.caller, e.intent, e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                bringUp(topEntry());
+            }
+            close(e);
+        }
+        return changed;
+    }
+
+    // ---------------------------------------------------------------- the screen
+
+    /** The windows on screen, bottom first: the top activity's, then its dialogs and popups. */
+    List<Win> windows() {
+        List<Win> wins = new ArrayList<Win>();
+        Entry top = topEntry();
+        Activity topActivity = top == null ? null : top.activity;
+        WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<View>((List<View>) ReflectionHelpers.getField(wmg, "mViews"));
+        List<WindowManager.LayoutParams> params =
+                new ArrayList<WindowManager.LayoutParams>((List<WindowManager.LayoutParams>) ReflectionHelpers.getField(wmg, "mParams"));
+        if (topActivity != null) {
+            Win w = new Win();
+            w.root = topActivity.getWindow().getDecorView();
+            w.kind = "activity";
+            int at = roots.indexOf(w.root);
+            w.params = at >= 0 && at < params.size() ? params.get(at) : null;
+            wins.add(w);
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            if (root.getVisibility() != View.VISIBLE || isActivityDecor(root)) {
+                continue;
+            }
+            Win w = new Win();
+            w.root = root;
+            w.params = i < params.size() ? params.get(i) : null;
+            for (Dialog d : dialogs) {
+                if (d.getWindow() != null && d.getWindow().peekDecorView() == root) {
+                    w.dialog = d;
+                }
+            }
+            Activity owner;
+            if (w.dialog != null) {
+                w.kind = "dialog " + w.dialog.getClass().getName();
+                owner = w.dialog.getOwnerActivity() != null ? w.dialog.getOwnerActivity() : activityOf(w.dialog.getContext());
+            } else {
+                if (root.getClass().getName().endsWith("PopupDecorView")) {
+                    w.popup = (PopupWindow) ReflectionHelpers.getField(root, "this$0");
+                    w.kind = "popup " + w.popup.getClass().getName();
+                } else {
+                    w.kind = "window " + root.getClass().getName();
+                }
+                owner = activityOf(root.getContext());
+            }
+            if (owner == null || owner == topActivity) {
+                wins.add(w);
+            }
+        }
+        return wins;
+    }
+
+    boolean isActivityDecor(View root) {
+        for (Activity a : everStarted.keySet()) {
+            if (a.getWindow() != null && a.getWindow().peekDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    void printScreen() {
+        try {
+            printToasts();
+            Entry top = topEntry();
+            if (top == null) {
+                out("== no activity (start one with: start .ActivityName)");
+                return;
+            }
+            StringBuilder path = new StringBuilder();
+            for (Entry e : stack) {
+                path.append(path.length() == 0 ? "" : " > ").append(e.activity.getClass().getSimpleName());
+            }
+            out("== " + top.activity.getClass().getName() + "   [" + path + "]");
+            for (Win w : windows()) {
+                if (!w.kind.equals("activity")) {
+                    out("-- " + w.kind);
+                }
+                StringBuilder sb = new StringBuilder();
+                printView(w.root, 1, sb);
+                System.out.print(sb);
+            }
+            out("");
+            System.out.flush();
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+    }
+
+    void printToasts() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            Toast t = toasts.get(i);
+            String text = null;
+            if (t.getView() != null) {
+                StringBuilder sb = new StringBuilder();
+                collectText(t.getView(), sb);
+                text = sb.toString().trim();
+            }
+            if (text == null || text.isEmpty()) {
+                Object shadowText = ReflectionHelpers.getField(Shadow.extract(t), "text");
+                text = shadowText != null ? shadowText.toString() : String.valueOf(ReflectionHelpers.getField(t, "mText"));
+            }
+            out("toast: " + quote(text));
+        }
+        toastsSeen = toasts.size();
+    }
+
+    static void collectText(View v, StringBuilder sb) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectText(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    static final List<String> WRAPPERS = java.util.Arrays.asList(
+            "content", "android:content", "action_bar_root", "decor_content_parent", "action_bar_container",
+            "android:action_mode_bar_stub", "action_mode_bar_stub");
+
+    /** Prints the view if it tells something (an id, a text, a tap, a row); unnamed layouts only pass their children on. */
+    void printView(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(v);
+        if ("android:statusBarBackground".equals(id) || "android:navigationBarBackground".equals(id)) {
+            return;
+        }
+        boolean named = id != null && !WRAPPERS.contains(id);
+        ViewParent parent = v.getParent();
+        boolean row = parent instanceof AdapterView || parent instanceof RecyclerView;
+        List<View> children = visibleChildren(v);
+        String details = details(v);
+        boolean print = named || row || v.hasOnClickListeners() || v instanceof AdapterView || v instanceof RecyclerView
+                || (children.isEmpty() && !details.isEmpty()) || v instanceof TextView;
+        if (print) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            if (row) {
+                sb.append('[').append(rowPosition(v)).append("] ");
+            }
+            sb.append(v.getClass().getSimpleName());
+            if (named) {
+                sb.append(" #").append(id);
+            }
+            sb.append(details).append('\n');
+        }
+        for (View c : children) {
+            printView(c, print ? depth + 1 : depth, sb);
+        }
+    }
+
+    static int rowPosition(View v) {
+        ViewParent p = v.getParent();
+        if (p instanceof AdapterView) {
+            return ((AdapterView<?>) p).getPositionForView(v);
+        }
+        return ((RecyclerView) p).getChildAdapterPosition(v);
+    }
+
+    /** The children one could see: visible ones, and of a ViewPager only the page in view. */
+    static List<View> visibleChildren(View v) {
+        List<View> out = new ArrayList<View>();
+        if (!(v instanceof ViewGroup)) {
+            return out;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (g instanceof ViewPager && g.getWidth() > 0
+                    && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) {
+                continue;
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    static String details(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0 || !(v instanceof EditText)) {
+                sb.append(' ').append(quote(t.getText()));
+            }
+            if (v instanceof EditText && t.getHint() != null && t.getText().length() == 0) {
+                sb.append(" hint=").append(quote(t.getHint()));
+            }
+        } else if (v.getContentDescription() != null) {
+            sb.append(" desc=").append(quote(v.getContentDescription()));
+        }
+        if (v instanceof CompoundButton) {
+            sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+        }
+        if (v.hasOnClickListeners()) {
+            sb.append(" (tap)");
+        }
+        if (!v.isEnabled()) {
+            sb.append(" (disabled)");
+        }
+        return sb.toString();
+    }
+
+    static String quote(CharSequence s) {
+        String t = String.valueOf(s).replace("\n", "\\n");
+        if (t.length() > 80) {
+            t = t.substring(0, 77) + "...";
+        }
+        return "\"" + t + "\"";
+    }
+
+    static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0) {
+            return null;
+        }
+        try {
+            String pkg = v.getResources().getResourcePackageName(id);
+            String name = v.getResources().getResourceEntryName(id);
+            return "android".equals(pkg) ? "android:" + name : name;
+        } catch (RuntimeException notAResource) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- finding views
+
+    /** The view named by id entry name, else showing that text (exact, then contained); the topmost window wins. */
+    View find(String what) {
+        String key = what;
+        int index = 1;
+        View v = findIn(key, index);
+        int hash = what.lastIndexOf('#');
+        if (v == null && hash > 0) {
+            try {
+                index = Integer.parseInt(what.substring(hash + 1));
+                key = what.substring(0, hash);
+                v = findIn(key, index);
+            } catch (NumberFormatException notIndexed) {
+                // the text holds a '#'
+            }
+        }
+        return v;
+    }
+
+    View findIn(String key, int index) {
+        List<Win> wins = windows();
+        for (int mode = 0; mode < 3; mode++) {
+            for (int w = wins.size() - 1; w >= 0; w--) {
+                List<View> hits = new ArrayList<View>();
+                collect(wins.get(w).root, key, mode, hits);
+                if (hits.size() >= index) {
+                    return hits.get(index - 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    static void collect(View v, String key, int mode, List<View> hits) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (matches(v, key, mode)) {
+            hits.add(v);
+        }
+        for (View c : visibleChildren(v)) {
+            collect(c, key, mode, hits);
+        }
+    }
+
+    static boolean matches(View v, String key, int mode) {
+        if (mode == 0) {
+            String id = idName(v);
+            return id != null && (id.equals(key) || id.equals("android:" + key));
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (text == null || text.length() == 0) {
+            text = v instanceof EditText ? ((EditText) v).getHint() : null;
+        }
+        if (text == null) {
+            return false;
+        }
+        String s = text.toString().trim();
+        return mode == 1 ? s.equals(key) : s.contains(key);
+    }
+
+    static void out(String s) {
+        System.out.println(s);
+        System.out.flush();
+    }
+}
