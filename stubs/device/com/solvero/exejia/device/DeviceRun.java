@@ -114,7 +114,7 @@ public class DeviceRun {
             startLauncher();
             settle();
         } catch (Throwable t) {
-            t.printStackTrace(System.out);
+            trace(t);
         }
         printScreen();
         out("[start] " + HELP);
@@ -132,12 +132,12 @@ public class DeviceRun {
             try {
                 command(line);
             } catch (Throwable t) {
-                t.printStackTrace(System.out);
+                trace(t);
             }
             try {
                 settle();
             } catch (Throwable t) {
-                t.printStackTrace(System.out);
+                trace(t);
             }
             printScreen();
         }
@@ -270,6 +270,7 @@ public class DeviceRun {
                     y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - win.root.getHeight() : (h - win.root.getHeight()) / 2;
                 }
             }
+            win.root.jumpDrawablesToCurrentState();
             canvas.save();
             canvas.translate(x, y);
             win.root.draw(canvas);
@@ -460,7 +461,7 @@ public class DeviceRun {
             e.state = RESUMED;
         } catch (Throwable t) {
             out("[start] " + cls.getName() + " failed to start:");
-            t.printStackTrace(System.out);
+            trace(t);
             if (e.activity == null || e.activity.isFinishing() || !e.activity.getWindow().getDecorView().isAttachedToWindow()) {
                 if (below != null) {
                     bringUp(below);
@@ -502,7 +503,7 @@ public class DeviceRun {
                 e.controller.destroy();
             }
         } catch (Throwable t) {
-            t.printStackTrace(System.out);
+            trace(t);
         }
     }
 
@@ -667,7 +668,7 @@ public class DeviceRun {
             out("");
             System.out.flush();
         } catch (Throwable t) {
-            t.printStackTrace(System.out);
+            trace(t);
         }
     }
 
@@ -773,7 +774,7 @@ public class DeviceRun {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (t.getText().length() > 0 || !(v instanceof EditText)) {
+            if (t.getText().length() > 0 || !(v instanceof android.widget.Button || v instanceof EditText)) {
                 sb.append(' ').append(quote(t.getText()));
             }
             if (v instanceof EditText && t.getHint() != null && t.getText().length() == 0) {
@@ -876,6 +877,21 @@ public class DeviceRun {
         }
         String s = text.toString().trim();
         return mode == 1 ? s.equals(key) : s.contains(key);
+    }
+
+    /** The app's stack trace, cut where it enters this runner (the frames below are JUnit's and Robolectric's). */
+    static void trace(Throwable t) {
+        String prefix = "";
+        for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+            out(prefix + c);
+            for (StackTraceElement f : c.getStackTrace()) {
+                if (f.getClassName().startsWith(DeviceRun.class.getPackage().getName() + ".")) {
+                    break;
+                }
+                out("\tat " + f);
+            }
+            prefix = "Caused by: ";
+        }
     }
 
     static void out(String s) {
