@@ -63,7 +63,14 @@ public class DeviceStart {
         Result result = new JUnitCore().run(Request.method(cls, "run"));
         for (Failure f : result.getFailures()) {
             System.out.println("[start] " + f.getTestHeader() + ": " + f.getMessage());
-            System.out.println(f.getTrace());
+            StringBuilder trace = new StringBuilder();
+            for (String line : f.getTrace().split("\n")) {
+                if (line.contains("org.robolectric.internal.SandboxTestRunner")) {
+                    break;
+                }
+                trace.append(line).append('\n');
+            }
+            System.out.print(trace);
         }
         return result;
     }
