@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -403,8 +404,8 @@ public class DeviceRun {
             }
         }
         if (cn == null || !loadable(cn.getClassName())) {
-            out("[start] " + (cn == null ? "nothing here handles " : "not in the build: ") + intent
-                    + (cn == null ? "" : " (" + cn.getClassName() + ")"));
+            out("[start] " + (cn == null ? "nothing here handles " : app.getPackageName().equals(cn.getPackageName())
+                    ? "not in the build: " : "not installed here: ") + intent);
             if (caller != null && requestCode >= 0) {
                 deliver(caller, intent, requestCode, Activity.RESULT_CANCELED, null);
             }
@@ -418,11 +419,19 @@ public class DeviceRun {
             return;
         }
         int flags = intent.getFlags();
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (Exception undeclared) {
+            // not in the manifest: a standard activity
+        }
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean reuse = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             while (!stack.isEmpty()) {
-                close(stack.remove(stack.size() - 1));
+                closeWithResult(stack.remove(stack.size() - 1));
             }
-        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || reuse) {
             int at = -1;
             for (int i = stack.size() - 1; i >= 0 && at < 0; i--) {
                 if (stack.get(i).activity.getClass() == cls) {
@@ -431,18 +440,18 @@ public class DeviceRun {
             }
             if (at >= 0) {
                 while (stack.size() > at + 1) {
-                    close(stack.remove(stack.size() - 1));
+                    closeWithResult(stack.remove(stack.size() - 1));
                 }
-                if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                    Entry e = topEntry();
-                    bringUp(e);
-                    e.controller.pause();
-                    e.controller.newIntent(intent);
-                    e.controller.resume().topActivityResumed(true);
+                if (singleTop || reuse) {
+                    newIntent(topEntry(), intent);
                     return;
                 }
-                close(stack.remove(at));
+                closeWithResult(stack.remove(at));
             }
+        }
+        if (singleTop && topEntry() != null && topEntry().activity.getClass() == cls) {
+            newIntent(topEntry(), intent);
+            return;
         }
         Entry below = topEntry();
         if (below != null && below.state == RESUMED) {
@@ -480,6 +489,16 @@ public class DeviceRun {
         }
     }
 
+    /** An activity reused by its launch mode or flags gets the intent in onNewIntent, between pause and resume. */
+    void newIntent(Entry e, Intent intent) {
+        if (e.state == RESUMED) {
+            e.controller.pause();
+            e.state = PAUSED;
+        }
+        e.controller.newIntent(intent);
+        bringUp(e);
+    }
+
     void bringUp(Entry e) {
         if (e.state == STOPPED) {
             e.controller.restart();
@@ -504,6 +523,19 @@ public class DeviceRun {
             }
         } catch (Throwable t) {
             trace(t);
+        }
+    }
+
+    /** Closes an activity that something cleared away; its caller still gets its result (cancelled unless set). */
+    void closeWithResult(Entry e) {
+        handResult(e);
+        close(e);
+    }
+
+    void handResult(Entry e) {
+        if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+            ShadowActivity shadow = shadowOf(e.activity);
+            deliver(e.caller, e.intent, e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
@@ -560,10 +592,7 @@ public class DeviceRun {
                 e.controller.pause();
                 e.state = PAUSED;
             }
-            if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
-                ShadowActivity shadow = shadowOf(e.activity);
-                deliver(e.caller, e.intent, e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
-            }
+            handResult(e);
             if (wasTop && !stack.isEmpty()) {
                 bringUp(topEntry());
             }
