@@ -1,0 +1,37 @@
+package com.solvero.exejia.fragment;
+
+import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+
+import com.solvero.exejia.util.Util;
+
+/** Base of the app's fragments: the loading dialog. */
+public class BaseFragment extends Fragment {
+    private ProgressDialog dialog;
+
+    public void showDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (dialog == null) {
+            dialog = Util.getDialog(getActivity(), message);
+        } else {
+            dialog.setMessage(message);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void closeDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        closeDialog();
+        super.onDestroyView();
+    }
+}
