@@ -1,0 +1,146 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): accounts. Sign-in by password or
+ * by SMS code (which also registers a new phone), password setting and change, sign-out, the
+ * profile, the captcha image and the two upload paths that need a session.
+ */
+package com.solvero.exejia.standin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Account implements Domain {
+
+    /** Student fields never sent back. */
+    static final String[] SECRET = {"password", "payPwd", "device_token"};
+
+    @Override
+    public void install(StandInServer s) {
+        Table students = s.state.students();
+        students.add(student(s, "13800000001", "123456", "张小明", 1).with("school_id", 1, "school_name", "顺达驾校",
+                "school_image", s.image("school_1"), "class_id", 1, "order_sn", "201905061030150001", "order_state", 3,
+                "study_state", 2, "available_predeposit", 268.5f, "birthday", "1998-03-12", "occupation", "学生", "marriage", 2,
+                "loves", "音乐,旅游", "identity_type", 1, "identity_value", "370102199803120011"));
+        students.add(student(s, "13800000002", "", "李娜", 2));
+        students.add(student(s, "13800000003", "abc123", "王磊", 1).with("available_predeposit", 50f));
+
+        s.on("sms/getLoginSlideToken", c -> {
+            String phone = c.s("student_phone").trim();
+            if (!phone.matches("1\\d{10}")) return Row.fail(1, "手机号不正确");
+            String token = c.st.hex(12);
+            c.st.table("slideTokens", "student_phone").rows.removeIf(r -> r.s("student_phone").equals(phone));
+            c.st.table("slideTokens", "student_phone").rows.add(Row.of("student_phone", phone, "token", token));
+            return Row.fail(0, "成功").with("token", token);
+        });
+        s.on("student_login/validateLoginSlideToken", c -> {
+            Table tokens = c.st.table("slideTokens", "student_phone");
+            Row t = tokens.find("student_phone", c.s("student_phone").trim());
+            if (t == null || !t.s("token").equals(c.s("token"))) return Row.fail(1, "验证失败，请重新滑动验证");
+            tokens.remove(t);
+            c.st.sendSms(c.s("student_phone").trim());
+            return Row.fail(0, "验证码已发送");
+        });
+        s.on("student_login/newLoginSubmit", c -> {
+            String phone = c.s("student_phone").trim();
+            if (!c.st.checkSms(phone, c.s("smsCode"))) return Row.fail(1, "验证码错误或已过期");
+            Row st = c.st.studentByPhone(phone);
+            if (st == null) st = c.st.students().add(student(c.server, phone, "", "学员" + phone.substring(7), 0));
+            return login(c, st);
+        });
+        s.on("schoolSpecial/school_login/login", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            if (st == null) return Row.fail(1, "该手机号尚未注册，请使用验证码登录");
+            if (st.s("password").isEmpty()) return Row.fail(3, "您还未设置密码，请先设置密码");
+            if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "账号或密码错误");
+            return login(c, st);
+        });
+        s.on("schoolSpecial/school_login/setting_password", c -> {
+            Row st = setPassword(c);
+            return st == null ? Row.fail(1, "验证码错误或已过期") : login(c, st);
+        });
+        s.on("schoolSpecial/school_login/change_password", c ->
+                setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.fail(0, "密码修改成功"));
+        s.on("schoolSpecial/school_login/modifyPassWord", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            if (st == null) return Row.fail(1, "账号不存在");
+            if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "原密码错误");
+            if (c.s("new_password").isEmpty()) return Row.fail(1, "新密码不能为空");
+            st.put("password", c.s("new_password"));
+            return Row.fail(0, "密码修改成功");
+        });
+        s.on("student_login/logoutS", c -> {
+            c.st.sessions.remove(c.header("authxcid"));
+            return Row.fail(0, "已退出登录");
+        });
+        s.on("sms/validate", c -> {
+            String text = c.st.digits(4);
+            c.st.captchas.put(c.s("key").trim(), text);
+            State.log("captcha for " + c.s("key") + ": " + text);
+            return new StandInServer.Binary("image/png", Images.captcha(text));
+        });
+
+        s.on("schoolSpecial/studentCenter/getMyDetail", c -> {
+            Row st = c.student();
+            if (st == null) return Row.fail(1, "学员不存在");
+            return Row.ok(st.pick("student_name", "student_phone", "student_sex", "birthday", "occupation", "marriage", "loves")
+                            .with("image", st.get("student_image_new"), "service_phone", "400-600-1234"))
+                    .with("study_car_libao", st.i("school_id") > 0 ? c.server.url("xconline/upload/html5/html/libao.html") : "",
+                            "one_money_order", c.server.url("xconline/upload/html5/html/tiyanke.html"));
+        });
+        s.on("schoolSpecial/studentCenter/updateMyDetail", c -> {
+            Row st = c.student();
+            if (st == null) return Row.fail(1, "学员不存在");
+            for (String k : new String[]{"student_name", "occupation", "birthday", "loves"}) {
+                if (c.has(k)) st.put(k, c.s(k));
+            }
+            for (String k : new String[]{"student_sex", "marriage"}) {
+                if (c.has(k)) st.put(k, c.i(k));
+            }
+            return Row.fail(0, "保存成功");
+        });
+        s.on("schoolSpecial/studentCenter/changeStudentImage", c -> {
+            Row st = c.session();
+            if (st == null) return Row.fail(-10000, "登录已失效，请重新登录");
+            if (c.files("file").isEmpty()) return Row.fail(1, "请选择图片");
+            String url = c.server.uploadPrefix() + c.server.store("head", c.files("file").get(0));
+            st.put("student_image_new", url);
+            return Row.ok(url);
+        });
+        s.on("school/uploadFiles", c -> {
+            if (c.session() == null) return Row.fail(-10000, "登录已失效，请重新登录");
+            List<Object> images = new ArrayList<>(), full = new ArrayList<>();
+            for (Call.Part p : c.files("files")) {
+                String shortPath = c.server.store("comment", p);
+                images.add(shortPath);
+                full.add(c.server.uploadPrefix() + shortPath);
+            }
+            return Row.fail(0, "上传成功").with("images", images, "fullImages", full);
+        });
+    }
+
+    /** A new student row: the fields LoginModel.DataBean reads, and the profile. */
+    static Row student(StandInServer s, String phone, String password, String name, int sex) {
+        return Row.of("student_phone", phone, "password", password, "student_name", name, "true_name", name,
+                "student_sex", sex, "student_image_new", s.image("head_" + phone), "student_salt", "",
+                "school_id", 0, "school_name", "", "school_image", "", "class_id", 0, "order_sn", "", "order_state", 0,
+                "study_state", 0, "identity_type", 0, "identity_value", "", "ip", "127.0.0.1", "last_login", 0L,
+                "login_times", 0, "update_time", 0, "areaid_1", 370000, "areaid_2", 370100, "areaid_3", 370102,
+                "area2_name", "济南市", "available_predeposit", 0f, "freeze_predeposit", 0f, "birthday", "",
+                "occupation", "", "marriage", 0, "loves", "", "payPwd", "");
+    }
+
+    /** Checks the SMS code and sets the new password; the student, or null when the code is wrong. */
+    private static Row setPassword(Call c) {
+        String phone = c.s("student_phone").trim();
+        Row st = c.st.studentByPhone(phone);
+        if (st == null || c.s("new_password").isEmpty() || !c.st.checkSms(phone, c.s("smsCode"))) return null;
+        st.put("password", c.s("new_password"));
+        return st;
+    }
+
+    /** Starts a session and answers with the student as LoginModel holds it. */
+    static Row login(Call c, Row st) {
+        c.st.login(st);
+        st.put("device_token", c.s("device_token"));
+        return Row.reply(0, "登录成功", st.without(SECRET).with("uploadPrefix", c.server.uploadPrefix()));
+    }
+}
