@@ -85,6 +85,10 @@ public class Schools implements Domain {
             return Row.ok(Table.page(out, c.i("page"), c.i("rows")))
                     .with("data3", Row.list(c.st.table("modules", "module_id").where(m -> m.i("school_id") == 0)));
         });
+        s.on("schoolSpecial/index/getShareQRCode", c -> {
+            String landing = c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + c.i("school_id") + "&class_id=" + c.i("class_id"));
+            return new StandInServer.Binary("image/png", Images.qr(landing, 360));
+        });
         s.on("schoolSpecial/index/getInfo", c -> {
             Row me = c.student();
             int id = c.i("school_id") > 0 ? c.i("school_id") : me == null ? 0 : me.i("school_id");

@@ -42,6 +42,7 @@ public class StandInServer {
         DOMAINS.add(Ads::new);
         DOMAINS.add(Messages::new);
         DOMAINS.add(Schools::new);
+        DOMAINS.add(Seed::new);
     }
 
     /** A reply sent as is: an image, a page. */
