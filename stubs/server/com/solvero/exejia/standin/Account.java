@@ -46,6 +46,8 @@ public class Account implements Domain {
             if (st == null) st = c.st.students().add(student(c.server, phone, "", "学员" + phone.substring(7), 0));
             return login(c, st);
         });
+        // one-tap sign-in needs the carrier's verdict on its token, which cannot be had here
+        s.on("student_login/flashMobileLogin", c -> Row.fail(1, "本机号码认证不可用，请使用验证码登录"));
         s.on("schoolSpecial/school_login/login", c -> {
             Row st = c.st.studentByPhone(c.s("student_phone").trim());
             if (st == null) return Row.fail(1, "该手机号尚未注册，请使用验证码登录");

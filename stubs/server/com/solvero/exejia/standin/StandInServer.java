@@ -69,7 +69,8 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.pool = Executors.newCachedThreadPool();
+        // one request at a time: each handler sees and changes the state alone
+        s.pool = Executors.newSingleThreadExecutor();
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
         for (Supplier<Domain> d : DOMAINS) d.get().install(s);
