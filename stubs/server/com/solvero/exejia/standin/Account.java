@@ -29,7 +29,7 @@ public class Account implements Domain {
             String token = c.st.hex(12);
             c.st.table("slideTokens", "student_phone").rows.removeIf(r -> r.s("student_phone").equals(phone));
             c.st.table("slideTokens", "student_phone").rows.add(Row.of("student_phone", phone, "token", token));
-            return Row.fail(0, "成功").with("token", token);
+            return Row.done("成功").with("token", token);
         });
         s.on("student_login/validateLoginSlideToken", c -> {
             Table tokens = c.st.table("slideTokens", "student_phone");
@@ -37,7 +37,7 @@ public class Account implements Domain {
             if (t == null || !t.s("token").equals(c.s("token"))) return Row.fail(1, "验证失败，请重新滑动验证");
             tokens.remove(t);
             c.st.sendSms(c.s("student_phone").trim());
-            return Row.fail(0, "验证码已发送");
+            return Row.done("验证码已发送");
         });
         s.on("student_login/newLoginSubmit", c -> {
             String phone = c.s("student_phone").trim();
@@ -60,18 +60,18 @@ public class Account implements Domain {
             return st == null ? Row.fail(1, "验证码错误或已过期") : login(c, st);
         });
         s.on("schoolSpecial/school_login/change_password", c ->
-                setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.fail(0, "密码修改成功"));
+                setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.done("密码修改成功"));
         s.on("schoolSpecial/school_login/modifyPassWord", c -> {
             Row st = c.st.studentByPhone(c.s("student_phone").trim());
             if (st == null) return Row.fail(1, "账号不存在");
             if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "原密码错误");
             if (c.s("new_password").isEmpty()) return Row.fail(1, "新密码不能为空");
             st.put("password", c.s("new_password"));
-            return Row.fail(0, "密码修改成功");
+            return Row.done("密码修改成功");
         });
         s.on("student_login/logoutS", c -> {
             c.st.sessions.remove(c.header("authxcid"));
-            return Row.fail(0, "已退出登录");
+            return Row.done("已退出登录");
         });
         s.on("sms/validate", c -> {
             String text = c.st.digits(4);
@@ -97,7 +97,7 @@ public class Account implements Domain {
             for (String k : new String[]{"student_sex", "marriage"}) {
                 if (c.has(k)) st.put(k, c.i(k));
             }
-            return Row.fail(0, "保存成功");
+            return Row.done("保存成功");
         });
         s.on("schoolSpecial/studentCenter/changeStudentImage", c -> {
             Row st = c.session();
@@ -115,7 +115,7 @@ public class Account implements Domain {
                 images.add(shortPath);
                 full.add(c.server.uploadPrefix() + shortPath);
             }
-            return Row.fail(0, "上传成功").with("images", images, "fullImages", full);
+            return Row.done("上传成功").with("images", images, "fullImages", full);
         });
     }
 

@@ -43,11 +43,11 @@ public class Ads implements Domain {
         });
         s.on("schoolSpecial/advertisement/addAdModuleClick", c -> {
             c.st.count("adModuleClick:" + c.i("type") + ":" + c.i("am_id"));
-            return Row.fail(0, "成功");
+            return Row.done("成功");
         });
         s.on("schoolSpecial/task/vistAdvert", c -> {
             c.st.count("adVisit:" + c.s("bussiness_id"));
-            return Row.fail(0, "成功");
+            return Row.done("成功");
         });
         s.on("upgrade/getVersion", c -> {
             Row latest = c.st.table("versions").rows.get(c.st.table("versions").rows.size() - 1);

@@ -28,6 +28,11 @@ public class Row extends LinkedHashMap<String, Object> {
         return reply(0, "成功", data);
     }
 
+    /** Success with a message and no data. */
+    public static Row done(String msg) {
+        return reply(0, msg, null);
+    }
+
     public static Row fail(int status, String msg) {
         return reply(status, msg, null);
     }
