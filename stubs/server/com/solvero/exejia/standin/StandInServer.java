@@ -184,7 +184,7 @@ public class StandInServer {
             send(ex, 200, ((Binary) out).type, ((Binary) out).bytes);
         } else {
             String json = GSON.toJson(out);
-            State.log(path + " " + c.params.keySet() + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
+            State.log(path + " -> " + (out instanceof Row ? "status " + ((Row) out).get("status") : "200"));
             send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
     }
