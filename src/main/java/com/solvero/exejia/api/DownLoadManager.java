@@ -19,13 +19,10 @@ public class DownLoadManager {
 
     /**
      * Downloads path into the external storage root under fileName, setting the dialog's maximum
-     * to the size in KB and its progress to the KB received. Throws when the storage is not
-     * mounted, the server does not answer 200, or the transfer fails; a partial file is deleted.
+     * to the size in KB and its progress to the KB received. Throws when the server does not
+     * answer 200 or the transfer fails; a partial file is deleted.
      */
     public static File getFileFromServer(String path, ProgressDialog pd, String fileName) throws Exception {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            throw new IOException("external storage not mounted");
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(15000);
