@@ -1,0 +1,57 @@
+package com.solvero.exejia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that leaves mostly-horizontal drags to its children (grids, video seek bars).
+ * setScroll() tells whether it already shows its top.
+ */
+public class ScrollViewExtend extends ScrollView {
+
+    private float xDistance, yDistance, xLast, yLast;
+
+    public ScrollViewExtend(Context context) {
+        super(context);
+    }
+
+    public ScrollViewExtend(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewExtend(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** True when the view is scrolled to its top. */
+    public boolean setScroll() {
+        return getScrollY() == 0;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                xDistance = yDistance = 0f;
+                xLast = ev.getX();
+                yLast = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                final float curX = ev.getX();
+                final float curY = ev.getY();
+                xDistance += Math.abs(curX - xLast);
+                yDistance += Math.abs(curY - yLast);
+                xLast = curX;
+                yLast = curY;
+                if (xDistance > yDistance) {
+                    return false;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
