@@ -1,0 +1,6 @@
+package com.solvero.exejia.widget;
+
+/** Whether ScheduleLayout shows the whole month (OPEN) or only the selected week (CLOSE). */
+public enum ScheduleState {
+    OPEN, CLOSE
+}
