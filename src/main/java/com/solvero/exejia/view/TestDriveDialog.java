@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvero.exejia.R;
 
@@ -25,7 +26,8 @@ public class TestDriveDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_test_drive);
-        findViewById(R.id.test_drive_ok).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.widgets_test_drive_done);
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.ok();
