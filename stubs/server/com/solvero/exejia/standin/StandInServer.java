@@ -43,6 +43,23 @@ public class StandInServer {
         DOMAINS.add(Messages::new);
         DOMAINS.add(Schools::new);
         DOMAINS.add(Seed::new);
+
+        // start (issue 4)
+
+        // account (issue 5)
+
+        // schools and school zone (issues 6, 7)
+
+        // lessons (issue 8)
+
+        // theory, exams and discover (issues 9, 10)
+
+        // me and wallet (issues 11, 12)
+
+        // insurance, points and sharing (issues 13, 14)
+
+        // the rest (issue 15)
+
     }
 
     /** A reply sent as is: an image, a page. */
