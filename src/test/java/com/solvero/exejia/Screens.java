@@ -1,0 +1,101 @@
+package com.solvero.exejia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.solvero.exejia.api.Retrofit;
+import com.solvero.exejia.application.MyApplication;
+import com.solvero.exejia.model.LoginModel;
+import com.solvero.exejia.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import retrofit.Callback;
+import retrofit.Response;
+
+/** What the screen tests share: the backend stand-in, waiting for its answers, following started screens. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Starts the backend stand-in on a free port and points the app's client at it. */
+    public static StandInServer server() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("exejia.api.url", server.baseUrl());
+        return server;
+    }
+
+    public static void stop(StandInServer server) {
+        System.clearProperty("exejia.api.url");
+        MyApplication.student = null;
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle(10);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Lets ms of real time pass, running what the main looper has due. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Moves the clock past the app's double-tap guard (Util.isFastClick) and runs what is due. */
+    public static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the given one started last, created as the system would (null when none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs a seeded student in through the app's client and keeps it as the app does after a login. */
+    public static LoginModel.DataBean signIn(String phone, String password) {
+        final AtomicReference<LoginModel> answer = new AtomicReference<>();
+        Retrofit.getApiService().school_login(phone, password, "").enqueue(new Callback<LoginModel>() {
+            @Override
+            public void onResponse(Response<LoginModel> response, retrofit.Retrofit retrofit) {
+                answer.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        MyApplication.student = answer.get().getData();
+        MyApplication.student.setLoding_type(2);
+        return MyApplication.student;
+    }
+}
