@@ -37,7 +37,7 @@ import com.solvero.exejia.activity.MyPurseActivity;
 import com.solvero.exejia.activity.MyRecommendPersonActivity;
 import com.solvero.exejia.activity.MySchoolApplyActivity;
 import com.solvero.exejia.activity.MyShareActivity;
-import com.solvero.exejia.activity.SettingUpActivity;
+import com.solvero.exejia.activity.SettingActivity;
 import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.activity.YiwaiActivity;
 import com.solvero.exejia.application.MyApplication;
@@ -341,7 +341,7 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
 
             case R.id.message_center_rel:
             case R.id.message_center_btn:// 设置
-                intent = new Intent(this.mcontext, SettingUpActivity.class);
+                intent = new Intent(this.mcontext, SettingActivity.class);
                 startActivity(intent);
                 ((Activity) mcontext).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                 break;
