@@ -47,6 +47,15 @@ public class SchoolZoneModel implements Serializable {
         private Quanxian quanxian;
         private ShareBean activeShare;
         private String appTitleImg;
+        private DrivingdetailsModel.DataBean schoolNew;
+
+        public DrivingdetailsModel.DataBean getSchoolNew() {
+            return schoolNew;
+        }
+
+        public void setSchoolNew(DrivingdetailsModel.DataBean schoolNew) {
+            this.schoolNew = schoolNew;
+        }
 
         public Jxjj getJxjj() {
             return jxjj;
@@ -463,6 +472,24 @@ public class SchoolZoneModel implements Serializable {
             private Integer teach_good_comment;
             private Integer teach_mid_comment;
             private Integer teach_bad_comment;
+            private List<DrivingdetailsModel.DataBean.CommentBean> schoolComments;
+            private List<DrivingdetailsModel.DataBean.CommentBean> teachComments;
+
+            public List<DrivingdetailsModel.DataBean.CommentBean> getSchoolComments() {
+                return schoolComments;
+            }
+
+            public void setSchoolComments(List<DrivingdetailsModel.DataBean.CommentBean> schoolComments) {
+                this.schoolComments = schoolComments;
+            }
+
+            public List<DrivingdetailsModel.DataBean.CommentBean> getTeachComments() {
+                return teachComments;
+            }
+
+            public void setTeachComments(List<DrivingdetailsModel.DataBean.CommentBean> teachComments) {
+                this.teachComments = teachComments;
+            }
 
             public Integer getSchool_total_comment() {
                 return school_total_comment;
