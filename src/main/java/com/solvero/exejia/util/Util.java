@@ -21,7 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvero.exejia.R;
+import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.application.MyApplication;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -31,6 +33,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import retrofit.Callback;
+import retrofit.Response;
 
 /** Helpers shared by the screens: login state, network, clicks, sizes, dialogs and formats. */
 public class Util {
@@ -254,5 +259,24 @@ public class Util {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
+    }
+
+    /** Reports that the signed-in student opened the ad with this id; a guest's visit is not reported. */
+    public static void getVisitAds(int id) {
+        if (MyApplication.student == null) {
+            return;
+        }
+        Retrofit.getApiService().visitADs(MyApplication.student.getStudent_id(), String.valueOf(id))
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Response<ResponseBody> response, retrofit.Retrofit retrofit) {
+                        LogUtils.d("visitADs", response.code());
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        LogUtils.e("visitADs", t.getMessage());
+                    }
+                });
     }
 }
