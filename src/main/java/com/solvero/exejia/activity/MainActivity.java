@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                 int mBannerType = 14;
                 if (vip_login == 1)
                     mBannerType = 25;   // 会员登录时的 banner 类型
-                String city_id = MyApplication.student.getAreaid_2();
+                int city_id = MyApplication.student.getAreaid_2();
                 com.solvero.exejia.api.Retrofit.getApiService()
                         .getBannerList(mBannerType, MyApplication.student.getStudent_id(), city_id, 0, 1)
                         .enqueue(new retrofit.Callback<BannerModel>() {

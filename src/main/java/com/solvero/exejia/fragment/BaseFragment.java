@@ -3,6 +3,7 @@ package com.solvero.exejia.fragment;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 
+import com.solvero.exejia.urlscheme.SchemeListener;
 import com.solvero.exejia.util.Util;
 
 /** Base of the app's fragments: the loading dialog. */
@@ -26,6 +27,13 @@ public class BaseFragment extends Fragment {
     public void closeDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+
+    /** Switches the main screen (the SchemeListener holding this fragment) to the tab given. */
+    public void jump(int type, int page) {
+        if (getActivity() instanceof SchemeListener) {
+            ((SchemeListener) getActivity()).toFragment(type);
         }
     }
 

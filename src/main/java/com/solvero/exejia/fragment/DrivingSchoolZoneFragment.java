@@ -936,7 +936,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                                 IWXAPI api = WXAPIFactory.createWXAPI(mcontext, "YOUR_WX_OPEN_APP_ID");
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                 api.sendReq(req);
                             } else if (url.startsWith("http://") || url.startsWith("https://")) {
                                 jumpHelper.jumpUrl(moduleItem.getUrl(), moduleItem.getModule_name(), moduleItem.getIs_login() == 1 ? true : false, null);

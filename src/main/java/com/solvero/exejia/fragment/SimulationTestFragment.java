@@ -537,7 +537,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                               IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");//第二个参数是appid
                                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                              req.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序原始id
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
                                api.sendReq(req);
                                 dialog13.dismiss();
                             });

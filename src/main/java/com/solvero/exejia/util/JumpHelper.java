@@ -71,7 +71,7 @@ public class JumpHelper implements SchemeListener {
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, appid);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开
                 // 开发版，体验版和正式版
                 api.sendReq(req);
                 return;
