@@ -1,6 +1,7 @@
 package com.solvero.exejia.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -131,7 +132,7 @@ public class LoadActivity extends BaseActivity {
                 // opens and this one finishes.
                 editor.commit();
 
-                jumpFirstPage(null);
+                jumpFirstPage(new Intent().putExtras(getIntent()));
                 finish();
             }
         });

@@ -156,6 +156,8 @@ public class JumpHelper implements SchemeListener {
                             }
                             i.putExtra("isNeedLogin", islogin);// 是否需要登录
                             jump(i);//跳转
+                        } else if (SchemeHelper.isUrlScheme(url)) {//本应用的url scheme
+                            schemeHelper.analyze(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {//url的scheme跳转
                             try {
                                 Intent intent = new Intent();
@@ -452,7 +454,9 @@ public class JumpHelper implements SchemeListener {
 
     @Override
     public void navigation(int menuId) {
-
+        if (mContext instanceof SchemeListener) {
+            ((SchemeListener) mContext).navigation(menuId);
+        }
     }
 
     @Override
@@ -462,6 +466,6 @@ public class JumpHelper implements SchemeListener {
 
     @Override
     public Fragment toFragment(int menuId) {
-        return null;
+        return mContext instanceof SchemeListener ? ((SchemeListener) mContext).toFragment(menuId) : null;
     }
 }

@@ -106,11 +106,12 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
         // Start near the middle of the virtual range so the user can swipe either way, rounded
         // down to a multiple of the image count so image 0 shows first. With 3 images:
         // 2147483647/2 = 1073741823, /3*3 = 1073741823, which is 0 modulo 3.
+        // The dots exist before the first selection, which may report itself at once.
+        initOvalLayout();
         if(listImgs.size()!=0){
             setSelection(getCount() /2/listImgs.size() * listImgs.size());
         }
         setFocusableInTouchMode(true);
-        initOvalLayout();
         startTimer();
     }
 
@@ -130,11 +131,12 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
         setAnimationDuration(700);
         setUnselectedAlpha(1);
         setSpacing(0);
+        // The dots exist before the first selection, which may report itself at once.
+        initOvalLayout();
         if(listImgs.size()!=0){
             setSelection(getCount() /2/listImgs.size() * listImgs.size());
         }
         setFocusableInTouchMode(true);
-        initOvalLayout();
         startTimer();
     }
 
