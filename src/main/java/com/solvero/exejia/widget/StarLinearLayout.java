@@ -44,7 +44,7 @@ public class StarLinearLayout extends LinearLayout {
     public void setSatr(int num) {
         lit = Math.max(0, Math.min(MAX, num));
         for (int i = 0; i < MAX; i++) {
-            stars[i].setImageResource(i < lit ? R.drawable.widget_star_on : R.drawable.widget_star_off);
+            stars[i].setImageResource(i < lit ? R.drawable.widgets_star_on : R.drawable.widgets_star_off);
         }
     }
 
