@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceRun {
-    static final String HELP = "commands: screen | tap ID|TEXT[#N] | type ID TEXT | back | wait MS | shot FILE.png"
+    static final String HELP = "commands: screen | tap ID|TEXT[#N] | swipe ID [back] | type ID TEXT | back | wait MS | shot FILE.png"
             + " | start .Activity [key=value ...] | quit";
     static final String ACTIVITY_PACKAGE = ".activity";
     static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
@@ -155,6 +155,8 @@ public class DeviceRun {
             return;
         } else if (cmd.equals("tap")) {
             tap(arg);
+        } else if (cmd.equals("swipe")) {
+            swipe(arg);
         } else if (cmd.equals("type")) {
             String[] a = arg.split("\\s+", 2);
             type(a[0], a.length > 1 ? a[1] : "");
@@ -192,6 +194,18 @@ public class DeviceRun {
             t = p instanceof View ? (View) p : null;
         }
         out("[tap] \"" + what + "\" is not clickable, nor is any view around it");
+    }
+
+    /** swipe ID [back]: the pager with that id turns to its next page (with back, its previous one). */
+    void swipe(String arg) {
+        String[] a = arg.split("\\s+");
+        View v = find(a[0]);
+        if (!(v instanceof ViewPager)) {
+            out("[swipe] no visible pager \"" + a[0] + "\"");
+            return;
+        }
+        ViewPager pager = (ViewPager) v;
+        pager.setCurrentItem(pager.getCurrentItem() + (a.length > 1 && a[1].equals("back") ? -1 : 1), false);
     }
 
     void type(String what, String text) {

@@ -52,7 +52,8 @@ public class Ads implements Domain {
         s.on("upgrade/getVersion", c -> {
             Row latest = c.st.table("versions").rows.get(c.st.table("versions").rows.size() - 1);
             if (compare(c.s("version_name"), latest.s("version_name")) >= 0) {
-                return Row.ok(Row.of("update_type", 0, "update_content", "已是最新版本"));
+                // Callers read status 0 as "a newer version exists"; another status as up to date.
+                return Row.fail(1, "已是最新版本");
             }
             return Row.ok(latest.without("version_name", "id"));
         });

@@ -45,6 +45,7 @@ public class StandInServer {
         DOMAINS.add(Seed::new);
 
         // start (issue 4)
+        DOMAINS.add(Start::new);
 
         // account (issue 5)
 

@@ -644,8 +644,9 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
 
     @Override
     public void navigation(int i) {
+        current = i - 1;
         restartBotton();
-        initFragment(i-1,0);
+        initFragment(current,0);
     }
 
     @Override
