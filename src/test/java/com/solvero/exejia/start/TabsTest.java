@@ -1,0 +1,138 @@
+package com.solvero.exejia.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.MainActivity;
+import com.solvero.exejia.activity.SwitchcityActivity;
+import com.solvero.exejia.activity.WebViewActivity;
+import com.solvero.exejia.fragment.AppointmentFragment;
+import com.solvero.exejia.fragment.DiscoverFragment;
+import com.solvero.exejia.fragment.PersonageFragment;
+import com.solvero.exejia.fragment.SimulationTestFragment;
+import com.solvero.exejia.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen as a guest: its four tabs with the stand-in's data, a banner tap, and exej:// links. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.server();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabOpensWithTheStandInsData() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof SimulationTestFragment);
+        ListView schools = (ListView) main.findViewById(R.id.recycler_view);
+        AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.adgallery);
+        // two headers (banner and modules, sort bar), then the schools of the stand-in
+        Screens.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 2
+                && banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+
+        main.findViewById(R.id.r_lay_02).performClick();
+        Screens.settle(20);
+        assertTrue(shown(main) instanceof AppointmentFragment);
+        ViewPager subjects = (ViewPager) shown(main).getView().findViewById(R.id.pager);
+        assertEquals(5, subjects.getAdapter().getCount());
+        assertEquals("科目一", subjects.getAdapter().getPageTitle(0));
+
+        main.findViewById(R.id.r_lay_03).performClick();
+        Screens.settle(20);
+        assertTrue(shown(main) instanceof DiscoverFragment);
+
+        main.findViewById(R.id.r_lay_04).performClick();
+        Screens.settle(20);
+        assertTrue(shown(main) instanceof PersonageFragment);
+        assertEquals("请登录", ((TextView) shown(main).getView().findViewById(R.id.my_name_txt)).getText().toString());
+    }
+
+    @Test
+    public void aBannerTapOpensItsLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.adgallery);
+        Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        shadowOf(main).getNextStartedActivity();
+        banners.performItemClick(null, banners.getSelectedItemPosition(), 0);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        String first = server.state.table("banners").where(r -> r.i("positionId") == 1).get(0).s("htmlAddress");
+        assertEquals(first, opened.getStringExtra("url"));
+    }
+
+    private static MainActivity linked(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("schemeUrl", link);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void exejLinksOpenATabANamedClassOrANamedPath() {
+        // ~N: tab N - 1 (3 is the theory tab), kept as the current tab when the screen resumes
+        MainActivity main = linked("exej://app/~3");
+        assertEquals(2, main.getCurrent());
+        assertTrue(shown(main) instanceof AppointmentFragment);
+
+        // native: the class named in the json, with its params as extras
+        main = linked("exej://app/native?json={\"jumpClass\":\"" + SwitchcityActivity.class.getName()
+                + "\",\"params\":{\"city\":\"北京市\"}}");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchcityActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("北京市", opened.getStringExtra("city"));
+
+        // a path named by a string resource; it asks for a login, so a guest gets the login screen
+        main = linked("exej://app/message");
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.solvero.exejia.activity.ChooseLoginActivity", opened.getComponent().getClassName());
+
+        // an unknown path opens nothing
+        main = linked("exej://app/nosuchpath");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchcityAnswersTheCodeAndNameItsCallersRead() {
+        SwitchcityActivity pick = Robolectric.buildActivity(SwitchcityActivity.class).setup().get();
+        ListView cities = (ListView) pick.findViewById(R.id.switchcity_list);
+        int beijing = 0;
+        while (!"北京市".equals(cities.getItemAtPosition(beijing))) beijing++;
+        cities.performItemClick(null, beijing, 0);
+
+        assertTrue(pick.isFinishing());
+        assertEquals(100, shadowOf(pick).getResultCode());
+        assertEquals("110100", shadowOf(pick).getResultIntent().getStringExtra("cityid"));
+        assertEquals("北京市", shadowOf(pick).getResultIntent().getStringExtra("citynmae"));
+    }
+}
