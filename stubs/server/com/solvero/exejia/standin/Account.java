@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): accounts. Sign-in by password or
  * by SMS code (which also registers a new phone), password setting and change, sign-out, the
- * profile, the captcha image and the two upload paths that need a session.
+ * profile, the captcha image, the two upload paths that need a session, app feedback, and the legacy
+ * screens' SMS codes, registration and password change.
  */
 package com.solvero.exejia.standin;
 
@@ -72,6 +73,40 @@ public class Account implements Domain {
         s.on("student_login/logoutS", c -> {
             c.st.sessions.remove(c.header("authxcid"));
             return Row.done("已退出登录");
+        });
+        // the legacy screens' SMS codes (login, register, password change) need no slider check
+        for (String path : new String[]{"student_login/newLoginSendYZM", "sms/sendVerifyCode", "sms/msgSend"}) {
+            s.on(path, c -> {
+                String phone = c.s("student_phone").trim();
+                if (!phone.matches("1\\d{10}")) return Row.fail(1, "手机号不正确");
+                boolean known = c.st.studentByPhone(phone) != null;
+                if ("1".equals(c.s("type")) && known) return Row.fail(1, "该手机号已注册");
+                if (path.equals("sms/sendVerifyCode") && !known) return Row.fail(1, "账号不存在");
+                c.st.sendSms(phone);
+                return Row.done("验证码已发送");
+            });
+        }
+        s.on("student_login/register", c -> {
+            String phone = c.s("student_phone").trim();
+            if (c.st.studentByPhone(phone) != null) return Row.fail(1, "该手机号已注册");
+            if (c.s("student_password").isEmpty()) return Row.fail(1, "密码不能为空");
+            if (!c.st.checkSms(phone, c.s("smsCode"))) return Row.fail(1, "验证码错误或已过期");
+            c.st.students().add(student(c.server, phone, c.s("student_password"), "学员" + phone.substring(7), 0));
+            return Row.done("注册成功");
+        });
+        s.on("student_login/changePwd", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            Integer id = c.st.sessions.get(c.s("authxcid"));
+            if (st == null || id == null || id != st.i("student_id")) return Row.fail(1, "登录已失效，请重新登录");
+            return setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.done("密码修改成功");
+        });
+        s.on("student/createFeedback", c -> {
+            Row st = c.student("member_id");
+            if (st == null) return Row.fail(1, "学员不存在");
+            if (c.s("description").trim().isEmpty()) return Row.fail(1, "内容不能为空");
+            c.st.table("feedback").add(Row.of("member_id", st.i("student_id"), "member_type", c.i("member_type"),
+                    "description", c.s("description"), "time", System.currentTimeMillis() / 1000));
+            return Row.done("提交成功，感谢您的反馈");
         });
         s.on("sms/validate", c -> {
             String text = c.st.digits(4);

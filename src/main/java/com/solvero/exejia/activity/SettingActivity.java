@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.lin_0:
 			pro.put("关于我们", "关于我们");
-			intent.setClass(context, AboutusActivity.class);
+			intent.setClass(context, VersionInfActivity.class);// the about page is the app-version page
 			startActivity(intent);
 			overridePendingTransition(R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);

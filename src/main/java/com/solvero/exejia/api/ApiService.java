@@ -2,6 +2,7 @@ package com.solvero.exejia.api;
 
 import com.solvero.exejia.bean.MySchoolAppointModel;
 import com.solvero.exejia.model.AdThirdModel;
+import com.solvero.exejia.model.ApplyModel;
 import com.solvero.exejia.model.AdvertisingModel;
 import com.solvero.exejia.model.AllUnreadNumModel;
 import com.solvero.exejia.model.BannerModel;
@@ -54,6 +55,7 @@ import com.solvero.exejia.model.RedPacketModel;
 import com.solvero.exejia.model.ReservationSuccessModel;
 import com.solvero.exejia.model.SchoolModel;
 import com.solvero.exejia.model.SchoolZoneModel;
+import com.solvero.exejia.model.RegisterModel;
 import com.solvero.exejia.model.SendMsgModel;
 import com.solvero.exejia.model.ShareClassOrderModel;
 import com.solvero.exejia.model.ShareDataModel;
@@ -515,6 +517,41 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("student_login/newLoginSubmit.action")
     Call<LoginModel> newLoginSubmit(@Field("student_phone") String student_phone, @Field("smsCode") String smsCode, @Field("device_type") int device_type, @Field("device_token") String device_token);
+
+    /**
+     * 登录的发送短信 (LoginActivity)
+     */
+    @FormUrlEncoded
+    @POST("student_login/newLoginSendYZM.action")
+    Call<ApplyModel> newLoginSendYZM(@Field("student_phone") String student_phone);
+
+    /**
+     * 注册的发送短信 (RegisterActivity)
+     */
+    @FormUrlEncoded
+    @POST("sms/msgSend.action")
+    Call<BaseModel> msgSend(@Field("student_phone") String student_phone, @Field("type") String type);
+
+    /**
+     * 注册 (RegisterActivity)
+     */
+    @FormUrlEncoded
+    @POST("student_login/register.action")
+    Call<RegisterModel> register(@Field("student_phone") String student_phone, @Field("student_password") String student_password, @Field("smsCode") String smsCode, @Field("referral_code") String referral_code);
+
+    /**
+     * 修改密码的发送短信 (PwdUpdateActivity)
+     */
+    @FormUrlEncoded
+    @POST("sms/sendVerifyCode.action")
+    Call<ApplyModel> sendVerifyCode(@Field("student_phone") String student_phone);
+
+    /**
+     * 短信验证码修改密码 (PwdUpdateActivity)
+     */
+    @FormUrlEncoded
+    @POST("student_login/changePwd.action")
+    Call<ApplyModel> changePwd(@Field("student_phone") String student_phone, @Field("smsCode") String smsCode, @Field("new_password") String new_password, @Field("authxcid") String authxcid);
 
     /**
      * 退出登录

@@ -250,7 +250,7 @@ public class Util {
     }
 
     private static void openPage(Context context, String url, String title) {
-        Intent intent = new Intent().setClassName(context, "com.solvero.exejia.activity.WebViewActivity");
+        Intent intent = new Intent().setClassName(context, "com.solvero.exejia.activity.UserServiceAgreementActivity");
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
