@@ -6,8 +6,15 @@
  */
 package com.solvero.exejia.standin;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 public class Account implements Domain {
 
@@ -54,6 +61,14 @@ public class Account implements Domain {
             if (st == null) return Row.fail(1, "该手机号尚未注册，请使用验证码登录");
             if (st.s("password").isEmpty()) return Row.fail(3, "您还未设置密码，请先设置密码");
             if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "账号或密码错误");
+            return login(c, st);
+        });
+        // the legacy login screen sends the password DES-encrypted with the key in its code, Base64 encoded
+        s.on("student_login/login", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            if (st == null || st.s("password").isEmpty() || !des(st.s("password")).equals(c.s("student_password"))) {
+                return Row.fail(1, "账号或密码错误");
+            }
             return login(c, st);
         });
         s.on("schoolSpecial/school_login/setting_password", c -> {
@@ -172,6 +187,18 @@ public class Account implements Domain {
         if (st == null || c.s("new_password").isEmpty() || !c.st.checkSms(phone, c.s("smsCode"))) return null;
         st.put("password", c.s("new_password"));
         return st;
+    }
+
+    /** The password as the legacy login screen sends it: DES (ECB, PKCS5) under its key, Base64. */
+    static String des(String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec("YOUR_KEY".getBytes(StandardCharsets.UTF_8))));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a session and answers with the student as LoginModel holds it. */
