@@ -26,11 +26,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -77,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceRun {
-    static final String HELP = "commands: screen | tap ID|TEXT[#N] | type ID TEXT | back | wait MS | shot FILE.png"
+    static final String HELP = "commands: screen | tap ID|TEXT[#N] | type ID TEXT | drag ID | back | wait MS | shot FILE.png"
             + " | start .Activity [key=value ...] | quit";
     static final String ACTIVITY_PACKAGE = ".activity";
     static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
@@ -158,6 +161,8 @@ public class DeviceRun {
         } else if (cmd.equals("type")) {
             String[] a = arg.split("\\s+", 2);
             type(a[0], a.length > 1 ? a[1] : "");
+        } else if (cmd.equals("drag")) {
+            drag(arg);
         } else if (cmd.equals("back")) {
             back();
         } else if (cmd.equals("wait")) {
@@ -192,6 +197,22 @@ public class DeviceRun {
             t = p instanceof View ? (View) p : null;
         }
         out("[tap] \"" + what + "\" is not clickable, nor is any view around it");
+    }
+
+    /** Drags a slider (seek bar) from its start to its end as a finger would: down, moves, up. */
+    void drag(String what) {
+        View v = find(what);
+        if (!(v instanceof AbsSeekBar)) {
+            out("[drag] no visible slider \"" + what + "\"");
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f, from = v.getPaddingLeft(), to = v.getWidth() - v.getPaddingRight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, from + (to - from) * k / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     void type(String what, String text) {
