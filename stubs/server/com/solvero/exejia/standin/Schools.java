@@ -159,7 +159,7 @@ public class Schools implements Domain {
                 else if (star == 3) mid++;
                 else bad++;
                 total++;
-                items.add(r);
+                items.add(SchoolZone.comment(st, r, me));
             }
             commentMap.with(p + "good_comment", good, p + "mid_comment", mid, p + "bad_comment", bad, p + "total_comment", total,
                     type == 0 ? "schoolComments" : "teachComments", items);

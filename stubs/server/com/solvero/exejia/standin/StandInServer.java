@@ -49,6 +49,7 @@ public class StandInServer {
         // account (issue 5)
 
         // schools and school zone (issues 6, 7)
+        DOMAINS.add(SchoolZone::new);
 
         // lessons (issue 8)
 
