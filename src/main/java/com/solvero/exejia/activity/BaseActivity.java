@@ -137,12 +137,12 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Route to the address in the map page (SchoolHelper.jumpAMap, which takes them in this order). */
+    /** Route to the address in the map page (SchoolHelper.jumpAMap, which takes latitude first). */
     public void jumpAMap(double lng, double lat, String address) {
         try {
             Class.forName("com.solvero.exejia.util.SchoolHelper")
                     .getMethod("jumpAMap", Context.class, double.class, double.class, String.class)
-                    .invoke(null, this, lng, lat, address);
+                    .invoke(null, this, lat, lng, address);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,13 +147,13 @@ public class StudyProcessAdapter extends BaseAdapter {
 
         /**
          * Does nothing unless Util.isFastClick() returns true. Type 1 opens the map at the item's
-         * lng/lat; any other type opens RecruitmentActivity with the item's bus_content.
+         * lat/lng; any other type opens RecruitmentActivity with the item's bus_content.
          */
         @Override    public void onClick(View v) {
             if (Util.isFastClick()) {
                 if (cilck_type==1)
-                SchoolHelper.jumpAMap(context, processList.get(position).getLng()
-                    , processList.get(position).getLat()
+                SchoolHelper.jumpAMap(context, processList.get(position).getLat()
+                    , processList.get(position).getLng()
                     , processList.get(position).getAddress());
                 else {
 
