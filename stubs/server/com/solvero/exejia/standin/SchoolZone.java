@@ -144,11 +144,12 @@ public class SchoolZone implements Domain {
             if (old != null) old.put("order_state", 4);
             int payType = c.i("pay_type") == 1 ? 1 : c.i("pay_type") == 3 ? 3 : 2;
             int sale = cls.i("sale_price_int"), money = payType == 1 ? cls.i("deposit_int") : sale;
-            Row order = c.st.table("enrollOrders", "order_sn").add(Row.of("order_sn", c.st.orderSn(), "student_id", me.i("student_id"),
+            Row order = Row.of("order_sn", c.st.orderSn(), "student_id", me.i("student_id"),
                     "school_id", cls.i("school_id"), "class_id", cls.i("class_id"), "school_name", cls.s("school_name"),
                     "class_name", cls.s("class_name"), "full_name", c.s("full_name").trim(), "phone", c.s("phone").trim(),
                     "identity_type", c.i("identity_type"), "identity_value", c.s("identity_value"), "referee_ren", c.s("referee_ren"),
-                    "money_int", money, "pay_type", payType, "order_state", 1, "create_time", System.currentTimeMillis() / 1000));
+                    "money_int", money, "pay_type", payType, "order_state", 1, "create_time", System.currentTimeMillis() / 1000);
+            c.st.table("enrollOrders", "order_sn").rows.add(order);
             return Row.ok(applyData(c, order));
         });
         s.on("schoolNew_enroll/myEnrollOrder", c -> {
