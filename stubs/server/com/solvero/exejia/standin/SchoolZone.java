@@ -255,8 +255,17 @@ public class SchoolZone implements Domain {
         return r.without("images", "likes").with("comment_id", r.i("id"), "imgs", images, "is_img", images.isEmpty() ? 0 : 1,
                 "fabulous_num", st.table("commentLikes").where(l -> l.i("comment_id") == r.i("id")).size(),
                 "is_agree", me != null && like(st, me, r) != null ? 0 : 1, "star", (float) r.i("service_star"),
-                "create_time_str", r.s("create_time"), "good_logo", r.i("service_star") >= 3 ? 1 : 2,
+                "create_time_str", r.s("create_time"), "create_time", seconds(r.s("create_time")), "good_logo", r.i("service_star") >= 3 ? 1 : 2,
                 "coach_name", coach == null ? "" : coach.s("coach_name"), "coach_image", coach == null ? "" : coach.s("image"));
+    }
+
+    /** "yyyy-MM-dd HH:mm" as unix seconds (0 when it does not parse). */
+    static int seconds(String time) {
+        try {
+            return (int) (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** The school_/teach_ comment counts (type -1: both) and the comment lists of a school. */
