@@ -51,6 +51,7 @@ public class StandInServer {
         // schools and school zone (issues 6, 7)
 
         // lessons (issue 8)
+        DOMAINS.add(Lessons::new);
 
         // theory, exams and discover (issues 9, 10)
 
