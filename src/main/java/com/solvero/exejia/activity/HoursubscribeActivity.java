@@ -152,6 +152,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
             // The banner is refreshed on every logged-in resume, after the schedule requests are
             // sent.
             refreshBannerList();
+            showFloatDialog();
             isFirstload = false;
         } else {
             hours_succeed_lin.setVisibility(View.GONE);
