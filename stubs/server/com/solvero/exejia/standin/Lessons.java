@@ -72,7 +72,7 @@ public class Lessons implements Domain {
                         "md_cn", new SimpleDateFormat("M月d日").format(cal.getTime()), "day_of_week", week[cal.get(Calendar.DAY_OF_WEEK) - 1]));
                 cal.add(Calendar.DATE, 1);
             }
-            return Row.ok(Row.of("selectedLessonId", selected, "freePayOrder", 0, "show_Corner", 0, "dateList", dates,
+            return Row.ok(Row.of("selectedLessonId", selected, "freePayOrder", planOrder(c.st, st), "show_Corner", 0, "dateList", dates,
                     "classTypeInfoList", types));
         });
         s.on("bookCourseOnline/bangdingCoach", c -> {
@@ -101,7 +101,9 @@ public class Lessons implements Domain {
                     && b.i("order_state") == 2 && b.i("evaluated") == 0).size();
             if (unrated >= 3) return Row.fail(30, "您有" + unrated + "节课尚未评价，请先评价再约课");
             slot.put(places, slot.i(places) - 1);
-            double price = slot.d("price");
+            // a student on an instalment plan has lessons covered by it, unless the value-added
+            // service (pay per lesson, with a red packet) is chosen
+            double price = planOrder(c.st, st) == 0 ? slot.d("price") : c.i("is_studentFreePay") == 1 ? LESSON_FEE : 0;
             String sn = c.st.orderSn();
             Row b = Row.of("order_sn", sn, "out_trade_no", "Y" + sn, "student_id", st.i("student_id"),
                     "schedule_course_id", slot.i("schedule_course_id"), "coach_id", slot.i("coach_id"), "places", places,
@@ -338,6 +340,18 @@ public class Lessons implements Domain {
             return Row.ok(Row.of("currentPage", page, "totalPage", Math.max(1, (mine.size() + rows - 1) / rows),
                     who + "_total_comment", mine.size(), type == 0 ? "schoolComments" : "teachComments", items));
         });
+    }
+
+    /** The fee of a lesson paid on its own. */
+    static final double LESSON_FEE = 30.0;
+
+    /** The id of the student's instalment-plan enrolment order (class_type 2), 0 when the student has none. */
+    static int planOrder(State st, Row student) {
+        Row cls = st.table("classes", "class_id").byId(student.i("class_id"));
+        if (cls == null || cls.i("class_type") != 2) return 0;
+        Table orders = st.table("enrollOrders", "order_sn");
+        Row order = orders.find("student_id", student.i("student_id"));
+        return order == null ? 0 : orders.rows.indexOf(order) + 1;
     }
 
     /** The lessons of the student's school, in order. */
