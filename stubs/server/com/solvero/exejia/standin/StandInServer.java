@@ -52,6 +52,7 @@ public class StandInServer {
         DOMAINS.add(SchoolZone::new);
 
         // lessons (issue 8)
+        DOMAINS.add(Lessons::new);
 
         // theory, exams and discover (issues 9, 10)
 
