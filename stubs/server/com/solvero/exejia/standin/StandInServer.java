@@ -49,8 +49,10 @@ public class StandInServer {
         // account (issue 5)
 
         // schools and school zone (issues 6, 7)
+        DOMAINS.add(SchoolZone::new);
 
         // lessons (issue 8)
+        DOMAINS.add(Lessons::new);
 
         // theory, exams and discover (issues 9, 10)
 
