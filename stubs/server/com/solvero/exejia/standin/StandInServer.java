@@ -53,6 +53,7 @@ public class StandInServer {
         // lessons (issue 8)
 
         // theory, exams and discover (issues 9, 10)
+        DOMAINS.add(Study::new);
 
         // me and wallet (issues 11, 12)
 

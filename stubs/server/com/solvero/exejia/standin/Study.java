@@ -1,0 +1,501 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): theory study, the exam engine and
+ * discover. The question bank of 科目一 (km_type 1) and 科目四 (km_type 4) with answers and
+ * explanations, its id sets per exercise type, favourites and wrong lists, exam results and
+ * rankings (the score is computed from the counts the app sends), chapter records, videos of
+ * 科目二/三, the web question-bank links (served as plain pages), article classes and articles with
+ * likes and hits, new-car news with filter options, dealers, sales staff, visits and test-drive
+ * bookings.
+ */
+package com.solvero.exejia.standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Study implements Domain {
+
+    /** Exam papers: km_type 1 draws 100 questions worth 1 point, km_type 4 draws 50 worth 2; 90 passes. */
+    static int paperSize(int km) {
+        return km == 4 ? 50 : 100;
+    }
+
+    static int pointsPerAnswer(int km) {
+        return km == 4 ? 2 : 1;
+    }
+
+    @Override
+    public void install(StandInServer s) {
+        State st = s.state;
+        Table q = st.table("questions", "exercise_id");
+        // {km, e_type, title, choices, answer, explanation, chapter, wrong-answer rate %}
+        String[][] bank = {
+                {"1", "1", "机动车驾驶人违法驾驶造成重大交通事故构成犯罪的，依法追究什么责任？", "A、刑事责任|B、民事责任|C、经济责任|D、直接责任", "A", "构成犯罪的，依法追究刑事责任。", "1", "35"},
+                {"1", "3", "驾驶机动车上路前应当检查车辆安全技术性能。", "A、正确|B、错误", "对", "出车前检查车辆是驾驶人的基本义务。", "1", "5"},
+                {"1", "1", "驾驶人持有效驾驶证的，在道路上驾驶机动车时应当随身携带什么？", "A、身份证|B、驾驶证|C、工作证|D、户口本", "B", "驾驶机动车应当随身携带机动车驾驶证。", "1", "8"},
+                {"1", "1", "驾驶证记分周期为多长时间？", "A、6 个月|B、12 个月|C、24 个月|D、36 个月", "B", "累积记分周期为 12 个月，从初次领证之日起计算。", "1", "42"},
+                {"1", "3", "一个记分周期内累积记分达到 12 分的，应当参加学习和考试。", "A、正确|B、错误", "对", "满 12 分的，扣留驾驶证，参加道路交通安全法律法规和相关知识学习、考试。", "1", "20"},
+                {"1", "1", "驾驶机动车在高速公路上行驶，最高车速不得超过多少？", "A、100 公里/小时|B、110 公里/小时|C、120 公里/小时|D、150 公里/小时", "C", "高速公路最高车速不得超过每小时 120 公里。", "2", "30"},
+                {"1", "1", "同方向有 2 条以上机动车道的城市道路，最高速度为多少？", "A、30 公里/小时|B、40 公里/小时|C、50 公里/小时|D、70 公里/小时", "D", "同方向两条以上机动车道的，城市道路最高时速 70 公里。", "2", "55"},
+                {"1", "3", "机动车在高速公路上行驶，车速超过每小时 100 公里时，应与同车道前车保持 100 米以上距离。", "A、正确|B、错误", "对", "车速超过 100 公里时，安全距离应在 100 米以上。", "2", "25"},
+                {"1", "1", "夜间会车时，应在距对向来车多远处改用近光灯？", "A、50 米以外|B、100 米以外|C、150 米以外|D、200 米以外", "C", "夜间会车应当在距相对方向来车 150 米以外改用近光灯。", "2", "48"},
+                {"1", "3", "在没有中心线的道路上遇后车发出超车信号时，前车应当减速靠右让路。", "A、正确|B、错误", "对", "条件许可时，前车应当降低速度、靠右让路。", "2", "12"},
+                {"1", "1", "红色圆形中一条白色横杠的标志表示什么？", "A、禁止通行|B、禁止驶入|C、限制高度|D、停车让行", "B", "红底白横杠为禁止驶入标志。", "3", "60"},
+                {"1", "1", "黄色闪光警告信号灯持续闪烁时，车辆应当怎样做？", "A、加速通过|B、停车等待|C、注意瞭望，确认安全后通过|D、鸣喇叭通过", "C", "黄灯持续闪烁，提示车辆注意瞭望，确认安全后通过。", "3", "18"},
+                {"1", "3", "路面上的白色虚线表示可以跨线变道。", "A、正确|B、错误", "对", "白色虚线为可跨越同向车道分界线。", "3", "10"},
+                {"1", "1", "交通信号灯由哪几种灯组成？", "A、红灯、绿灯|B、红灯、黄灯、绿灯|C、红灯、蓝灯、绿灯|D、黄灯、绿灯", "B", "交通信号灯由红灯、绿灯、黄灯组成。", "3", "4"},
+                {"1", "2", "以下哪些情形不得超车？", "A、前车正在左转弯|B、前车正在超车|C、与对面来车有会车可能|D、前车靠右正常行驶", "ABC", "前车左转、超车或可能与对向车会车时不得超车。", "3", "58"},
+                {"1", "1", "机动车在道路上发生故障难以移动时，应当首先做什么？", "A、开启危险报警闪光灯|B、离开车辆|C、拨打 110|D、修理车辆", "A", "应当首先开启危险报警闪光灯并设置警告标志。", "4", "22"},
+                {"1", "3", "发生交通事故后，当事人应当立即停车，保护现场。", "A、正确|B、错误", "对", "造成人身伤亡的，应当立即抢救受伤人员并报警。", "4", "6"},
+                {"1", "1", "醉酒驾驶机动车的，由公安机关交通管理部门怎样处理？", "A、罚款 1000 元|B、暂扣驾驶证 6 个月|C、吊销驾驶证，依法追究刑事责任|D、记 6 分", "C", "醉酒驾驶的，吊销驾驶证，依法追究刑事责任，5 年内不得重新取得驾驶证。", "4", "40"},
+                {"1", "2", "驾驶人有下列哪些行为会被记 12 分？", "A、饮酒后驾驶|B、使用伪造号牌|C、高速公路倒车|D、未系安全带", "ABC", "饮酒驾驶、伪造号牌、高速倒车均记 12 分；未系安全带记 1 分。", "4", "65"},
+                {"1", "3", "驾驶机动车时可以拨打手持电话。", "A、正确|B、错误", "错", "驾驶时不得拨打接听手持电话。", "4", "3"},
+                {"4", "1", "雾天行车时应当开启什么灯？", "A、远光灯|B、雾灯和危险报警闪光灯|C、倒车灯|D、示廓灯", "B", "雾天能见度低，应开启雾灯和危险报警闪光灯。", "1", "15"},
+                {"4", "3", "冰雪路面行车时应当降低车速，加大跟车距离。", "A、正确|B、错误", "对", "冰雪路面附着力小，制动距离长。", "1", "5"},
+                {"4", "1", "在泥泞路段行驶时，应当怎样做？", "A、加速通过|B、低速匀速通过|C、频繁换挡|D、紧急制动", "B", "泥泞路段应低速匀速通过，避免打滑。", "1", "28"},
+                {"4", "1", "车辆涉水后应当怎样做？", "A、立即高速行驶|B、轻踏几次制动踏板，恢复制动效能|C、停车晾干|D、关闭发动机", "B", "涉水后制动器潮湿，应轻踏制动使其恢复。", "1", "46"},
+                {"4", "2", "夜间行车应当注意哪些事项？", "A、降低车速|B、合理使用灯光|C、注意观察|D、连续鸣喇叭", "ABC", "夜间视线差，应降速、合理用灯、注意观察；夜间城市道路禁止鸣喇叭。", "1", "52"},
+                {"4", "1", "行车中遇到爆胎时，驾驶人应当怎样做？", "A、紧急制动|B、握紧转向盘，松抬加速踏板，缓慢减速|C、急转方向|D、拉紧驻车制动", "B", "爆胎后握稳转向盘，慢慢减速，切忌紧急制动。", "2", "62"},
+                {"4", "1", "行车中转向突然失控时，应当怎样做？", "A、迅速轻踏制动踏板，逐渐减速停车|B、加速行驶|C、急转方向|D、熄火", "A", "转向失控应迅速减速停车，避免猛踩制动造成侧滑。", "2", "50"},
+                {"4", "3", "车辆发生侧滑时，应向侧滑的一侧转动转向盘。", "A、正确|B、错误", "对", "后轮侧滑时，向侧滑一侧适量转动转向盘可纠正车身。", "2", "58"},
+                {"4", "1", "车辆起火时，驾驶人首先应当怎样做？", "A、打开发动机舱盖|B、迅速停车，关闭发动机，撤离乘车人员|C、继续行驶|D、用水扑救", "B", "起火后首先停车熄火，疏散人员，再用灭火器扑救。", "2", "20"},
+                {"4", "2", "车辆落水后，以下做法正确的是？", "A、解开安全带|B、打开车窗或击碎车窗逃生|C、等待车内进满水压力平衡后开门|D、用力推车门", "ABC", "车辆落水后应尽快解开安全带，从车窗逃生，或待内外压力平衡后开门。", "2", "66"},
+                {"4", "1", "驾驶机动车遇到行人横过道路时，应当怎样做？", "A、鸣喇叭催促|B、减速或停车让行|C、加速通过|D、绕行", "B", "行经人行横道遇行人通过时，应停车让行。", "3", "8"},
+                {"4", "3", "驾驶人在行车中遇到校车停靠上下学生时，应当停车等待。", "A、正确|B、错误", "对", "校车停靠并开启危险报警闪光灯时，同车道后方车辆应停车等待。", "3", "12"},
+                {"4", "1", "在山区道路上坡路段会车时，应当怎样做？", "A、下坡车让上坡车|B、上坡车让下坡车|C、速度快的先行|D、重车先行", "A", "在有障碍的坡道会车，下坡车让上坡车。", "3", "44"},
+                {"4", "1", "高速公路上错过出口时应当怎样做？", "A、倒车回到出口|B、停车等待|C、继续行驶，从下一出口驶出|D、掉头行驶", "C", "高速公路上严禁倒车、逆行，错过出口应从下一出口驶出。", "3", "16"},
+                {"4", "2", "驾驶人出现哪些情况时不得驾驶机动车？", "A、饮酒后|B、服用国家管制的精神药品|C、过度疲劳|D、心情愉快", "ABC", "饮酒、服用管制药品、过度疲劳影响安全驾驶。", "3", "30"},
+                {"4", "1", "发现有人受伤出血时，首先应当怎样做？", "A、立即止血|B、给伤者喝水|C、搬动伤者|D、离开现场", "A", "大出血危及生命，应先止血并拨打 120。", "4", "24"},
+                {"4", "3", "抢救昏迷伤员时，应当让其仰卧并保持呼吸道畅通。", "A、正确|B、错误", "错", "昏迷伤员应侧卧，防止呕吐物堵塞呼吸道。", "4", "55"},
+                {"4", "1", "搬运脊柱骨折伤员时，应当怎样做？", "A、一人背起|B、用硬板担架平托搬运|C、抱起搬运|D、扶着行走", "B", "脊柱骨折应平托于硬板上搬运，避免二次伤害。", "4", "38"},
+                {"4", "2", "以下哪些属于安全文明驾驶行为？", "A、礼让行人|B、按规定使用灯光|C、随意变道|D、保持安全车距", "ABD", "随意变道易引发事故，不属于文明驾驶。", "4", "26"},
+                {"4", "1", "驾驶人连续驾驶 4 小时后，应当停车休息不少于多长时间？", "A、5 分钟|B、10 分钟|C、20 分钟|D、60 分钟", "C", "连续驾驶 4 小时应停车休息，时间不少于 20 分钟。", "4", "47"},
+        };
+        for (String[] b : bank) {
+            q.add(Row.of("km_type", Integer.parseInt(b[0]), "e_type", Integer.parseInt(b[1]), "title", b[2], "choose_list", b[3],
+                    "answer", b[4], "note", b[5], "chapter", Integer.parseInt(b[6]), "rate", Integer.parseInt(b[7]),
+                    "image", "", "new_image", "", "img_type", 0));
+        }
+        // the seeded questions get a rate too: how often students answer them wrong
+        for (Row r : q.rows) if (!r.containsKey("rate")) r.put("rate", 20 + 10 * (r.i("exercise_id") % 4));
+
+        Table chapters = st.table("chapters");
+        String[][] ch = {{"1", "1", "道路交通安全法律、法规和规章"}, {"1", "2", "道路通行条件及通行规定"}, {"1", "3", "道路交通信号"},
+                {"1", "4", "道路交通事故处理与违法处罚"}, {"4", "1", "恶劣条件下的安全驾驶"}, {"4", "2", "紧急情况下避险"},
+                {"4", "3", "安全行车与文明驾驶"}, {"4", "4", "交通事故救护及常见危化品处置"}};
+        for (String[] c : ch) chapters.add(Row.of("km_type", Integer.parseInt(c[0]), "exercise_chapter", Integer.parseInt(c[1]), "chapter_name", c[2]));
+        st.table("myExercises");
+        st.table("examResults");
+        st.table("clazzRecords");
+        st.table("mealStates");
+
+        Table videos = st.table("videos");
+        String[][] vd = {{"2", "倒车入库要领", "看点找线，一把倒进库", "05:12"}, {"2", "侧方停车三步法", "车身距库边 30 厘米时打满", "04:36"},
+                {"2", "坡道定点停车与起步", "半联动控制车速，防溜车", "06:05"}, {"2", "曲线行驶", "车头压线走 S 弯", "03:48"},
+                {"2", "直角转弯", "车窗下沿对准直角时打满", "03:20"}, {"2", "科目二考试全流程", "从上车到下车的每个环节", "09:40"},
+                {"3", "上车准备与起步", "绕车一周，观察后起步", "04:10"}, {"3", "直线行驶", "目视远方，微调方向", "03:35"},
+                {"3", "变更车道", "打灯 3 秒后观察变道", "04:02"}, {"3", "通过路口", "减速观察，礼让行人", "05:26"},
+                {"3", "靠边停车", "距路边 30 厘米以内", "03:58"}, {"3", "夜间灯光模拟", "灯光操作口诀", "04:44"}};
+        for (String[] v : vd) {
+            int n = videos.rows.size() + 1;
+            videos.add(Row.of("type", Integer.parseInt(v[0]), "title", v[1], "description", v[2], "time", v[3],
+                    "video", s.url("xconline/upload/video/km" + v[0] + "_" + n + ".mp4"), "default_image", s.image("video_" + n)));
+        }
+
+        // article classes: position 0 is the price page and -1 the new-car list (both chosen by the app)
+        Table classes = st.table("articleClasses");
+        classes.add(Row.of("id", 100, "class_name", "查报价", "sort", 0));
+        classes.rows.add(Row.of("id", -1, "class_name", "新车", "sort", 1));
+        classes.add(Row.of("id", 1, "class_name", "驾考资讯", "sort", 2));
+        classes.add(Row.of("id", 2, "class_name", "用车常识", "sort", 3));
+        classes.add(Row.of("id", 3, "class_name", "交规解读", "sort", 4));
+        Table articles = st.table("articles");
+        String[][] topics = {
+                {"1", "科目一考试新规解读", "科目二考场开放时间调整", "科目三夜间灯光考试技巧", "科目四高频易错题汇总", "预约考试流程图解",
+                        "考前一周如何冲刺", "补考费用与预约须知", "驾考体检注意事项", "异地考试怎么办理"},
+                {"2", "新车磨合期注意事项", "轮胎气压多少合适", "冬季如何正确热车", "雨天行车防滑要点", "自动挡车辆如何正确停车"},
+                {"3", "礼让行人怎么扣分", "违停罚款标准一览", "高速公路应急车道使用规定", "黄灯通行的正确做法", "电子眼抓拍的几种情形"}};
+        long now = System.currentTimeMillis() / 1000;
+        for (String[] t : topics) {
+            int cls = Integer.parseInt(t[0]);
+            // 驾考资讯 gets more than one page of 20
+            int count = cls == 1 ? 27 : t.length - 1;
+            for (int i = 0; i < count; i++) {
+                String title = t[1 + i % (t.length - 1)] + (i >= t.length - 1 ? "（第 " + (i / (t.length - 1) + 1) + " 期）" : "");
+                int n = articles.rows.size() + 1;
+                articles.add(Row.of("class_id", cls, "title", title, "image", s.image("article_" + n),
+                        "html_address", s.url("xconline/article/" + n + ".html"), "hits", 50 + (n * 37) % 400,
+                        "is_recommend", i == 0 ? 1 : 0, "is_new_top", i < 2 ? 1 : 0, "create_time", now - n * 3600L));
+            }
+        }
+        st.table("articleLikes");
+
+        // new cars: dealers (companies) with their staff and news of car series, each with its versions
+        Table companies = st.table("companies");
+        Table staff = st.table("staff");
+        Table news = st.table("carNews");
+        Object[][] co = {{"济南中升丰田", "历下区经十路 2000 号", 370100, "历下区"}, {"济南润华大众", "槐荫区经十西路 366 号", 370100, "槐荫区"},
+                {"青岛盛达本田", "市南区香港中路 88 号", 370200, "市南区"}};
+        for (Object[] c : co) {
+            int id = companies.rows.size() + 1;
+            companies.add(Row.of("shortName", c[0], "address", c[1], "areaid_2", c[2], "areaname_3", c[3], "work_time", "08:30-18:00",
+                    "service", "新车销售、试乘试驾、售后维修", "imageFullPath", s.image("company_" + id)));
+            staff.add(Row.of("company_id", id, "name", id == 1 ? "李娜" : id == 2 ? "陈伟" : "周敏", "imageFullPath", s.image("staff_" + (2 * id - 1))));
+            staff.add(Row.of("company_id", id, "name", id == 1 ? "杨帆" : id == 2 ? "吴磊" : "郑洁", "imageFullPath", s.image("staff_" + (2 * id))));
+        }
+        // {company, staff, brand, level, series, guide min, guide max, store min, store max, versions...}
+        Object[][] cars = {
+                {1, 1, "丰田", "轿车", "卡罗拉", 11.98, 15.98, 10.58, 14.58, "1.2T 先锋版", "1.2T 精英版", "1.8L 双擎版"},
+                {1, 2, "丰田", "SUV", "RAV4 荣放", 17.58, 26.78, 16.28, 25.18, "2.0L 两驱都市版", "2.0L 四驱尊贵版"},
+                {2, 3, "大众", "轿车", "朗逸", 9.99, 15.19, 8.69, 13.89, "1.5L 手动舒适版", "1.5L 自动风尚版", "280TSI 豪华版"},
+                {2, 4, "大众", "SUV", "途观 L", 21.58, 28.58, 19.98, 26.98, "330TSI 两驱智享版", "380TSI 四驱旗舰版"},
+                {3, 5, "本田", "轿车", "思域", 12.99, 16.99, 11.99, 15.99, "240TURBO 劲动版", "240TURBO 燃擎版"},
+                {3, 6, "本田", "SUV", "CR-V", 18.59, 27.69, 17.29, 25.99, "240TURBO 两驱舒适版", "锐·混动 四驱尊耀版"},
+                {2, 3, "大众", "MPV", "威然", 28.68, 38.98, 26.98, 36.98, "330TSI 商务版", "380TSI 尊驰版"},
+        };
+        Table prices = st.table("priceRanges");
+        Object[][] pr = {{1, "10 万以下", 0, 10}, {2, "10-15 万", 10, 15}, {3, "15-20 万", 15, 20}, {4, "20-30 万", 20, 30}, {5, "30 万以上", 30, 1000}};
+        for (Object[] p : pr) prices.add(Row.of("id", p[0], "name", p[1], "min", p[2], "max", p[3]));
+        Table carVersions = st.table("carVersions");
+        for (Object[] c : cars) {
+            int id = news.rows.size() + 1;
+            Row company = companies.byId((Integer) c[0]);
+            Row sf = staff.byId((Integer) c[1]);
+            List<Object> images = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) images.add(Row.of("imageFullPath", s.image("car_" + id + "_" + i)));
+            List<Object> versions = new ArrayList<>();
+            for (int i = 9; i < c.length; i++) {
+                double price = (Double) c[7] + ((Double) c[8] - (Double) c[7]) * (i - 9) / Math.max(1, c.length - 10);
+                Row v = carVersions.add(Row.of("news_id", id, "name", c[4] + " " + c[i], "store_price", String.format("%.2f万", price)));
+                versions.add(v.pick("id", "name", "store_price"));
+            }
+            news.add(Row.of("title", "" + c[2] + c[4] + " 到店优惠", "carSeries", c[4], "brand", c[2], "level", c[3],
+                    "promotion", "到店最高优惠 " + String.format("%.1f", (Double) c[5] - (Double) c[7]) + " 万", "introduction", c[4] + "，" + c[3] + "，油耗低、空间大。",
+                    "createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((now - id * 86400L) * 1000)),
+                    "guideMinPrice", String.valueOf(c[5]), "guideMaxPrice", String.valueOf(c[6]),
+                    "storeMinPrice", String.valueOf(c[7]), "storeMaxPrice", String.valueOf(c[8]),
+                    "staffId", String.valueOf(sf.i("id")), "staff_name", sf.s("name"), "staff_image", sf.s("imageFullPath"),
+                    "companyId", String.valueOf(company.i("id")), "short_name", company.s("shortName"), "company_image", company.s("imageFullPath"),
+                    "address", company.s("address"), "work_time", company.s("work_time"), "areaname_3", company.s("areaname_3"),
+                    "areaid_2", company.i("areaid_2"), "imageList", images, "carList", versions));
+        }
+        st.table("carVisits");
+        st.table("testDrives");
+
+        // ---- questions and practice sets ----
+
+        s.on("exercise/getEIds", c -> Row.ok(ids(c.st, c.i("km_type"), c.i("exam_type") == 2)));
+        // an exam paper (exam_type 1: drawn at random by the paper's size) or, for other types, the whole subject in order
+        s.on("exercise/getExerciseIds", c -> {
+            int km = c.i("km_type");
+            List<Integer> all = ids(c.st, km, c.i("exam_type") == 1);
+            return Row.ok(all.size() > paperSize(km) ? new ArrayList<>(all.subList(0, paperSize(km))) : all);
+        });
+        // type 2: error-prone (most often answered wrong first); type 1: hard (multiple choice and rates of 50 % or more)
+        s.on("exercise/selectMealIds", c -> {
+            int km = c.i("km_type"), type = c.i("type");
+            List<Row> set = c.st.table("questions", "exercise_id").where(r -> r.i("km_type") == km
+                    && (type == 2 ? r.i("rate") >= 30 : r.i("e_type") == 2 || r.i("rate") >= 50));
+            set.sort(Comparator.comparingInt((Row r) -> -r.i("rate")));
+            List<Integer> out = new ArrayList<>();
+            for (Row r : set) out.add(r.i("exercise_id"));
+            return Row.ok(out);
+        });
+        s.on("exercise/get_exercise_by_ids", c -> {
+            Row me = c.student("student_id");
+            List<Row> out = new ArrayList<>();
+            for (String id : c.s("ids").split(",")) {
+                Row r = id.trim().isEmpty() ? null : c.st.table("questions", "exercise_id").find("exercise_id", id.trim());
+                if (r == null) continue;
+                Row x = r.without("rate", "chapter");
+                x.put("is_collect", me != null && mine(c.st, me, 2, r.i("exercise_id")) != null);
+                x.put("is_cut", false);
+                x.put("driving_rank", 1);
+                out.add(x);
+            }
+            return Row.ok(out);
+        });
+        // chapters ("clazz") of a subject with their question ids
+        s.on("exercise/getClazz", c -> {
+            int km = c.i("km_type");
+            List<Row> out = new ArrayList<>();
+            for (Row chRow : c.st.table("chapters").where(r -> r.i("km_type") == km)) {
+                List<Integer> ids = new ArrayList<>();
+                for (Row r : c.st.table("questions", "exercise_id").where(r -> r.i("km_type") == km && r.i("chapter") == chRow.i("exercise_chapter"))) ids.add(r.i("exercise_id"));
+                out.add(Row.of("id", chRow.i("id"), "km_type", km, "exercise_chapter", chRow.i("exercise_chapter"), "chapter_name", chRow.s("chapter_name"),
+                        "chapter_image", c.server.image("chapter_" + chRow.i("id")), "set_num", ids.size(), "ceIds", ids));
+            }
+            return Row.ok(out);
+        });
+        s.on("exercise/clazzTimu", c -> {
+            Row chRow = c.st.table("chapters").byId(c.i("clazz_id"));
+            if (chRow == null) return Row.fail(1, "课程不存在");
+            List<Integer> ids = new ArrayList<>();
+            for (Row r : c.st.table("questions", "exercise_id").where(r -> r.i("km_type") == chRow.i("km_type") && r.i("chapter") == chRow.i("exercise_chapter"))) ids.add(r.i("exercise_id"));
+            return Row.ok(ids);
+        });
+        s.on("exercise/clazzRecord", c -> {
+            if (c.st.table("chapters").byId(c.i("clazz_id")) == null) return Row.fail(1, "课程不存在");
+            int all = c.i("all_num"), right = c.i("right_num");
+            if (right < 0 || right > all) return Row.fail(1, "答题数不正确");
+            c.st.table("clazzRecords").add(Row.of("clazz_id", c.i("clazz_id"), "student_id", c.i("student_id"), "all_num", all, "right_num", right));
+            return Row.ok(all == 0 ? 0 : right * 100 / all);
+        });
+        // the student's label for the staged practice, and its pass mark once an exam is passed
+        s.on("exercise/studentMealState", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            int km = c.i("km_type");
+            boolean passed = !c.st.table("mealStates").where(r -> r.i("student_id") == me.i("student_id") && r.i("km_type") == km).isEmpty();
+            return Row.ok("小车C1/C2/C3 · " + (passed ? "已闯关" : "未闯关"));
+        });
+        s.on("exercise/upStudentMealState", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            int km = c.i("km_type");
+            boolean passed = false;
+            for (Row r : c.st.table("examResults").rows) {
+                if (r.i("studentId") == me.i("student_id") && r.i("kmType") == km && r.i("exerciseScore") >= 90) passed = true;
+            }
+            if (!passed) return Row.fail(1, "尚未通过模拟考试");
+            if (c.st.table("mealStates").where(r -> r.i("student_id") == me.i("student_id") && r.i("km_type") == km).isEmpty()) {
+                c.st.table("mealStates").add(Row.of("student_id", me.i("student_id"), "km_type", km));
+            }
+            return Row.done("闯关成功");
+        });
+        s.on("yuanbeiExercise/getYuanbeiUrl", c -> {
+            String q0 = "?km=" + c.s("km") + "&carType=" + c.s("carType") + "&schoolid=" + c.s("schoolid");
+            Row data = new Row();
+            for (String k : new String[]{"jjtk", "kqmj", "fzks", "ksjl", "yct", "zyt", "xst", "bgbp", "ctj", "exam", "sjlx", "sxlx", "vip_index", "wdsc", "xtlx", "zjlx"}) {
+                data.put(k, c.server.url("xconline/yuanbei/" + k + ".html" + q0));
+            }
+            return Row.ok(data);
+        });
+
+        // ---- favourites (from_type 2) and wrong questions (from_type 6) ----
+
+        s.on("studentExercise/myIds", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            List<Integer> out = new ArrayList<>();
+            for (Row r : c.st.table("myExercises").where(r -> r.i("student_id") == me.i("student_id") && r.i("from_type") == c.i("from_type"))) out.add(r.i("exercise_id"));
+            return Row.ok(out);
+        });
+        s.on("studentExercise/myExerciseDeal", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            if (c.st.table("questions", "exercise_id").byId(c.i("exercise_id")) == null) return Row.fail(1, "题目不存在");
+            Row have = mine(c.st, me, c.i("from_type"), c.i("exercise_id"));
+            if (have != null) {
+                c.st.table("myExercises").remove(have);
+                return Row.done("已取消");
+            }
+            c.st.table("myExercises").add(Row.of("student_id", me.i("student_id"), "from_type", c.i("from_type"), "exercise_id", c.i("exercise_id")));
+            return Row.done("已添加");
+        });
+
+        // ---- exam results and rankings ----
+
+        s.on("exerciseResult/saveExerciseResult", c -> {
+            Row me = c.student("studentId");
+            if (me == null) return Row.fail(1, "请先登录");
+            int km = c.i("kmType"), right = c.i("correctCount"), wrong = c.i("errorCount");
+            if ((km != 1 && km != 4) || right < 0 || wrong < 0 || right + wrong > paperSize(km)) return Row.fail(1, "成绩不正确");
+            // the score is the paper's rule applied to the counted answers
+            int score = right * pointsPerAnswer(km);
+            c.st.table("examResults").add(Row.of("studentId", me.i("student_id"), "kmType", km, "commitTime", c.i("commitTime"),
+                    "exerciseScore", score, "usedTime", c.s("usedTime"), "correctCount", right, "errorCount", wrong, "channel", c.s("channel"),
+                    "areaid_2", me.i("areaid_2")));
+            return Row.done(score >= 90 ? "合格" : "不合格");
+        });
+        // rank of this result among the subject's stored results: 1 + those with a higher score
+        s.on("exerciseResult/getExerciseRanking", c -> {
+            int km = c.i("kmType");
+            Row me = c.student("student_id");
+            int score = c.i("exerciseScore");
+            for (Row r : c.st.table("examResults").rows) {
+                if (me != null && r.i("studentId") == me.i("student_id") && r.i("kmType") == km && r.i("commitTime") == c.i("commitTime")) score = r.i("exerciseScore");
+            }
+            final int mine = score;
+            int rank = 1 + c.st.table("examResults").where(r -> r.i("kmType") == km && r.i("exerciseScore") > mine).size();
+            return Row.reply(0, "成功", null).with("ranking", rank);
+        });
+        // best result per student, by score then time used; per city when a city code is sent
+        s.on("exerciseResult/getExerciseRankingList", c -> {
+            int km = c.i("kmType"), city = c.i("cityCode");
+            Map<Integer, Row> best = new LinkedHashMap<>();
+            for (Row r : c.st.table("examResults").where(r -> r.i("kmType") == km && (city <= 0 || r.i("areaid_2") == city))) {
+                Row b = best.get(r.i("studentId"));
+                if (b == null || r.i("exerciseScore") > b.i("exerciseScore")
+                        || (r.i("exerciseScore") == b.i("exerciseScore") && r.s("usedTime").compareTo(b.s("usedTime")) < 0)) best.put(r.i("studentId"), r);
+            }
+            List<Row> sorted = new ArrayList<>(best.values());
+            sorted.sort(Comparator.comparingInt((Row r) -> -r.i("exerciseScore")).thenComparing(r -> r.s("usedTime")));
+            List<Row> out = new ArrayList<>();
+            for (Row r : sorted.subList(0, Math.min(20, sorted.size()))) {
+                Row st0 = c.st.students().byId(r.i("studentId"));
+                out.add(Row.of("student_name", st0 == null ? "" : st0.s("student_name"), "image", st0 == null ? "" : st0.s("student_image_new"),
+                        "exercise_score", r.i("exerciseScore"), "used_time", r.s("usedTime")));
+            }
+            return Row.reply(0, "成功", null).with("list", out);
+        });
+
+        // ---- videos ----
+
+        s.on("findCpz/getRecommend", c -> {
+            List<Row> list = c.st.table("videos").where(r -> r.i("type") == c.i("type"));
+            return Row.ok(Row.list(list.subList(0, Math.min(4, list.size())), "title", "description", "video", "default_image", "time"));
+        });
+        s.on("findCpz/getAll", c -> Row.ok(Row.list(Table.page(c.st.table("videos").where(r -> r.i("type") == c.i("type")), c.i("page"), c.i("rows")),
+                "title", "description", "video", "default_image", "time")));
+
+        // ---- articles ----
+
+        s.on("findList/getList", c -> {
+            List<Row> cls = new ArrayList<>(c.st.table("articleClasses").rows);
+            cls.sort(Comparator.comparingInt(r -> r.i("sort")));
+            List<Row> banners = new ArrayList<>();
+            for (Row a : c.st.table("articles").where(r -> r.i("is_recommend") == 1)) {
+                banners.add(Row.of("id", a.i("id"), "title", a.s("title"), "image", a.s("image"), "html_address", a.s("html_address")));
+            }
+            return Row.ok(Row.of("class_list", Row.list(cls, "id", "class_name"), "banner_list", banners));
+        });
+        s.on("findList/changeClassList", c -> {
+            Row me = c.student("student_id");
+            int cls = c.i("class_id");
+            Row clsRow = c.st.table("articleClasses").byId(cls);
+            List<Row> list = c.st.table("articles").where(r -> r.i("class_id") == cls);
+            list.sort(Comparator.comparingInt((Row r) -> -r.i("is_new_top")).thenComparingLong(r -> -((Number) r.get("create_time")).longValue()));
+            List<Row> out = new ArrayList<>();
+            for (Row a : Table.page(list, c.i("page"), c.i("rows"))) {
+                Row x = a.pick("id", "title", "image", "html_address", "hits", "is_recommend", "is_new_top");
+                x.put("class_name", clsRow == null ? "" : clsRow.s("class_name"));
+                x.put("love_counts", c.st.table("articleLikes").where(l -> l.i("article_id") == a.i("id")).size());
+                x.put("is_love", me != null && liked(c.st, me.i("student_id"), a.i("id")) != null);
+                out.add(x);
+            }
+            return Row.ok(out);
+        });
+        // from_type 1 like, 2 unlike (a student's), 3 read (counts a hit)
+        s.on("findList/setArticle", c -> {
+            Row a = c.st.table("articles").byId(c.i("article_id"));
+            if (a == null) return Row.fail(1, "文章不存在");
+            int type = c.i("from_type");
+            if (type == 3) {
+                a.put("hits", a.i("hits") + 1);
+                return Row.done("成功");
+            }
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            Row have = liked(c.st, me.i("student_id"), a.i("id"));
+            if (type == 1) {
+                if (have != null) return Row.fail(1, "已点赞");
+                c.st.table("articleLikes").add(Row.of("student_id", me.i("student_id"), "article_id", a.i("id")));
+                return Row.done("点赞成功");
+            }
+            if (type == 2) {
+                if (have == null) return Row.fail(1, "尚未点赞");
+                c.st.table("articleLikes").remove(have);
+                return Row.done("已取消点赞");
+            }
+            return Row.fail(1, "参数错误");
+        });
+
+        // ---- new cars, dealers, staff, test drives ----
+
+        s.on("fours/getoptions", c -> {
+            List<String> levels = new ArrayList<>(), brands = new ArrayList<>();
+            for (Row n : c.st.table("carNews").rows) {
+                if (!levels.contains(n.s("level"))) levels.add(n.s("level"));
+                if (!brands.contains(n.s("brand"))) brands.add(n.s("brand"));
+            }
+            List<Row> areas = new ArrayList<>();
+            List<Integer> seen = new ArrayList<>();
+            for (Row co0 : c.st.table("companies").rows) {
+                if (seen.contains(co0.i("areaid_2"))) continue;
+                seen.add(co0.i("areaid_2"));
+                areas.add(Row.of("area_id", co0.i("areaid_2"), "area_name", co0.i("areaid_2") == 370100 ? "济南市" : co0.i("areaid_2") == 370200 ? "青岛市" : String.valueOf(co0.i("areaid_2"))));
+            }
+            return Row.ok(Row.of("levelList", levels, "brandList", brands,
+                    "priceList", Row.list(c.st.table("priceRanges").rows, "id", "name", "min", "max"), "areaList", areas));
+        });
+        // car news filtered by level (车型), brand, price range (store price overlapping it) and city
+        s.on("fours/getNews", c -> {
+            String level = c.s("level").trim(), brand = c.s("brand").trim();
+            Row range = c.has("range_id") ? c.st.table("priceRanges").byId(c.i("range_id")) : null;
+            int area = c.i("areaid_2");
+            List<Row> list = c.st.table("carNews").where(n -> (level.isEmpty() || n.s("level").equals(level))
+                    && (brand.isEmpty() || n.s("brand").equals(brand)) && (area <= 0 || n.i("areaid_2") == area)
+                    && (range == null || (n.d("storeMinPrice") < range.d("max") && n.d("storeMaxPrice") >= range.d("min"))));
+            return Row.ok(newsRows(Table.page(list, c.i("page"), c.i("rows"))));
+        });
+        s.on("fours/staffNews", c -> {
+            if (c.st.table("staff").byId(c.i("staff_id")) == null) return Row.fail(1, "顾问不存在");
+            return Row.ok(newsRows(Table.page(c.st.table("carNews").where(n -> n.i("staffId") == c.i("staff_id")), c.i("page"), c.i("rows"))));
+        });
+        s.on("fours/companyDetail", c -> {
+            Row co0 = c.st.table("companies").byId(c.i("company_id"));
+            if (co0 == null) return Row.fail(1, "经销商不存在");
+            List<String> series = new ArrayList<>();
+            for (Row n : c.st.table("carNews").where(n -> n.i("companyId") == co0.i("id"))) series.add(n.s("carSeries"));
+            Row data = co0.pick("shortName", "address", "work_time", "service", "imageFullPath");
+            data.put("carSeriesList", series);
+            data.put("staffList", Row.list(c.st.table("staff").where(r -> r.i("company_id") == co0.i("id")), "id", "name", "imageFullPath"));
+            return Row.ok(data);
+        });
+        // the parameter page of a car series
+        s.on("fours/getparams", c -> {
+            Row n = c.st.table("carNews").byId(c.i("news_id"));
+            if (n == null) return Row.fail(1, "车型不存在");
+            return Row.ok(c.server.url("xconline/car/params_" + n.i("id") + ".html"));
+        });
+        s.on("fours/recordVisit", c -> {
+            if (c.st.table("carNews").byId(c.i("news_id")) == null) return Row.fail(1, "车型不存在");
+            c.st.table("carVisits").add(Row.of("news_id", c.i("news_id"), "student_id", c.i("student_id"), "visit_length", c.i("visit_length")));
+            return Row.done("成功");
+        });
+        s.on("fours/yuyueTestDriver", c -> {
+            Row n = c.st.table("carNews").byId(c.i("news_id"));
+            if (n == null) return Row.fail(1, "车型不存在");
+            String name = c.s("name").trim(), phone = c.s("phone").trim(), time = c.s("testdriver_time").trim();
+            if (name.isEmpty() || !phone.matches("1\\d{10}") || time.isEmpty()) return Row.fail(1, "请填写姓名、手机号和试驾时间");
+            Row car = c.st.table("carVersions").byId(c.i("car_id"));
+            if (car == null || car.i("news_id") != n.i("id")) return Row.fail(1, "请选择意向车型");
+            Row me = c.session();
+            c.st.table("testDrives").add(Row.of("news_id", n.i("id"), "car_id", car.i("id"), "company_id", n.i("companyId"), "name", name,
+                    "phone", phone, "testdriver_time", time, "student_id", me == null ? 0 : me.i("student_id")));
+            return Row.done("预约成功，顾问将尽快与您联系");
+        });
+    }
+
+    /** The subject's question ids, in order or shuffled. */
+    static List<Integer> ids(State st, int km, boolean shuffle) {
+        List<Integer> out = new ArrayList<>();
+        for (Row r : st.table("questions", "exercise_id").where(r -> r.i("km_type") == km)) out.add(r.i("exercise_id"));
+        if (shuffle) Collections.shuffle(out, st.random);
+        return out;
+    }
+
+    static Row mine(State st, Row student, int fromType, int exerciseId) {
+        List<Row> l = st.table("myExercises").where(r -> r.i("student_id") == student.i("student_id") && r.i("from_type") == fromType && r.i("exercise_id") == exerciseId);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static Row liked(State st, int student, int article) {
+        List<Row> l = st.table("articleLikes").where(r -> r.i("student_id") == student && r.i("article_id") == article);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static List<Row> newsRows(List<Row> list) {
+        List<Row> out = new ArrayList<>();
+        for (Row n : list) {
+            Row x = n.without("brand", "level", "areaid_2");
+            x.put("id", String.valueOf(n.i("id")));
+            out.add(x);
+        }
+        return out;
+    }
+}
