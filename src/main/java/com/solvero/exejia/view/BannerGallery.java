@@ -93,10 +93,10 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
         setAnimationDuration(700);
         setUnselectedAlpha(1);
         setSpacing(0);
+        initOvalLayout();
         if (images.size() > 1) {
             setSelection(getCount() / 2 / images.size() * images.size());
         }
-        initOvalLayout();
         showTitle(0);
         startTimer();
     }
