@@ -16,7 +16,7 @@ import com.solvero.exejia.adapter.ConsultantAdapter;
 import com.solvero.exejia.model.CompanyDetailModel;
 import com.solvero.exejia.util.MyToast;
 import com.solvero.exejia.util.Util;
-import com.solvero.exejia.widget.MyListView;
+import com.solvero.exejia.view.MyListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

@@ -20,7 +20,7 @@ import com.solvero.exejia.model.GetNewsModel;
 import com.solvero.exejia.util.DateUtils;
 import com.solvero.exejia.util.MyToast;
 import com.solvero.exejia.util.Util;
-import com.solvero.exejia.widget.MyListView;
+import com.solvero.exejia.view.MyListView;
 import com.solvero.exejia.view.MyNewCarGallery;
 import com.solvero.exejia.view.TestDriveDialog;
 import com.lidroid.xutils.util.LogUtils;
