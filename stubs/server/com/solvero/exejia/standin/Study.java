@@ -79,8 +79,13 @@ public class Study implements Domain {
                     "answer", b[4], "note", b[5], "chapter", Integer.parseInt(b[6]), "rate", Integer.parseInt(b[7]),
                     "image", "", "new_image", "", "img_type", 0));
         }
-        // the seeded questions get a rate too: how often students answer them wrong
-        for (Row r : q.rows) if (!r.containsKey("rate")) r.put("rate", 20 + 10 * (r.i("exercise_id") % 4));
+        for (Row r : q.rows) {
+            // the seeded questions get a rate too: how often students answer them wrong
+            if (!r.containsKey("rate")) r.put("rate", 20 + 10 * (r.i("exercise_id") % 4));
+            // as the question pages read them: multiple answers "A|B|C", true/false choices without letters
+            if (r.i("e_type") == 2) r.put("answer", String.join("|", r.s("answer").replace("|", "").split("")));
+            if (r.i("e_type") == 3) r.put("choose_list", "正确|错误");
+        }
 
         Table chapters = st.table("chapters");
         String[][] ch = {{"1", "1", "道路交通安全法律、法规和规章"}, {"1", "2", "道路通行条件及通行规定"}, {"1", "3", "道路交通信号"},
