@@ -55,6 +55,7 @@ public class StandInServer {
         DOMAINS.add(Lessons::new);
 
         // theory, exams and discover (issues 9, 10)
+        DOMAINS.add(Study::new);
 
         // me and wallet (issues 11, 12)
 
