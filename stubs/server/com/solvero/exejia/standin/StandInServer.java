@@ -55,6 +55,8 @@ public class StandInServer {
         // theory, exams and discover (issues 9, 10)
 
         // me and wallet (issues 11, 12)
+        DOMAINS.add(Me::new);
+        DOMAINS.add(Wallet::new);
 
         // insurance, points and sharing (issues 13, 14)
 

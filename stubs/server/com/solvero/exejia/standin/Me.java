@@ -1,0 +1,203 @@
+/*
+ * Part of the stand-in for the app's backend (see StandInServer): the "me" pages. The preset head
+ * images and the choice of one, my class shares (who viewed them, who signed up and the reward),
+ * the people I referred, my referral code, the legacy student read, and the addresses of the mall,
+ * accompany-driving and order pages, which this server serves.
+ */
+package com.solvero.exejia.standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Me implements Domain {
+
+    static final String[] HEAD_KINDS = {"common", "man", "woman"};
+
+    @Override
+    public void install(StandInServer s) {
+        State st = s.state;
+        long now = System.currentTimeMillis() / 1000;
+        Table heads = st.table("headImages");
+        for (String kind : HEAD_KINDS) {
+            for (int i = 1; i <= 3; i++) heads.add(Row.of("kind", kind, "image", "images/head/" + kind + "_" + i + ".png"));
+        }
+        // student 1's class shares: visits by other people, and the ones who signed up through them
+        Table visits = st.table("shareVisits");
+        Object[][] v = {{2, "李娜", 1, 1, 1, 2}, {2, "李娜", 1, 2, 1, 1}, {3, "王磊", 1, 1, 1, 3}, {4, "赵敏", 2, 4, 0, 1}};
+        for (Object[] x : v) {
+            int school = (Integer) x[2], cls = (Integer) x[3];
+            for (int k = 0; k < (Integer) x[5]; k++) {
+                visits.add(Row.of("share_student_id", 1, "bm_student_id", x[0], "bmStudent_name", x[1],
+                        "bm_student_image", s.image("head_visitor_" + x[0]), "school_id", school,
+                        "school_name", st.table("schools", "school_id").byId(school).get("school_name"), "class_id", cls,
+                        "class_name", st.table("classes", "class_id").byId(cls).get("class_name"), "type", x[4],
+                        "time", now - (k + 1) * 3600L * (Integer) x[0]));
+            }
+        }
+        Table signups = st.table("shareSignups");
+        signups.add(Row.of("share_student_id", 1, "bm_student_id", 3, "bmStudent_name", "王磊", "bm_phone", "13800000003",
+                "bm_student_image", s.image("head_visitor_3"), "school_id", 1, "school_name", "顺达驾校", "class_id", 1,
+                "class_name", "C1 普通班", "pay_money", "3980.00", "reward_money", "100.00", "reward_state", 2, "order_state", 3,
+                "type", 1, "pay_time", day(now - 5 * 86400)));
+        signups.add(Row.of("share_student_id", 1, "bm_student_id", 2, "bmStudent_name", "李娜", "bm_phone", "13800000002",
+                "bm_student_image", s.image("head_visitor_2"), "school_id", 1, "school_name", "顺达驾校", "class_id", 2,
+                "class_name", "C1 分期班", "pay_money", "980.00", "reward_money", "50.00", "reward_state", 1, "order_state", 2,
+                "type", 1, "pay_time", day(now - 86400)));
+        // people student 1 referred (state 0 following up, 1 signed up, 2 not signed up, 3 commission paid)
+        Table referred = st.table("referred");
+        referred.add(Row.of("referrer_phone", "13800000001", "name", "王磊", "phone", "13800000003", "state", 1, "create_time", day(now - 9 * 86400)));
+        referred.add(Row.of("referrer_phone", "13800000001", "name", "周杰", "phone", "13900000101", "state", 0, "create_time", day(now - 2 * 86400)));
+
+        s.on("student/getStudentHeadImages", c -> {
+            Row data = new Row();
+            for (String kind : HEAD_KINDS) {
+                List<Row> list = new ArrayList<>();
+                for (Row h : c.st.table("headImages").where(r -> r.s("kind").equals(kind))) {
+                    list.add(Row.of("image", h.get("image"), "fullImage", c.server.uploadPrefix() + h.s("image")));
+                }
+                data.put(kind + "Images", list);
+            }
+            return Row.ok(data);
+        });
+        s.on("schoolSpecial/studentCenter/changeStudentSysImage", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(-10000, "登录已失效，请重新登录");
+            if (c.st.table("headImages").find("image", c.s("image").trim()) == null) return Row.fail(1, "请选择头像");
+            me.put("student_image_new", c.server.uploadPrefix() + c.s("image").trim());
+            return Row.done("修改成功");
+        });
+        s.on("student/getStudent", c -> {
+            Row me = c.student();
+            return me == null ? Row.fail(1, "学员不存在") : Row.ok(me.without(Account.SECRET));
+        });
+
+        s.on("schoolSpecial/index/myShareClassOrderNewThree", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(1, "请先登录");
+            int type = c.has("type") ? c.i("type") : 1;
+            List<Row> list = signups(c, me, type);
+            double reward = 0;
+            for (Row r : list) if (r.i("reward_state") == 2) reward += r.d("reward_money");
+            return Row.ok(Row.of("peopleNum", String.valueOf(list.size()), "rewardMoney", String.format("%.2f", reward),
+                    "activeShareMoney", "100.00", "activeShareRule", "好友通过您分享的班型报名并付款后，您可获得 100 元奖励。",
+                    "showClass", me.i("school_id") > 0 ? 1 : 0, "type", type, "list", list));
+        });
+        s.on("schoolSpecial/index/pageMyShareClassOrderNewThree", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(1, "请先登录");
+            List<Row> list = signups(c, me, 1);
+            return Row.ok(Row.of("list", Table.page(list, c.i("pageNum"), c.i("pageSize")), "type", 1));
+        });
+        s.on("schoolSpecial/index/myShareClassOrderNewThreeLiulan", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(1, "请先登录");
+            int type = c.has("type") ? c.i("type") : 1;
+            // one row per visitor: the last class seen, the number of visits and the last time
+            Map<Integer, Row> byVisitor = new LinkedHashMap<>();
+            for (Row r : visits(c, me, type, 0)) {
+                Row one = byVisitor.get(r.i("bm_student_id"));
+                if (one == null) {
+                    byVisitor.put(r.i("bm_student_id"), one = r.pick("bm_student_id", "bmStudent_name", "bm_student_image",
+                            "school_name", "class_name").with("visit_num", 0, "time", r.get("time")));
+                }
+                one.put("visit_num", one.i("visit_num") + 1);
+            }
+            List<Row> all = new ArrayList<>(byVisitor.values());
+            if (c.i("sort_type") == 2) all.sort(Comparator.comparingInt((Row r) -> r.i("visit_num")).reversed());
+            int rows = Math.max(c.i("rows"), 1);
+            List<Row> out = new ArrayList<>();
+            for (Row r : Table.page(all, c.i("page"), rows)) out.add(r.without("time").with("liulanTime", minute(r)));
+            return Row.of("status", 0, "msg", "成功", "currentPage", Math.max(c.i("page"), 1),
+                    "totalPage", (all.size() + rows - 1) / rows, "data", out);
+        });
+        s.on("schoolSpecial/index/myShareClassOrderNewThreeLiulanRecord", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(1, "请先登录");
+            int type = c.has("type") ? c.i("type") : 1;
+            Map<Integer, Row> byClass = new LinkedHashMap<>();
+            for (Row r : visits(c, me, type, c.i("bm_student_id"))) {
+                Row one = byClass.get(r.i("class_id"));
+                if (one == null) byClass.put(r.i("class_id"), one = r.pick("school_name", "class_name").with("visit_num", 0, "time", r.get("time")));
+                one.put("visit_num", one.i("visit_num") + 1);
+            }
+            List<Row> out = new ArrayList<>();
+            for (Row r : byClass.values()) out.add(r.without("time").with("liulanTime", minute(r)));
+            return Row.ok(out);
+        });
+        s.on("schoolSpecial/studentCenter/getShareEnrollOrder", c -> {
+            Row me = c.session();
+            if (me == null) return Row.fail(1, "请先登录");
+            int state = c.i("order_state");
+            List<Row> out = new ArrayList<>();
+            for (Row r : c.st.table("shareSignups").where(r -> r.i("share_student_id") == me.i("student_id")
+                    && (state == 3 ? r.i("order_state") == 3 : r.i("order_state") != 3))) {
+                out.add(Row.of("enroll_student_name", r.get("bmStudent_name"), "enroll_student_phone", r.get("bm_phone"),
+                        "enroll_student_image", r.get("bm_student_image"), "school_name", r.get("school_name"),
+                        "class_name", r.get("class_name"), "order_state", r.get("order_state"), "pay_time", r.get("pay_time")));
+            }
+            return Row.ok(Table.page(out, c.i("page"), c.i("rows")));
+        });
+
+        s.on("school/getMyTjPeople", c -> {
+            String phone = c.s("student_phone").trim();
+            if (phone.isEmpty()) return Row.fail(1, "请先登录");
+            return Row.ok(Row.list(c.st.table("referred").where(r -> r.s("referrer_phone").equals(phone)), "name", "phone", "state", "create_time"));
+        });
+        s.on("student_referral/getMyReferral", c -> {
+            Row me = c.student("user_id");
+            if (me == null) return Row.fail(1, "学员不存在");
+            if (me.s("referral_code").isEmpty()) me.put("referral_code", "EJ" + (100000 + me.i("student_id")));
+            String text = "用我的推荐码 " + me.s("referral_code") + " 报名学车，立享优惠";
+            return Row.ok(Row.of("referral_code", me.get("referral_code"), "referral_content", text, "share_conten", text));
+        });
+        s.on("student_referral/submitReferralCode", c -> {
+            Row me = c.student();
+            if (me == null) return Row.fail(1, "学员不存在");
+            if (!me.s("referred_by").isEmpty()) return Row.fail(1, "您已填写过推荐码");
+            Row owner = c.st.students().find("referral_code", c.s("referral_code").trim());
+            if (owner == null || owner == me) return Row.fail(1, "推荐码无效");
+            me.put("referred_by", owner.get("student_phone"));
+            c.st.table("referred").add(Row.of("referrer_phone", owner.get("student_phone"), "name", me.get("student_name"),
+                    "phone", me.get("student_phone"), "state", 0, "create_time", day(System.currentTimeMillis() / 1000)));
+            return Row.done("提交成功");
+        });
+
+        // the pages the mall, my-orders, accompany-driving and booking-order links open
+        s.on("schoolSpecial/jf/getMallUrl", c -> c.i("type") == 2
+                ? Row.ok(c.server.url("xconline/upload/html5/mall/orders.html"))
+                : Row.ok(c.server.url("xconline/upload/html5/mall/index.html")));
+        s.on("driverWith/getUrl", c -> c.i("type") == 2
+                ? Row.ok(c.server.url("xconline/upload/html5/peijia/orders.html"))
+                : Row.ok(c.server.url("xconline/upload/html5/peijia/index.html")));
+    }
+
+    private static List<Row> signups(Call c, Row me, int type) {
+        List<Row> out = new ArrayList<>();
+        for (Row r : c.st.table("shareSignups").where(r -> r.i("share_student_id") == me.i("student_id") && r.i("type") == type
+                && (!c.has("school_id") || c.i("school_id") == r.i("school_id")))) {
+            out.add(r.without("order_state", "share_student_id"));
+        }
+        return out;
+    }
+
+    /** The visits to the student's shares of that type, newest first (of one visitor when given). */
+    private static List<Row> visits(Call c, Row me, int type, int visitor) {
+        List<Row> l = c.st.table("shareVisits").where(r -> r.i("share_student_id") == me.i("student_id") && r.i("type") == type
+                && (visitor == 0 || r.i("bm_student_id") == visitor));
+        l.sort(Comparator.comparingLong((Row r) -> ((Number) r.get("time")).longValue()).reversed());
+        return l;
+    }
+
+    private static String day(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    private static String minute(Row r) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) r.get("time")).longValue() * 1000));
+    }
+}
