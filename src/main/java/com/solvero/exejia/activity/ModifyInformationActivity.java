@@ -828,7 +828,7 @@ public class ModifyInformationActivity extends BaseActivity {
             Toast.makeText(mContext, "网络连接失败，请检查网络！",
                     Toast.LENGTH_SHORT).show();
         } else if (MyApplication.student != null) {
-            OkHttpClient mOkHttpClient = okHttpClient();
+            OkHttpClient mOkHttpClient = com.solvero.exejia.api.Retrofit.okHttpClient();
             MultipartBody.Builder requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);// 创建表单
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
