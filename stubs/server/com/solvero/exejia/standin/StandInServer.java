@@ -58,6 +58,8 @@ public class StandInServer {
         DOMAINS.add(Study::new);
 
         // me and wallet (issues 11, 12)
+        DOMAINS.add(Me::new);
+        DOMAINS.add(Wallet::new);
 
         // insurance, points and sharing (issues 13, 14)
 
