@@ -57,6 +57,7 @@ public class StandInServer {
         // me and wallet (issues 11, 12)
 
         // insurance, points and sharing (issues 13, 14)
+        DOMAINS.add(Extras::new);
 
         // the rest (issue 15)
 
