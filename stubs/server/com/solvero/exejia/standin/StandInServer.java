@@ -62,6 +62,7 @@ public class StandInServer {
         DOMAINS.add(Wallet::new);
 
         // insurance, points and sharing (issues 13, 14)
+        DOMAINS.add(Extras::new);
 
         // the rest (issue 15)
 
