@@ -177,6 +177,15 @@ public class SchoolZone implements Domain {
                     .with("area_name", "济南市", "class_type", cls.i("class_type"), "driving_rank", cls.s("license_type_des"),
                             "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit")));
         });
+        s.on("student_order/CancelRegistration", c -> {
+            Row me = c.student();
+            Row order = me == null ? null : activeOrder(c.st, me);
+            if (order == null || !order.s("order_sn").equals(c.s("order_sn").trim())) return Row.fail(1, "订单不存在");
+            if (order.i("order_state") != 1) return Row.fail(1, "订单已支付，不能取消");
+            order.put("order_state", 4);
+            if (me.i("school_id") == order.i("school_id")) me.put("school_id", 0);
+            return Row.done("取消成功");
+        });
         s.on("schoolSpecial/index/clickGg", c -> {
             int school = c.i("school_id"), ggId = c.i("gg_id");
             c.st.count("clickGg_" + school + "_" + ggId);

@@ -4,6 +4,7 @@ import com.solvero.exejia.bean.MySchoolAppointModel;
 import com.solvero.exejia.model.AdThirdModel;
 import com.solvero.exejia.model.AdvertisingModel;
 import com.solvero.exejia.model.AllUnreadNumModel;
+import com.solvero.exejia.model.ApplyModel;
 import com.solvero.exejia.model.BannerModel;
 import com.solvero.exejia.model.BaseModel;
 import com.solvero.exejia.model.BaseModels;
@@ -1947,6 +1948,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("student_order/getSchoolOrder.action")
     Call<MySchoolAppointModel> getSchoolOrder(@Field("student_id") int student_id);
+
+    /**
+     * 取消驾校订单 (MySchoolAppointActivity calls it; the path follows getSchoolOrder's)
+     */
+    @FormUrlEncoded
+    @POST("student_order/CancelRegistration.action")
+    Call<ApplyModel> CancelRegistration(@Field("order_sn") String order_sn);
 
 
     /**
