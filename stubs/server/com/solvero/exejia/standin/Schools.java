@@ -69,12 +69,14 @@ public class Schools implements Domain {
                     && (key.isEmpty() || r.s("school_name").contains(key) || r.s("school_address").contains(key)));
             List<Row> out = new ArrayList<>();
             for (Row r : list) out.add(listItem(c.st, r, me, lat, lng));
+            // the home list asks 3 (口碑: best rated first) and 1 (附近: nearest first)
             switch (c.i("sort_type")) {
+                case 1:
                 case 2:
                     if (lat != 0 || lng != 0) out.sort(Comparator.comparingDouble(r -> r.d("km")));
                     break;
                 case 3:
-                    out.removeIf(r -> r.i("is_recommend") != 1);
+                    out.sort(Comparator.comparingDouble(r -> -r.d("school_score")));
                     break;
                 case 4:
                     out.sort(Comparator.comparingDouble(r -> r.d("min_price")));
