@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend (see StandInServer): lesson booking (约课). The
  * lessons of each school and each student's state in them, the coach bound per lesson, the
  * schedule slots with their free places, the bookings (order_state 0 unpaid, 1 booked, 2 attended,
- * 6 cancelled), the waiting list, booking red packets, and the reviews students write of their
+ * 6 cancelled), the waiting list, booking red packets (received through the wallet's
+ * receiveRedpacket), and the reviews students write of their
  * school and coach with the photos they upload.
  */
 package com.solvero.exejia.standin;
@@ -277,16 +278,6 @@ public class Lessons implements Domain {
             }
             return Row.reply(1, packet == null ? "本次约课没有红包" : "红包已领取，可在‘我的钱包’--‘红包’中查看",
                     Row.of("orderstate", b.i("paid") == 1 ? 1 : 0));
-        });
-        s.on("schoolSpecial/yueke/receiveRedpacket", c -> {
-            Row b = order(c.st, c.s("order_sn"));
-            Row packet = b == null ? null : c.st.table("redpackets", "redpacket_id").find("order_sn", b.s("order_sn"));
-            if (packet == null) return Row.fail(1, "没有可领取的红包");
-            if (packet.i("redpacket_state") == 1) return Row.fail(1, "红包已领取");
-            Row st = c.st.students().byId(packet.i("student_id"));
-            pay(c.st, st, -packet.d("redpacket_money"), "约课红包");
-            packet.put("redpacket_state", 1);
-            return Row.done("领取成功").with("str", "红包已存入您的钱包余额", "data", Row.of("money", money(packet.d("redpacket_money"))));
         });
         s.on("schoolSpecial/task/getAmusement", c -> {
             List<Row> all = c.st.table("amusements").rows;

@@ -63,7 +63,7 @@ public class LessonRulesTest {
     }
 
     @Test
-    public void paidHourWaitsForThePaymentWhichTheWalletMakesOnceWithARedPacket() throws Exception {
+    public void paidHourWaitsForThePaymentWhichTheWalletMakesOnceWithATenthAsRedPacket() throws Exception {
         Row me = server.state.students().byId(1);
         double before = me.d("available_predeposit");
         JsonObject r = book(4);
@@ -76,10 +76,9 @@ public class LessonRulesTest {
         assertEquals(before - 30, me.d("available_predeposit"), 0.001);
         assertEquals(1, status(post("schoolSpecial/yueke/payByWallet.action", "student_id", "1", "order_sns", trade, "trade_type", "1", "trade_money", "30")));
 
-        assertEquals(0, status(post("schoolSpecial/yueke/lookForRedpacket.action", "order_sn", sn)));
-        assertEquals(0, status(post("schoolSpecial/yueke/receiveRedpacket.action", "order_sn", sn)));
-        assertEquals(before - 27, me.d("available_predeposit"), 0.001);
-        assertEquals(1, status(post("schoolSpecial/yueke/receiveRedpacket.action", "order_sn", sn)));
+        JsonObject packet = post("schoolSpecial/yueke/lookForRedpacket.action", "order_sn", sn);
+        assertEquals(0, status(packet));
+        assertEquals("3.00", packet.get("str").getAsString());
     }
 
     @Test
