@@ -3,8 +3,8 @@
  * lessons of each school and each student's state in them, the coach bound per lesson, the
  * schedule slots with their free places, the bookings (order_state 0 unpaid, 1 booked, 2 attended,
  * 6 cancelled), the waiting list, booking red packets (received through the wallet's
- * receiveRedpacket), and the reviews students write of their
- * school and coach with the photos they upload.
+ * receiveRedpacket), and the reviews students write of their school and coach, with the photos
+ * uploaded through Account's uploadFiles.
  */
 package com.solvero.exejia.standin;
 
@@ -285,17 +285,6 @@ public class Lessons implements Domain {
             return Row.ok(all.get(c.st.counters.get("amusement") % all.size()).s("text"));
         });
 
-        s.on("school/uploadFiles", c -> {
-            if (c.session() == null) return Row.fail(-10000, "登录已失效，请重新登录");
-            List<Object> images = new ArrayList<>(), full = new ArrayList<>();
-            for (Call.Part p : c.files("files")) {
-                String path = c.server.store("comment", p);
-                images.add(path);
-                full.add(c.server.uploadPrefix() + path);
-            }
-            if (images.isEmpty()) return Row.fail(1, "请选择图片");
-            return Row.done("上传成功").with("images", images, "fullImages", full);
-        });
         s.on("school/sendComment", c -> {
             Row st = c.session();
             if (st == null) return Row.fail(1, "请先登录");
