@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's backend (see StandInServer): lesson booking (约课). The
  * lessons of each school and each student's state in them, the coach bound per lesson, the
  * schedule slots with their free places, the bookings (order_state 0 unpaid, 1 booked, 2 attended,
- * 6 cancelled), the waiting list, booking red packets, and the reviews students write of their
- * school and coach with the photos they upload.
+ * 6 cancelled), the waiting list, booking red packets (received through the wallet's
+ * receiveRedpacket), and the reviews students write of their school and coach, with the photos
+ * uploaded through Account's uploadFiles.
  */
 package com.solvero.exejia.standin;
 
@@ -278,33 +279,12 @@ public class Lessons implements Domain {
             return Row.reply(1, packet == null ? "本次约课没有红包" : "红包已领取，可在‘我的钱包’--‘红包’中查看",
                     Row.of("orderstate", b.i("paid") == 1 ? 1 : 0));
         });
-        s.on("schoolSpecial/yueke/receiveRedpacket", c -> {
-            Row b = order(c.st, c.s("order_sn"));
-            Row packet = b == null ? null : c.st.table("redpackets", "redpacket_id").find("order_sn", b.s("order_sn"));
-            if (packet == null) return Row.fail(1, "没有可领取的红包");
-            if (packet.i("redpacket_state") == 1) return Row.fail(1, "红包已领取");
-            Row st = c.st.students().byId(packet.i("student_id"));
-            pay(c.st, st, -packet.d("redpacket_money"), "约课红包");
-            packet.put("redpacket_state", 1);
-            return Row.done("领取成功").with("str", "红包已存入您的钱包余额", "data", Row.of("money", money(packet.d("redpacket_money"))));
-        });
         s.on("schoolSpecial/task/getAmusement", c -> {
             List<Row> all = c.st.table("amusements").rows;
             c.st.count("amusement");
             return Row.ok(all.get(c.st.counters.get("amusement") % all.size()).s("text"));
         });
 
-        s.on("school/uploadFiles", c -> {
-            if (c.session() == null) return Row.fail(-10000, "登录已失效，请重新登录");
-            List<Object> images = new ArrayList<>(), full = new ArrayList<>();
-            for (Call.Part p : c.files("files")) {
-                String path = c.server.store("comment", p);
-                images.add(path);
-                full.add(c.server.uploadPrefix() + path);
-            }
-            if (images.isEmpty()) return Row.fail(1, "请选择图片");
-            return Row.done("上传成功").with("images", images, "fullImages", full);
-        });
         s.on("school/sendComment", c -> {
             Row st = c.session();
             if (st == null) return Row.fail(1, "请先登录");
