@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MainActivity;
+import com.solvero.exejia.activity.MessageCenterActivity;
+import com.solvero.exejia.application.MyApplication;
+import com.solvero.exejia.fragment.DrivingSchoolZoneFragment;
 import com.solvero.exejia.activity.SwitchcityActivity;
 import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.fragment.AppointmentFragment;
@@ -22,6 +25,9 @@ import com.solvero.exejia.fragment.DiscoverFragment;
 import com.solvero.exejia.fragment.PersonageFragment;
 import com.solvero.exejia.fragment.SimulationTestFragment;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.view.BannerDialog;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen as a guest: its four tabs with the stand-in's data, a banner tap, and exej:// links. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,29 @@ public class TabsTest {
         Screens.settle(20);
         assertTrue(shown(main) instanceof PersonageFragment);
         assertEquals("请登录", ((TextView) shown(main).getView().findViewById(R.id.my_name_txt)).getText().toString());
+    }
+
+    @Test
+    public void aSchoolMemberGetsTheSchoolZoneItsPopUpBannerAndTheMessageCenter() {
+        Screens.signIn("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof DrivingSchoolZoneFragment);
+        TextView address = (TextView) shown(main).getView().findViewById(R.id.school_address);
+        Screens.waitFor(() -> MyApplication.schoolZoneModel != null && address.getText().toString().startsWith("门店地址："));
+        // up to date, so the pop-up banner of a member login (position 25) comes up
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(main).getNextStartedActivity();
+        shown(main).getView().findViewById(R.id.message_center_btn).performClick();
+        MessageCenterActivity center = Screens.next(main);
+        ListView types = (ListView) center.findViewById(R.id.message_center_list);
+        // the stand-in's unread messages for this student, counted per type
+        Screens.waitFor(() -> "1条未读".equals(((Map<?, ?>) types.getItemAtPosition(0)).get("unread")));
+        types.performItemClick(null, 6, 6);
+        Intent opened = shadowOf(center).getNextStartedActivity();
+        assertEquals("com.solvero.exejia.activity.RedPacketMessageActivity", opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("pagetable", 0));
     }
 
     @Test
