@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,16 +18,18 @@ import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MessageCenterActivity;
-import com.solvero.exejia.application.MyApplication;
-import com.solvero.exejia.fragment.DrivingSchoolZoneFragment;
 import com.solvero.exejia.activity.SwitchcityActivity;
 import com.solvero.exejia.activity.WebViewActivity;
+import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.fragment.AppointmentFragment;
 import com.solvero.exejia.fragment.DiscoverFragment;
+import com.solvero.exejia.fragment.DrivingSchoolZoneFragment;
 import com.solvero.exejia.fragment.PersonageFragment;
 import com.solvero.exejia.fragment.SimulationTestFragment;
 import com.solvero.exejia.standin.StandInServer;
 import com.solvero.exejia.view.BannerDialog;
+import com.solvero.exejia.view.MySubjectsAdsGallery2;
+import com.solvero.exejia.view.MySubjectsAdsGalleryRound;
 
 import java.util.Map;
 
@@ -37,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen as a guest: its four tabs with the stand-in's data, a banner tap, and exej:// links. */
+/** The main screen: its tabs with the stand-in's data (guest and school member), a banner tap, exej:// links. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     private StandInServer server;
@@ -50,6 +54,15 @@ public class TabsTest {
     @After
     public void tearDown() {
         Screens.stop(server);
+    }
+
+    /** The banner carousels stop turning: here a turn's fling runs on a clock that stands still. */
+    private static void stopCarousels(View v) {
+        if (v instanceof MySubjectsAdsGallery2) ((MySubjectsAdsGallery2) v).stopTimer();
+        if (v instanceof MySubjectsAdsGalleryRound) ((MySubjectsAdsGalleryRound) v).stopTimer();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stopCarousels(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static Fragment shown(MainActivity main) {
@@ -68,6 +81,7 @@ public class TabsTest {
         // two headers (banner and modules, sort bar), then the schools of the stand-in
         Screens.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 2
                 && banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        stopCarousels(main.getWindow().getDecorView());
 
         main.findViewById(R.id.r_lay_02).performClick();
         Screens.settle(20);
@@ -114,6 +128,7 @@ public class TabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.adgallery);
         Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        stopCarousels(main.getWindow().getDecorView());
         shadowOf(main).getNextStartedActivity();
         banners.performItemClick(null, banners.getSelectedItemPosition(), 0);
 
