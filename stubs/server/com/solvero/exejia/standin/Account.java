@@ -1,12 +1,20 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): accounts. Sign-in by password or
  * by SMS code (which also registers a new phone), password setting and change, sign-out, the
- * profile, the captcha image and the two upload paths that need a session.
+ * profile, the captcha image, the two upload paths that need a session, app feedback, and the legacy
+ * screens' SMS codes, registration and password change.
  */
 package com.solvero.exejia.standin;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 public class Account implements Domain {
 
@@ -55,6 +63,14 @@ public class Account implements Domain {
             if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "账号或密码错误");
             return login(c, st);
         });
+        // the legacy login screen sends the password DES-encrypted with the key in its code, Base64 encoded
+        s.on("student_login/login", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            if (st == null || st.s("password").isEmpty() || !des(st.s("password")).equals(c.s("student_password"))) {
+                return Row.fail(1, "账号或密码错误");
+            }
+            return login(c, st);
+        });
         s.on("schoolSpecial/school_login/setting_password", c -> {
             Row st = setPassword(c);
             return st == null ? Row.fail(1, "验证码错误或已过期") : login(c, st);
@@ -72,6 +88,40 @@ public class Account implements Domain {
         s.on("student_login/logoutS", c -> {
             c.st.sessions.remove(c.header("authxcid"));
             return Row.done("已退出登录");
+        });
+        // the legacy screens' SMS codes (login, register, password change) need no slider check
+        for (String path : new String[]{"student_login/newLoginSendYZM", "sms/sendVerifyCode", "sms/msgSend"}) {
+            s.on(path, c -> {
+                String phone = c.s("student_phone").trim();
+                if (!phone.matches("1\\d{10}")) return Row.fail(1, "手机号不正确");
+                boolean known = c.st.studentByPhone(phone) != null;
+                if ("1".equals(c.s("type")) && known) return Row.fail(1, "该手机号已注册");
+                if (path.equals("sms/sendVerifyCode") && !known) return Row.fail(1, "账号不存在");
+                c.st.sendSms(phone);
+                return Row.done("验证码已发送");
+            });
+        }
+        s.on("student_login/register", c -> {
+            String phone = c.s("student_phone").trim();
+            if (c.st.studentByPhone(phone) != null) return Row.fail(1, "该手机号已注册");
+            if (c.s("student_password").isEmpty()) return Row.fail(1, "密码不能为空");
+            if (!c.st.checkSms(phone, c.s("smsCode"))) return Row.fail(1, "验证码错误或已过期");
+            c.st.students().add(student(c.server, phone, c.s("student_password"), "学员" + phone.substring(7), 0));
+            return Row.done("注册成功");
+        });
+        s.on("student_login/changePwd", c -> {
+            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            Integer id = c.st.sessions.get(c.s("authxcid"));
+            if (st == null || id == null || id != st.i("student_id")) return Row.fail(1, "登录已失效，请重新登录");
+            return setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.done("密码修改成功");
+        });
+        s.on("student/createFeedback", c -> {
+            Row st = c.student("member_id");
+            if (st == null) return Row.fail(1, "学员不存在");
+            if (c.s("description").trim().isEmpty()) return Row.fail(1, "内容不能为空");
+            c.st.table("feedback").add(Row.of("member_id", st.i("student_id"), "member_type", c.i("member_type"),
+                    "description", c.s("description"), "time", System.currentTimeMillis() / 1000));
+            return Row.done("提交成功，感谢您的反馈");
         });
         s.on("sms/validate", c -> {
             String text = c.st.digits(4);
@@ -137,6 +187,18 @@ public class Account implements Domain {
         if (st == null || c.s("new_password").isEmpty() || !c.st.checkSms(phone, c.s("smsCode"))) return null;
         st.put("password", c.s("new_password"));
         return st;
+    }
+
+    /** The password as the legacy login screen sends it: DES (ECB, PKCS5) under its key, Base64. */
+    static String des(String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec("YOUR_KEY".getBytes(StandardCharsets.UTF_8))));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a session and answers with the student as LoginModel holds it. */
