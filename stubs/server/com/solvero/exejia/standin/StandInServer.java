@@ -52,12 +52,17 @@ public class StandInServer {
         DOMAINS.add(SchoolZone::new);
 
         // lessons (issue 8)
+        DOMAINS.add(Lessons::new);
 
         // theory, exams and discover (issues 9, 10)
+        DOMAINS.add(Study::new);
 
         // me and wallet (issues 11, 12)
+        DOMAINS.add(Me::new);
+        DOMAINS.add(Wallet::new);
 
         // insurance, points and sharing (issues 13, 14)
+        DOMAINS.add(Extras::new);
 
         // the rest (issue 15)
 
