@@ -26,8 +26,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in on a free port and points the app's client at it. */
+    /** Starts the backend stand-in on a free port and points the app's client at it; taps count again. */
     public static StandInServer server() throws Exception {
+        // the app's tap guard (Util.isFastClick) keeps the last tap's time across tests, while the
+        // clock starts again with each test: forget it, or a test's first tap may be dropped
+        java.lang.reflect.Field last = com.solvero.exejia.util.Util.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
         return server;
