@@ -53,7 +53,9 @@ public class Lessons implements Domain {
             }
             String day = day(c.s("day"));
             Row current = currentLesson(c.st, st);
-            int selected = c.i("selectedLessonId") > 0 ? c.i("selectedLessonId") : current == null ? 0 : current.i("lesson_id");
+            int asked = c.i("selectedLessonId");
+            int selected = current == null ? 0 : current.i("lesson_id");
+            for (Row l : open) if (l.i("lesson_id") == asked) selected = asked;
             List<Row> types = new ArrayList<>();
             for (Row l : open) {
                 Row coach = coachOf(c.st, st, l);
