@@ -110,9 +110,8 @@ public class Study implements Domain {
                     "video", s.url("xconline/upload/video/km" + v[0] + "_" + n + ".mp4"), "default_image", s.image("video_" + n)));
         }
 
-        // article classes: position 0 is the price page and -1 the new-car list (both chosen by the app)
+        // article classes (the app puts its price page first); id -1 is the new-car list
         Table classes = st.table("articleClasses");
-        classes.add(Row.of("id", 100, "class_name", "查报价", "sort", 0));
         classes.rows.add(Row.of("id", -1, "class_name", "新车", "sort", 1));
         classes.add(Row.of("id", 1, "class_name", "驾考资讯", "sort", 2));
         classes.add(Row.of("id", 2, "class_name", "用车常识", "sort", 3));
