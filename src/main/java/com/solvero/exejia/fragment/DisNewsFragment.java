@@ -176,8 +176,8 @@ public class DisNewsFragment extends BaseFragment {
         mWrappedAdapter = new DiscoverListAdapter(getActivity());
         mAdapter = new NewCarListAdapter(getActivity());
 
-        //若是其它页面就不需要广告图标
-        if(position == 0) {
+        //若是其它页面就不需要广告图标 (the new-car page, classid -1, is the one whose headers refreshBannerView rebuilds)
+        if(classid == -1) {
             // 动态加载轮播图等listview头部信息
             alleryview_header = View.inflate(context, R.layout.disnews_adgallery_lin, null);
             adgallery_lin = (RelativeLayout) alleryview_header.findViewById(R.id.adgallery_lin);
