@@ -11,6 +11,7 @@ import com.solvero.exejia.activity.SystemImageActivity;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.model.SysImageModel;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Preset avatars: one is picked from the grids, saved on the server, and shown picked next time. */
@@ -27,6 +29,8 @@ public class PresetAvatarTest {
 
     @Before
     public void setUp() throws Exception {
+        // the double-tap guard's last tap outlives a test; the clock does not
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }

@@ -12,6 +12,7 @@ import com.solvero.exejia.activity.RedPacketActivity;
 import com.solvero.exejia.model.RedPacketModel.DataBean.AllRedPacketBean;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,8 @@ public class RedPacketTest {
 
     @Before
     public void setUp() throws Exception {
+        // the double-tap guard's last tap outlives a test; the clock does not
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }
