@@ -14,6 +14,8 @@ import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 import com.solvero.exejia.util.Util;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +33,10 @@ public class RedPacketTest {
 
     @Before
     public void setUp() throws Exception {
-        // the double-tap guard's last tap outlives a test; the clock does not
+        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
+        // re-enabling left unrun when the previous test ended
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }
