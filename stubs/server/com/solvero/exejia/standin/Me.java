@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): the "me" pages. The preset head
  * images and the choice of one, my class shares (who viewed them, who signed up and the reward),
- * the people I referred, my referral code, the legacy student read, and the addresses of the mall,
+ * the people I referred, my referral code and coupons, the legacy student read, and the addresses of the mall,
  * accompany-driving and order pages, which this server serves.
  */
 package com.solvero.exejia.standin;
@@ -52,6 +52,13 @@ public class Me implements Domain {
         Table referred = st.table("referred");
         referred.add(Row.of("referrer_phone", "13800000001", "name", "王磊", "phone", "13800000003", "state", 1, "create_time", day(now - 9 * 86400)));
         referred.add(Row.of("referrer_phone", "13800000001", "name", "周杰", "phone", "13900000101", "state", 0, "create_time", day(now - 2 * 86400)));
+
+        // coupons: one usable, one past its end
+        Table coupons = st.table("coupons");
+        coupons.add(Row.of("student_id", 1, "coupon_type", 1, "money", 200.0, "start_time", now - 86400, "end_time", now + 30 * 86400L,
+                "use_condition_str", "报名学车满 3000 元可用"));
+        coupons.add(Row.of("student_id", 1, "coupon_type", 2, "money", 50.0, "start_time", now - 60 * 86400L, "end_time", now - 86400,
+                "use_condition_str", "约课满 100 元可用"));
 
         s.on("student/getStudentHeadImages", c -> {
             Row data = new Row();
@@ -162,9 +169,22 @@ public class Me implements Domain {
             Row owner = c.st.students().find("referral_code", c.s("referral_code").trim());
             if (owner == null || owner == me) return Row.fail(1, "推荐码无效");
             me.put("referred_by", owner.get("student_phone"));
+            long t = System.currentTimeMillis() / 1000;
+            c.st.table("coupons").add(Row.of("student_id", me.i("student_id"), "coupon_type", 1, "money", 100.0, "start_time", t,
+                    "end_time", t + 30 * 86400L, "use_condition_str", "推荐码优惠，报名学车可用"));
             c.st.table("referred").add(Row.of("referrer_phone", owner.get("student_phone"), "name", me.get("student_name"),
                     "phone", me.get("student_phone"), "state", 0, "create_time", day(System.currentTimeMillis() / 1000)));
             return Row.done("提交成功");
+        });
+
+        s.on("student_coupon/getMyCoupon", c -> {
+            Row me = c.student();
+            if (me == null) return Row.fail(1, "学员不存在");
+            // type 1: usable (not yet ended), 2: expired
+            long t = System.currentTimeMillis() / 1000;
+            List<Row> list = c.st.table("coupons").where(r -> r.i("student_id") == me.i("student_id")
+                    && (c.i("type") == 2) == (((Number) r.get("end_time")).longValue() < t));
+            return Row.ok(Table.page(Row.list(list, "coupon_type", "money", "start_time", "end_time", "use_condition_str"), c.i("page"), c.i("rows")));
         });
 
         // the pages the mall, my-orders, accompany-driving and booking-order links open

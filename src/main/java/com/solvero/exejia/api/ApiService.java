@@ -13,6 +13,7 @@ import com.solvero.exejia.model.ClassLessonModel;
 import com.solvero.exejia.model.ClassModel;
 import com.solvero.exejia.model.ClickAdModel;
 import com.solvero.exejia.model.CodeModel;
+import com.solvero.exejia.model.CouponModel;
 import com.solvero.exejia.model.CommentdetailsModel;
 import com.solvero.exejia.model.CompanyDetailModel;
 import com.solvero.exejia.model.DiaochaModel;
@@ -2086,7 +2087,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("student_coupon/getMyCoupon.action")
-    Call<ResponseBody> getMyCoupon(@Field("student_id") int student_id, @Field("type") int type, @Field("page") int page, @Field("rows") int rows);
+    Call<CouponModel> getMyCoupon(@Field("student_id") int student_id, @Field("type") int type, @Field("page") int page, @Field("rows") int rows);
 
     /**
      * 获取我的推荐码
