@@ -158,15 +158,15 @@ public class Me implements Domain {
         s.on("student_referral/getMyReferral", c -> {
             Row me = c.student("user_id");
             if (me == null) return Row.fail(1, "学员不存在");
-            if (me.s("referral_code").isEmpty()) me.put("referral_code", "EJ" + (100000 + me.i("student_id")));
-            String text = "用我的推荐码 " + me.s("referral_code") + " 报名学车，立享优惠";
-            return Row.ok(Row.of("referral_code", me.get("referral_code"), "referral_content", text, "share_conten", text));
+            String text = "用我的推荐码 " + referralCode(me) + " 报名学车，立享优惠";
+            return Row.ok(Row.of("referral_code", referralCode(me), "referral_content", text, "share_conten", text));
         });
         s.on("student_referral/submitReferralCode", c -> {
             Row me = c.student();
             if (me == null) return Row.fail(1, "学员不存在");
             if (!me.s("referred_by").isEmpty()) return Row.fail(1, "您已填写过推荐码");
-            Row owner = c.st.students().find("referral_code", c.s("referral_code").trim());
+            Row owner = null;
+            for (Row r : c.st.students().rows) if (referralCode(r).equalsIgnoreCase(c.s("referral_code").trim())) owner = r;
             if (owner == null || owner == me) return Row.fail(1, "推荐码无效");
             me.put("referred_by", owner.get("student_phone"));
             long t = System.currentTimeMillis() / 1000;
@@ -194,6 +194,11 @@ public class Me implements Domain {
         s.on("driverWith/getUrl", c -> c.i("type") == 2
                 ? Row.ok(c.server.url("xconline/upload/html5/peijia/orders.html"))
                 : Row.ok(c.server.url("xconline/upload/html5/peijia/index.html")));
+    }
+
+    /** Each student's referral code, from the student id. */
+    static String referralCode(Row student) {
+        return "EJ" + (100000 + student.i("student_id"));
     }
 
     private static List<Row> signups(Call c, Row me, int type) {
