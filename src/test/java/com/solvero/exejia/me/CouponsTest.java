@@ -1,0 +1,70 @@
+package com.solvero.exejia.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.MyCouponsActivity;
+import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The legacy coupons screen: usable and expired coupons apart; a classmate's referral code adds one, once. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
+        // re-enabling left unrun when the previous test ended
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void listsThenReferralCodeAddsOneOnce() {
+        MyCouponsActivity a = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        a.findViewById(R.id.btn_add_coupon).performClick();
+        submit(a, "EJ100003");
+        Screens.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.state.table("coupons").where(r -> r.i("student_id") == 1).size());
+        a.findViewById(R.id.lin_0).performClick();
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        a.findViewById(R.id.btn_add_coupon).performClick();
+        submit(a, "EJ100002");
+        Screens.waitFor(() -> "您已填写过推荐码".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void submit(MyCouponsActivity a, String code) {
+        View popup = ((PopupWindow) ReflectionHelpers.getField(a, "mPopupWindow")).getContentView();
+        ((EditText) popup.findViewById(R.id.coupons_et_you_hui_ma)).setText(code);
+        popup.findViewById(R.id.coupons_bt_you_hui_ma).performClick();
+    }
+}
