@@ -12,6 +12,7 @@ import com.solvero.exejia.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -56,7 +57,12 @@ public final class Screens {
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // what is due now, a bounded number at a time: a screen that posts itself again at once
+            // (a ticker) must not hold the test, as it would not hold a device
+            ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+            for (int n = 0; n < 2000 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -68,7 +74,7 @@ public final class Screens {
     /** Moves the clock past the app's double-tap guard (Util.isFastClick) and runs what is due. */
     public static void later() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        settle(0);
     }
 
     /** The screen the given one started last, created as the system would (null when none). */

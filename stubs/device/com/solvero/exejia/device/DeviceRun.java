@@ -267,7 +267,7 @@ public class DeviceRun {
             }
             long step = Math.min(50, left);
             Thread.sleep(step);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(step));
             settle();
         }
     }
@@ -583,10 +583,18 @@ public class DeviceRun {
         }
     }
 
+    /** Runs what the main looper has due, a bounded number at a time, as a device would keep up with a ticker. */
+    static void runDue() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 2000 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+        }
+    }
+
     /** Idles the main looper, follows started activities and drops finished ones until nothing changes. */
     void settle() {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDue();
             boolean changed = followStarts();
             changed |= dropFinished();
             if (!changed) {
