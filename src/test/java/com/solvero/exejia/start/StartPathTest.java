@@ -64,6 +64,7 @@ public class StartPathTest {
         guide.findViewById(R.id.btn_go_main).performClick();
 
         MainActivity main = Screens.next(guide);
+        TabsTest.stopCarousels(main.getWindow().getDecorView());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof SimulationTestFragment);
         assertEquals("1.0.0", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("sysinfo", Context.MODE_PRIVATE).getString("versionName", null));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import com.solvero.exejia.view.MySubjectsAdsGallery2;
 import com.solvero.exejia.view.MySubjectsAdsGalleryRound;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +58,15 @@ public class TabsTest {
         Screens.stop(server);
     }
 
-    /** The banner carousels stop turning: here a turn's fling runs on a clock that stands still. */
-    private static void stopCarousels(View v) {
+    /** Waits as Screens.waitFor does, the banner carousels held still: here a turn's fling never ends. */
+    private static void waitFor(Activity screen, BooleanSupplier condition) {
+        Screens.waitFor(() -> {
+            stopCarousels(screen.getWindow().getDecorView());
+            return condition.getAsBoolean();
+        });
+    }
+
+    static void stopCarousels(View v) {
         if (v instanceof MySubjectsAdsGallery2) ((MySubjectsAdsGallery2) v).stopTimer();
         if (v instanceof MySubjectsAdsGalleryRound) ((MySubjectsAdsGalleryRound) v).stopTimer();
         if (v instanceof ViewGroup) {
@@ -66,8 +75,9 @@ public class TabsTest {
     }
 
     private static Fragment shown(MainActivity main) {
+        View tabs = main.findViewById(R.id.framelagout);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) return f;
+            if (f.isVisible() && f.getView().getParent() == tabs) return f;
         }
         return null;
     }
@@ -79,12 +89,12 @@ public class TabsTest {
         ListView schools = (ListView) main.findViewById(R.id.recycler_view);
         AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.adgallery);
         // two headers (banner and modules, sort bar), then the schools of the stand-in
-        Screens.waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 2
+        waitFor(main, () -> schools.getAdapter() != null && schools.getAdapter().getCount() > 2
                 && banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-        stopCarousels(main.getWindow().getDecorView());
 
         main.findViewById(R.id.r_lay_02).performClick();
         Screens.settle(20);
+        stopCarousels(main.getWindow().getDecorView());
         assertTrue(shown(main) instanceof AppointmentFragment);
         ViewPager subjects = (ViewPager) shown(main).getView().findViewById(R.id.pager);
         assertEquals(5, subjects.getAdapter().getCount());
@@ -92,10 +102,12 @@ public class TabsTest {
 
         main.findViewById(R.id.r_lay_03).performClick();
         Screens.settle(20);
+        stopCarousels(main.getWindow().getDecorView());
         assertTrue(shown(main) instanceof DiscoverFragment);
 
         main.findViewById(R.id.r_lay_04).performClick();
         Screens.settle(20);
+        stopCarousels(main.getWindow().getDecorView());
         assertTrue(shown(main) instanceof PersonageFragment);
         assertEquals("请登录", ((TextView) shown(main).getView().findViewById(R.id.my_name_txt)).getText().toString());
     }
@@ -106,9 +118,9 @@ public class TabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof DrivingSchoolZoneFragment);
         TextView address = (TextView) shown(main).getView().findViewById(R.id.school_address);
-        Screens.waitFor(() -> MyApplication.schoolZoneModel != null && address.getText().toString().startsWith("门店地址："));
+        waitFor(main, () -> MyApplication.schoolZoneModel != null && address.getText().toString().startsWith("门店地址："));
         // up to date, so the pop-up banner of a member login (position 25) comes up
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
+        waitFor(main, () -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
 
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(main).getNextStartedActivity();
@@ -127,8 +139,7 @@ public class TabsTest {
     public void aBannerTapOpensItsLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdapterView<?> banners = (AdapterView<?>) main.findViewById(R.id.adgallery);
-        Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-        stopCarousels(main.getWindow().getDecorView());
+        waitFor(main, () -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
         shadowOf(main).getNextStartedActivity();
         banners.performItemClick(null, banners.getSelectedItemPosition(), 0);
 
