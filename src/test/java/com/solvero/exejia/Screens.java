@@ -33,9 +33,32 @@ public final class Screens {
         java.lang.reflect.Field last = com.solvero.exejia.util.Util.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+        stopLeftTimers();
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Cancels the java.util.Timer threads that screens of earlier tests left running: the banner
+     * carousels turn on them, and a turn's fling never ends while the paused looper's clock stands.
+     */
+    static void stopLeftTimers() throws ReflectiveOperationException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!"java.util.TimerThread".equals(t.getClass().getName())) continue;
+            java.lang.reflect.Field queueField = t.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(t);
+            java.lang.reflect.Field open = t.getClass().getDeclaredField("newTasksMayBeScheduled");
+            open.setAccessible(true);
+            java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (queue) {
+                open.setBoolean(t, false);
+                clear.invoke(queue);
+                queue.notify();
+            }
+        }
     }
 
     public static void stop(StandInServer server) {
