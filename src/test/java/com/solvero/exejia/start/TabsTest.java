@@ -22,6 +22,7 @@ import com.solvero.exejia.activity.MessageCenterActivity;
 import com.solvero.exejia.activity.SwitchcityActivity;
 import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.application.MyApplication;
+import com.solvero.exejia.bean.General;
 import com.solvero.exejia.fragment.AppointmentFragment;
 import com.solvero.exejia.fragment.DiscoverFragment;
 import com.solvero.exejia.fragment.DrivingSchoolZoneFragment;
@@ -51,6 +52,10 @@ public class TabsTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.server();
+        // what earlier tests' screens left in the app's statics: the city picked, the school page
+        General.areaid_2 = 0;
+        General.city = "";
+        MyApplication.schoolZoneModel = null;
     }
 
     @After
