@@ -37,10 +37,6 @@ public final class Screens {
         stopLeftTimers();
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
-        // the double-tap guard (Util.isFastClick) outlives a test, while each test's clock starts over
-        java.lang.reflect.Field last = com.solvero.exejia.util.Util.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
         return server;
     }
 
