@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -74,19 +74,19 @@ import retrofit.Retrofit;
 
 @ParallaxBack(layout = ParallaxBack.Layout.PARALLAX)
 public class TaskCenterActivity extends BaseActivity {
-    @BindView(R.id.but_finish) ImageButton butFinish;
-    @BindView(R.id.myHeadImg) ImageView myHeadImg;
-    @BindView(R.id.myNameTxt) TextView myNameTxt;
-    @BindView(R.id.myGoImgbtm) ImageButton myGoImgbtm;
-    @BindView(R.id.userLv) TextView userLv;
-    @BindView(R.id.mUserScore) TextView mUserScore;
-    @BindView(R.id.task_goshop) Button taskGoshop;
-    @BindView(R.id.expandableListView) MyExpandableListView expandableListView;
-    @BindView(R.id.dailyListView) MyExpandableListView dailyListView;
-    @BindView(R.id.systemListView) MyExpandableListView systemListView;
-    @BindView(R.id.tv_newtask) TextView tvNewtask;
-    @BindView(R.id.tv_dailytask) TextView tvDailytask;
-    @BindView(R.id.tv_systemtask) TextView tvSystemtask;
+    @Bind(R.id.but_finish) ImageButton butFinish;
+    @Bind(R.id.myHeadImg) ImageView myHeadImg;
+    @Bind(R.id.myNameTxt) TextView myNameTxt;
+    @Bind(R.id.myGoImgbtm) ImageButton myGoImgbtm;
+    @Bind(R.id.userLv) TextView userLv;
+    @Bind(R.id.mUserScore) TextView mUserScore;
+    @Bind(R.id.task_goshop) Button taskGoshop;
+    @Bind(R.id.expandableListView) MyExpandableListView expandableListView;
+    @Bind(R.id.dailyListView) MyExpandableListView dailyListView;
+    @Bind(R.id.systemListView) MyExpandableListView systemListView;
+    @Bind(R.id.tv_newtask) TextView tvNewtask;
+    @Bind(R.id.tv_dailytask) TextView tvDailytask;
+    @Bind(R.id.tv_systemtask) TextView tvSystemtask;
 
     /**
      * Side length in pixels of the square WeChat share thumbnail; the logo is scaled to 150 x 150.
