@@ -130,6 +130,7 @@ public class Extras implements Domain {
             List<Call.Part> files = c.files("file");
             if (files.isEmpty()) return Row.fail(1, "请选择图片");
             String semi = c.server.store("insurance", files.get(0));
+            c.st.count("insuranceUploads");
             // a bank-card photo is read as its card number: the one the student's cards hold
             Row card = c.st.table("bankCards").find("student_id", me.i("student_id"));
             return Row.ok(Row.of("all_path", c.server.uploadPrefix() + semi, "semi_path", semi))

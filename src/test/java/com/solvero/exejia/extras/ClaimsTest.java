@@ -3,13 +3,22 @@ package com.solvero.exejia.extras;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.BaoxianActivity;
+import com.solvero.exejia.activity.ChengjiActivity;
+import com.solvero.exejia.activity.FapiaoActivity;
+import com.solvero.exejia.activity.ShenfenzhengActivity;
+import com.solvero.exejia.activity.YinhangkaActivity;
 import com.solvero.exejia.activity.DrivingAssuredsActivity;
 import com.solvero.exejia.activity.LiPeiActivity;
 import com.solvero.exejia.activity.LiPeiRecoidActivity;
@@ -24,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,6 +87,74 @@ public class ClaimsTest {
             state = list.getChildAt(i).findViewById(R.id.state);
         }
         assertEquals("初审通过", state.getText().toString());
+    }
+
+    /** Takes a photo with the screen's photo view; the camera answers and the photo is uploaded. */
+    private void photo(Activity screen, int viewId) {
+        int before = server.state.counters.getOrDefault("insuranceUploads", 0);
+        Screens.later();
+        screen.findViewById(viewId).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        Screens.waitFor(() -> server.state.counters.getOrDefault("insuranceUploads", 0) > before);
+        Screens.settle(200);
+    }
+
+    /** Finishes a part's screen and hands its result to the claim. */
+    private static void done(LiPeiActivity claim, Activity part) {
+        Screens.later();
+        part.findViewById(R.id.finish).performClick();
+        shadowOf(claim).receiveResult(part.getIntent(), shadowOf(part).getResultCode(), shadowOf(part).getResultIntent());
+    }
+
+    private static <T extends Activity> T open(LiPeiActivity claim, int viewId) {
+        Screens.later();
+        claim.findViewById(viewId).performClick();
+        return Screens.next(claim);
+    }
+
+    @Test
+    public void claimWithAllItsPhotosSubmittedThenListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BaoxianActivity policy = policy();
+        Screens.later();
+        policy.findViewById(R.id.lipeibtn).performClick();
+        LiPeiActivity claim = Screens.next(policy);
+
+        // the failed subject and its date
+        Screens.later();
+        claim.findViewById(R.id.lin_0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        Screens.later();
+        claim.findViewById(R.id.lin_guakeshijian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+
+        ShenfenzhengActivity idCard = open(claim, R.id.lin_4);
+        photo(idCard, R.id.shenfenzheng_zm);
+        photo(idCard, R.id.shenfenzheng_fm);
+        done(claim, idCard);
+
+        // the bank-card photo is read as the card number, which names the bank and its city
+        YinhangkaActivity bankCard = open(claim, R.id.lin_5);
+        photo(bankCard, R.id.yinhangka_zm);
+        Screens.waitFor(() -> ((TextView) bankCard.findViewById(R.id.kaihuhang_txt)).getText().length() > 0);
+        ((EditText) bankCard.findViewById(R.id.open_bank_txt)).setText("济南分行营业部");
+        done(claim, bankCard);
+
+        ChengjiActivity scores = open(claim, R.id.lin_6);
+        photo(scores, R.id.chengji_add_lay);
+        done(claim, scores);
+        FapiaoActivity invoices = open(claim, R.id.lin_7);
+        photo(invoices, R.id.chengji_add_lay);
+        done(claim, invoices);
+
+        Screens.later();
+        claim.findViewById(R.id.submit_btn).performClick();
+        Screens.waitFor(() -> "理赔申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.state.table("claims").rows.size());
+        assertEquals(3, server.state.table("claimFiles").rows.size());
     }
 
     @Test
