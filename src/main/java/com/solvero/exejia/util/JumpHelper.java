@@ -71,7 +71,7 @@ public class JumpHelper implements SchemeListener {
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, appid);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开
                 // 开发版，体验版和正式版
                 api.sendReq(req);
                 return;
@@ -156,6 +156,8 @@ public class JumpHelper implements SchemeListener {
                             }
                             i.putExtra("isNeedLogin", islogin);// 是否需要登录
                             jump(i);//跳转
+                        } else if (SchemeHelper.isUrlScheme(url)) {//本应用的url scheme
+                            schemeHelper.analyze(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {//url的scheme跳转
                             try {
                                 Intent intent = new Intent();
@@ -452,7 +454,9 @@ public class JumpHelper implements SchemeListener {
 
     @Override
     public void navigation(int menuId) {
-
+        if (mContext instanceof SchemeListener) {
+            ((SchemeListener) mContext).navigation(menuId);
+        }
     }
 
     @Override
@@ -462,6 +466,6 @@ public class JumpHelper implements SchemeListener {
 
     @Override
     public Fragment toFragment(int menuId) {
-        return null;
+        return mContext instanceof SchemeListener ? ((SchemeListener) mContext).toFragment(menuId) : null;
     }
 }
