@@ -6,10 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MyCouponsActivity;
+import com.solvero.exejia.activity.RecommendedStudentsActivity;
 import com.solvero.exejia.standin.StandInServer;
 import com.solvero.exejia.util.Util;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The legacy coupons screen: usable and expired coupons apart; a classmate's referral code adds one, once. */
+/** The legacy coupons and referral screens: my code shown to share; a classmate's code adds a coupon, once. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     private StandInServer server;
@@ -60,6 +62,12 @@ public class CouponsTest {
         a.findViewById(R.id.btn_add_coupon).performClick();
         submit(a, "EJ100002");
         Screens.waitFor(() -> "您已填写过推荐码".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myReferralCodeShown() {
+        RecommendedStudentsActivity a = Robolectric.buildActivity(RecommendedStudentsActivity.class).setup().get();
+        Screens.waitFor(() -> "EJ100001".equals(((TextView) a.findViewById(R.id.txt_code)).getText().toString()));
     }
 
     private static void submit(MyCouponsActivity a, String code) {
