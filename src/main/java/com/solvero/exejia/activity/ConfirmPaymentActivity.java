@@ -1,0 +1,80 @@
+package com.solvero.exejia.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.model.MySchoolApplyModel;
+import com.solvero.exejia.util.MD5;
+import com.solvero.exejia.util.MyToast;
+import com.solvero.exejia.util.Util;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 确认支付: the enrolment order handed over as "applyModel" (school, class, licence, student,
+ * amounts, state) and its payment through WeChat with the order's pay parameters.
+ */
+public class ConfirmPaymentActivity extends BaseActivity {
+
+    private MySchoolApplyModel.DataBean data;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_payment);
+        findViewById(R.id.confirm_payment_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                overridePendingTransition(0, R.anim.base_slide_right_out);
+            }
+        });
+        data = (MySchoolApplyModel.DataBean) getIntent().getSerializableExtra("applyModel");
+        TextView order = (TextView) findViewById(R.id.confirm_payment_order);
+        View pay = findViewById(R.id.confirm_payment_pay);
+        if (data == null || data.getEnrollOrder() == null) {
+            order.setText("订单不存在");
+            pay.setVisibility(View.GONE);
+            return;
+        }
+        MySchoolApplyModel.DataBean.EnrollOrderBean o = data.getEnrollOrder();
+        order.setText("订单号：" + o.getOrder_sn()
+                + "\n驾校：" + o.getSchool_name()
+                + "\n班型：" + o.getClass_name() + " " + o.getClass_type_des() + " " + o.getLicense_type_des()
+                + "\n学员：" + o.getFull_name() + " " + o.getPhone()
+                + "\n地区：" + o.getArea2_name()
+                + "\n应付金额：" + o.getMoney_int() + "元"
+                + "\n状态：" + o.getOrder_state_des());
+        pay.setVisibility(o.getOrder_state() == 1 ? View.VISIBLE : View.GONE);
+        pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                weixinPay(data.getEnrollOrder().getOrder_sn());
+            }
+        });
+    }
+
+    /** 微信支付: the order goes to WeChat, whose answer comes back to the app's pay entry. */
+    private void weixinPay(String orderSn) {
+        if (!Util.isWeixinAvilible(this)) {
+            MyToast.showToast(this, "您未安装微信");
+            return;
+        }
+        IWXAPI api = WXAPIFactory.createWXAPI(this, data.getDl_wx_appId());
+        api.registerApp(data.getDl_wx_appId());
+        PayReq req = new PayReq();
+        req.appId = data.getDl_wx_appId();
+        req.partnerId = data.getDl_wx_partnerId();
+        req.prepayId = orderSn;
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = MD5.getMessageDigest(String.valueOf(System.nanoTime()).getBytes());
+        req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String signed = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue + "&partnerid="
+                + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp + "&key=" + data.getDl_wx_paySignKey();
+        req.sign = MD5.getMessageDigest(signed.getBytes()).toUpperCase();
+        api.sendReq(req);
+    }
+}
