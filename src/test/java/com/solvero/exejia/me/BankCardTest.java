@@ -1,0 +1,130 @@
+package com.solvero.exejia.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.AddBankCarbActivity;
+import com.solvero.exejia.activity.BankingServicesActivity;
+import com.solvero.exejia.activity.MyPurseActivity;
+import com.solvero.exejia.activity.SearchBankActivity;
+import com.solvero.exejia.standin.Row;
+import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Bank cards from the wallet: one is added (bank picked from the list) and listed, then unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
+        // re-enabling left unrun when the previous test ended
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void addListThenUnbind() {
+        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+        ListView cards = (ListView) purse.findViewById(R.id.bankcard_listview);
+        Screens.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+
+        purse.findViewById(R.id.bank_carb_btn).performClick();
+        AddBankCarbActivity add = Screens.next(purse);
+        type(add, R.id.addbank_name, "张小明");
+        type(add, R.id.addbank_card_number, "6217001234567890");
+        // the bank is picked from the stand-in's list
+        Screens.later();
+        add.findViewById(R.id.addbank_choose_rel).performClick();
+        SearchBankActivity search = Screens.next(add);
+        ListView banks = (ListView) search.findViewById(R.id.country_lvcountry);
+        Screens.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 4);
+        int ccb = -1;
+        for (int i = 0; i < 4; i++) if (text(banks.getAdapter().getView(i, null, banks)).contains("中国建设银行")) ccb = i;
+        banks.performItemClick(banks.getAdapter().getView(ccb, null, banks), ccb, ccb);
+        handBack(search, add);
+        assertEquals("中国建设银行", ((TextView) add.findViewById(R.id.addbank_choose_txt)).getText().toString());
+
+        Screens.later();
+        add.findViewById(R.id.addbank_next_step_btn).performClick();
+        Screens.waitFor(() -> shown(R.id.btn_back_wallet) != null);
+        shown(R.id.btn_back_wallet).performClick();
+        handBack(add, purse);
+        Screens.waitFor(() -> cards.getAdapter().getCount() == 2);
+        List<Row> held = server.state.table("bankCards").where(r -> r.i("student_id") == 1);
+        assertEquals("中国建设银行", held.get(1).s("bank"));
+
+        // unbind the new card
+        Screens.later();
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        BankingServicesActivity card = Screens.next(purse);
+        Screens.later();
+        card.findViewById(R.id.jieb_btn).performClick();
+        Screens.later();
+        shown(R.id.unbound_btn).performClick();
+        shown(R.id.btn_back_wallet).performClick();
+        Screens.waitFor(card::isFinishing);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.state.table("bankCards").where(r -> r.i("student_id") == 1).size());
+        handBack(card, purse);
+        Screens.waitFor(() -> cards.getAdapter().getCount() == 1);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Gives the finished screen's result to the one that started it, as the system does. */
+    private static void handBack(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The view of that id in a showing dialog, or null. */
+    private static View shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+}

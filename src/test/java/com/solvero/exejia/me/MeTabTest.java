@@ -1,0 +1,109 @@
+package com.solvero.exejia.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.MainActivity;
+import com.solvero.exejia.activity.MyRecommendPersonActivity;
+import com.solvero.exejia.activity.MyShareActivity;
+import com.solvero.exejia.model.MyRecommandPersonModel;
+import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** From the Me tab: customer service offers the call; the points mall opens its page; my shares and the people I referred list what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
+        // re-enabling left unrun when the previous test ended
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.later();
+        main.findViewById(R.id.r_lay_04).performClick();
+        Screens.waitFor(() -> main.findViewById(R.id.my_name_txt) != null && "张小明".equals(((TextView) main.findViewById(R.id.my_name_txt)).getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void customerServiceOffersTheCall() {
+        Screens.later();
+        main.findViewById(R.id.my_kefu_rel).performClick();
+        View call = shown(R.id.baoxianCallPhone);
+        call.performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void pointsMallOpensItsPage() {
+        Screens.later();
+        main.findViewById(R.id.my_shop).performClick();
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.solvero.exejia.activity.WebViewActivity", web.getComponent().getClassName());
+        assertEquals(server.url("xconline/upload/html5/mall/index.html"), web.getStringExtra("url"));
+    }
+
+    @Test
+    public void mySharesListViewersAndSignUps() {
+        Screens.later();
+        main.findViewById(R.id.my_myshare_rel).performClick();
+        MyShareActivity share = Screens.next(main);
+        RecyclerView viewers = (RecyclerView) share.findViewById(R.id.recyclerView);
+        RecyclerView signUps = (RecyclerView) share.findViewById(R.id.baoming_recyclerView);
+        Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 2);
+        assertEquals("2", ((TextView) share.findViewById(R.id.people)).getText().toString());
+        assertEquals("100.00", ((TextView) share.findViewById(R.id.money)).getText().toString());
+    }
+
+    @Test
+    public void peopleIReferredAreListed() {
+        Screens.later();
+        main.findViewById(R.id.my_tj_person_rel).performClick();
+        MyRecommendPersonActivity referred = Screens.next(main);
+        ListView list = (ListView) referred.findViewById(R.id.listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("13800000003", ((MyRecommandPersonModel.DataBean) list.getAdapter().getItem(0)).getPhone());
+    }
+
+    private static View shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+}

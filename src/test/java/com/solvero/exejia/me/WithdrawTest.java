@@ -1,0 +1,104 @@
+package com.solvero.exejia.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.BalanceActivity;
+import com.solvero.exejia.activity.BalanceWithdrawalActivity;
+import com.solvero.exejia.activity.GetMoneyResultActivity;
+import com.solvero.exejia.activity.MyPurseActivity;
+import com.solvero.exejia.activity.TouchBalanceActivity;
+import com.solvero.exejia.model.TouchBalanceModel;
+import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.util.Util;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Withdrawing from the balance to the bound card: more than the balance is refused, a smaller sum lowers it. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
+        // re-enabling left unrun when the previous test ended
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void pastTheBalanceRefusedThenWithdrawn() {
+        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+        Screens.waitFor(() -> "268.5元".equals(text(purse, R.id.my_purse_ye)) && ((ListView) purse.findViewById(R.id.bankcard_listview)).getCount() == 1);
+        purse.findViewById(R.id.my_purse_ye_lin).performClick();
+        BalanceActivity balance = Screens.next(purse);
+        Screens.waitFor(() -> text(balance, R.id.balance_sum).startsWith("268.5"));
+        Screens.later();
+        balance.findViewById(R.id.balance_withdrawal_btn).performClick();
+        BalanceWithdrawalActivity withdraw = Screens.next(balance);
+
+        ((EditText) withdraw.findViewById(R.id.withdraw_sum_txt)).setText("300");
+        Screens.later();
+        withdraw.findViewById(R.id.yes_withdrawal_btn).performClick();
+        assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) withdraw.findViewById(R.id.withdraw_sum_txt)).setText("100");
+        Screens.later();
+        withdraw.findViewById(R.id.yes_withdrawal_btn).performClick();
+        Screens.later();
+        shown(R.id.positiveButton).performClick();
+        Screens.waitFor(withdraw::isFinishing);
+        GetMoneyResultActivity result = Screens.next(withdraw);
+        assertEquals("￥100.0", text(result, R.id.money_sum));
+        assertEquals(168.5, server.state.students().byId(1).d("available_predeposit"), 0.001);
+
+        // the balance screen shows the new balance, and the statement the withdrawal first
+        BalanceActivity again = Robolectric.buildActivity(BalanceActivity.class, balance.getIntent()).setup().get();
+        Screens.waitFor(() -> text(again, R.id.balance_sum).startsWith("168.5"));
+        Screens.later();
+        again.findViewById(R.id.balance_detail).performClick();
+        TouchBalanceActivity statement = Screens.next(again);
+        ListView rows = (ListView) statement.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 3);
+        TouchBalanceModel.DataBean last = (TouchBalanceModel.DataBean) rows.getAdapter().getItem(0);
+        assertEquals(-2, last.getType());
+        assertEquals(168.5f, last.getAvailable_predeposit(), 0.001f);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+}
