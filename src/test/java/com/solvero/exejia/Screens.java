@@ -12,6 +12,7 @@ import com.solvero.exejia.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -28,6 +29,9 @@ public final class Screens {
 
     /** Starts the backend stand-in on a free port and points the app's client at it. */
     public static StandInServer server() throws Exception {
+        // the tap guards are static: an earlier test's last tap must not swallow this test's first
+        ReflectionHelpers.setStaticField(com.solvero.exejia.util.Util.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
         return server;
