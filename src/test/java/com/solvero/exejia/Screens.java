@@ -27,10 +27,15 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in on a free port and points the app's client at it. */
+    /** Starts the backend stand-in on a free port and points the app's client at it; taps count again. */
     public static StandInServer server() throws Exception {
-        // the tap guards are static: an earlier test's last tap must not swallow this test's first
-        ReflectionHelpers.setStaticField(com.solvero.exejia.util.Util.class, "lastClickTime", -1000L);
+        // the app's tap guard (Util.isFastClick) keeps the last tap's time across tests, while the
+        // clock starts again with each test: forget it, or a test's first tap may be dropped
+        java.lang.reflect.Field last = com.solvero.exejia.util.Util.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        // ButterKnife's click debouncer is static too: a test that ends before it re-arms would
+        // leave the next test's bound buttons deaf
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
