@@ -1,0 +1,90 @@
+package com.solvero.exejia.schools;
+
+import static com.solvero.exejia.schools.SchoolZoneJobsTest.rows;
+import static com.solvero.exejia.schools.SchoolZoneJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.DrivingSchoolNoticeActivity;
+import com.solvero.exejia.activity.MainActivity;
+import com.solvero.exejia.activity.MessageDetailsActivity;
+import com.solvero.exejia.activity.OrderMessageActivity;
+import com.solvero.exejia.activity.StudentFriverFunAcivity;
+import com.solvero.exejia.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A member's messages and school news: notices list, open and stay read; order messages; the zone tab; school news. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolNewsJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void stop() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void zoneTabShowsTheMembersSchool() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> text(main.getWindow().getDecorView()).contains("顺达驾校"));
+        assertTrue(text(main.getWindow().getDecorView()).contains("历下区经十路 88 号"));
+    }
+
+    @Test
+    public void schoolNoticeOpensAndStaysRead() {
+        DrivingSchoolNoticeActivity notices = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
+                new Intent().putExtra("pagetable", 1)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.notice_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(text(row).contains("科目二考场开放通知"));
+        Screens.later();
+        row.findViewById(R.id.root_view).performClick();
+        MessageDetailsActivity detail = Screens.next(notices);
+        assertEquals("科目二考场开放通知", ((TextView) detail.findViewById(R.id.details_title_txt)).getText().toString());
+        Screens.waitFor(() -> server.state.table("messageReads").rows.size() == 1);
+
+        DrivingSchoolNoticeActivity again = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
+                new Intent().putExtra("pagetable", 1)).setup().get();
+        ListView list2 = (ListView) again.findViewById(R.id.notice_listview);
+        Screens.waitFor(() -> list2.getAdapter().getCount() == 1);
+        assertEquals(1, ((com.solvero.exejia.model.MessageListMoel.DataBean) list2.getAdapter().getItem(0)).getReadState());
+    }
+
+    @Test
+    public void orderMessagesList() {
+        OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class,
+                new Intent().putExtra("pagetable", 1)).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.order_message_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(rows(list).contains("约课成功"));
+    }
+
+    @Test
+    public void schoolNewsList() {
+        StudentFriverFunAcivity news = Robolectric.buildActivity(StudentFriverFunAcivity.class,
+                new Intent().putExtra("who", 2).putExtra("gg_id", 12)).setup().get();
+        ListView list = (ListView) news.findViewById(R.id.student_fun_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(rows(list).contains("顺达驾校新闻 1"));
+    }
+}
