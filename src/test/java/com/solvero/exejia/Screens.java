@@ -13,6 +13,7 @@ import com.solvero.exejia.standin.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -35,6 +36,9 @@ public final class Screens {
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
         stopLeftTimers();
+        // ButterKnife's click debouncer is static too: a test that ends before it re-arms would
+        // leave the next test's bound buttons deaf
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         StandInServer server = StandInServer.start(0);
         System.setProperty("exejia.api.url", server.baseUrl());
         return server;
