@@ -1,0 +1,91 @@
+package com.solvero.exejia.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.solvero.exejia.R;
+import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.SimulatepracticeActivity;
+import com.solvero.exejia.activity.StartexamActivity;
+import com.solvero.exejia.activity.TestScoresActivity;
+import com.solvero.exejia.activity.WrongtitleActivity;
+import com.solvero.exejia.standin.Row;
+import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.widget.ViewFlipperLinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A simulated exam of 科目四: every question answered, the score and pass mark, the wrong ones reviewed (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.server();
+        Screens.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stop(server);
+    }
+
+    @Test
+    public void examWithAllAnswersGivesScoreAndReviewOfWrongOnes() {
+        SimulatepracticeActivity intro = Robolectric.buildActivity(SimulatepracticeActivity.class,
+                new Intent().putExtra("km_type", 4).putExtra("exam_type", 1)).setup().get();
+        Questions.tap(intro.findViewById(R.id.bt_mo_ni));
+        StartexamActivity exam = Screens.next(intro);
+        ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
+        Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
+        int total = server.state.table("questions", "exercise_id").where(r -> r.i("km_type") == 4).size();
+
+        // the first two answered wrong, the rest right
+        for (int i = 0; i < total; i++) {
+            ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
+            Row q = Questions.shown(server, page);
+            Questions.answer(page, q, i >= 2);
+            Questions.dismissDialogs();
+            if (i < 2 && i < total - 1) Questions.swipeNext(exam, flipper);
+        }
+        assertEquals("2", ((TextView) exam.findViewById(R.id.startexam_miss_txt)).getText().toString());
+        assertEquals(String.valueOf(total - 2), ((TextView) exam.findViewById(R.id.startexam_check_txt)).getText().toString());
+
+        Questions.touch(exam.findViewById(R.id.startexam_submit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Questions.tap(confirm.findViewById(R.id.yes_btn));
+        Screens.waitFor(exam::isFinishing);
+        TestScoresActivity scores = Screens.next(exam);
+
+        int score = (total - 2) * 2;
+        assertEquals(String.valueOf(score), ((TextView) scores.findViewById(R.id.sestscores_score_txt)).getText().toString());
+        assertEquals("不合格", ((TextView) scores.findViewById(R.id.qualified_or_not_txt)).getText().toString());
+        Row saved = server.state.table("examResults").rows.get(0);
+        assertEquals(score, saved.i("exerciseScore"));
+        assertEquals(2, saved.i("errorCount"));
+        TextView rank = (TextView) scores.findViewById(R.id.ranking_num_txt);
+        Screens.waitFor(() -> rank.getText().toString().contains("1"));
+
+        Questions.tap(scores.findViewById(R.id.sestscores_toview));
+        WrongtitleActivity review = Screens.next(scores);
+        ViewFlipper reviewFlipper = (ViewFlipper) review.findViewById(R.id.myViewFlipper);
+        Screens.waitFor(() -> reviewFlipper.getVisibility() == View.VISIBLE);
+        assertEquals("错题回顾", ((TextView) review.findViewById(R.id.toolbar_wrong_txt)).getText().toString());
+        assertEquals(2, ((android.widget.GridView) review.findViewById(R.id.questions_gridView)).getAdapter().getCount());
+    }
+}
