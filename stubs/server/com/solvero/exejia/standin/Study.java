@@ -112,16 +112,25 @@ public class Study implements Domain {
 
         // article classes (the app puts its price page first); id -1 is the new-car list
         Table classes = st.table("articleClasses");
-        classes.rows.add(Row.of("id", -1, "class_name", "新车", "sort", 1));
-        classes.add(Row.of("id", 1, "class_name", "驾考资讯", "sort", 2));
-        classes.add(Row.of("id", 2, "class_name", "用车常识", "sort", 3));
-        classes.add(Row.of("id", 3, "class_name", "交规解读", "sort", 4));
+        classes.rows.add(Row.of("id", -1, "class_name", "新车", "sort", 1, "listed", 1));
+        classes.add(Row.of("id", 1, "class_name", "驾考资讯", "sort", 2, "listed", 1));
+        classes.add(Row.of("id", 2, "class_name", "用车常识", "sort", 3, "listed", 1));
+        classes.add(Row.of("id", 3, "class_name", "交规解读", "sort", 4, "listed", 1));
+        // the theory tab's own article tabs (classes 9 to 12), not listed on the discover tab
+        classes.add(Row.of("id", 9, "class_name", "学车头条", "sort", 9, "listed", 0));
+        classes.add(Row.of("id", 10, "class_name", "驾考段子", "sort", 10, "listed", 0));
+        classes.add(Row.of("id", 11, "class_name", "趣味学车", "sort", 11, "listed", 0));
+        classes.add(Row.of("id", 12, "class_name", "新手必看", "sort", 12, "listed", 0));
         Table articles = st.table("articles");
         String[][] topics = {
                 {"1", "科目一考试新规解读", "科目二考场开放时间调整", "科目三夜间灯光考试技巧", "科目四高频易错题汇总", "预约考试流程图解",
                         "考前一周如何冲刺", "补考费用与预约须知", "驾考体检注意事项", "异地考试怎么办理"},
                 {"2", "新车磨合期注意事项", "轮胎气压多少合适", "冬季如何正确热车", "雨天行车防滑要点", "自动挡车辆如何正确停车"},
-                {"3", "礼让行人怎么扣分", "违停罚款标准一览", "高速公路应急车道使用规定", "黄灯通行的正确做法", "电子眼抓拍的几种情形"}};
+                {"3", "礼让行人怎么扣分", "违停罚款标准一览", "高速公路应急车道使用规定", "黄灯通行的正确做法", "电子眼抓拍的几种情形"},
+                {"9", "科目一一次通过的复习方法", "模拟考试 90 分以上再预约", "理论考试当天流程"},
+                {"10", "教练的口头禅合集", "学车路上那些尴尬瞬间", "考场上的神操作"},
+                {"11", "用顺口溜记交通标志", "三分钟看懂扣分规则", "图解灯光使用"},
+                {"12", "新手上路十大注意", "第一次上高速要注意什么", "实习期规定一览"}};
         long now = System.currentTimeMillis() / 1000;
         for (String[] t : topics) {
             int cls = Integer.parseInt(t[0]);
@@ -359,7 +368,7 @@ public class Study implements Domain {
         // ---- articles ----
 
         s.on("findList/getList", c -> {
-            List<Row> cls = new ArrayList<>(c.st.table("articleClasses").rows);
+            List<Row> cls = c.st.table("articleClasses").where(r -> r.i("listed") == 1);
             cls.sort(Comparator.comparingInt(r -> r.i("sort")));
             List<Row> banners = new ArrayList<>();
             for (Row a : c.st.table("articles").where(r -> r.i("is_recommend") == 1)) {
