@@ -66,8 +66,9 @@ public class TabsTest {
     }
 
     private static Fragment shown(MainActivity main) {
+        // the tab's own fragment: the discover tab's pages join the same manager once it loads
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) return f;
+            if (f.isVisible() && f.getView().getParent() == main.findViewById(R.id.framelagout)) return f;
         }
         return null;
     }
