@@ -39,7 +39,7 @@ public class SchoolModel {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements java.io.Serializable {
         private int school_id;
         private String school_name;
         private String image;
@@ -126,7 +126,7 @@ public class SchoolModel {
             return school_class_list;
         }
 
-        public static class SchoolClassListBean {
+        public static class SchoolClassListBean implements java.io.Serializable {
             private int class_id;
             private String class_name;
             private int class_type;     // 1 全款班，2 分期班
