@@ -23,6 +23,8 @@ import com.solvero.exejia.activity.HoursubscribeActivity;
 import com.solvero.exejia.activity.LessonAboutOrderActivity;
 import com.solvero.exejia.activity.MyHoursubscribeActivity;
 import com.solvero.exejia.activity.MyPinglunActivity;
+import com.solvero.exejia.activity.PaymentActivity;
+import com.solvero.exejia.activity.PaymentCodeActivity;
 import com.solvero.exejia.activity.PinglunPublishActivity;
 import com.solvero.exejia.activity.ReservationSuccessActivity;
 import com.solvero.exejia.activity.ValueAddedServicesActivity;
@@ -32,6 +34,7 @@ import com.solvero.exejia.model.MyHoursubscribeModel;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.util.SPUtils;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.widget.GridPasswordView;
 import com.solvero.exejia.widget.ScheduleLayout;
 
 import org.junit.After;
@@ -218,6 +221,35 @@ public class LessonJobsTest {
         next.findViewById(R.id.positiveButton).performClick();
         Screens.waitFor(() -> lessonState(2).i("current") == 1);
         assertEquals(1, lessonState(1).i("state"));
+    }
+
+    @Test
+    public void paidLessonIsPaidFromTheWallet() {
+        HoursubscribeActivity hours = schedule();
+        tap(hours, 3, "预约");
+        LessonAboutOrderActivity order = started(hours, LessonAboutOrderActivity.class);
+        Screens.later();
+        order.findViewById(R.id.confirm_order_btn).performClick();
+        PaymentActivity payment = started(order, PaymentActivity.class);
+        TextView money = payment.findViewById(R.id.pay_money_txt);
+        Screens.waitFor(() -> "¥30.00".equals(money.getText().toString()));
+        Screens.later();
+        payment.findViewById(R.id.pay_btn).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.yue).performClick();
+        choose.findViewById(R.id.tv_ok).performClick();
+        PaymentCodeActivity code = started(payment, PaymentCodeActivity.class);
+        // no pay password yet: it is set (twice), then asked for the payment
+        TextView button = code.findViewById(R.id.payment_code_btn);
+        for (int i = 0; i < 3; i++) {
+            ((GridPasswordView) code.findViewById(R.id.gpv_normal)).setText("123456");
+            Screens.later();
+            button.performClick();
+            if (i == 1) Screens.waitFor(() -> "确认支付".equals(button.getText().toString()));
+        }
+        started(code, ReservationSuccessActivity.class);
+        assertEquals(238.5, server.state.students().byId(1).d("available_predeposit"), 0.001);
+        assertEquals(1, bookings(1).get(bookings(1).size() - 1).i("paid"));
     }
 
     // --- the schedule screen of student 1, whose second subject is bound here
