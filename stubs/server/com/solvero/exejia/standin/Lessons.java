@@ -387,10 +387,8 @@ public class Lessons implements Domain {
 
     /** Moves money out of (or, negative, into) the student's wallet, with a ledger row. */
     static void pay(State st, Row student, double amount, String info) {
-        double left = student.d("available_predeposit") - amount;
-        student.put("available_predeposit", (float) left);
-        st.table("ledger").add(Row.of("student_id", student.i("student_id"), "type", amount < 0 ? 1 : 2, "money", Math.abs(amount),
-                "info", info, "create_time", System.currentTimeMillis() / 1000, "available_predeposit", left));
+        // one ledger for the wallet: a payment is a debit there, a refund a credit
+        Wallet.move(st, student, -amount, amount > 0 ? Wallet.PAYMENT : Wallet.RECHARGE, info);
     }
 
     /** A booking red packet: a tenth of what was paid. */
