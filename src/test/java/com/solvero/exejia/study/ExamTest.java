@@ -45,39 +45,51 @@ public class ExamTest {
         Screens.stop(server);
     }
 
-    @Test
-    public void examWithAllAnswersGivesScoreAndReviewOfWrongOnes() {
+    /** A 科目四 paper: 50 questions drawn from the bank. */
+    private static final int PAPER = 50;
+
+    private StartexamActivity startExam() {
         SimulatepracticeActivity intro = Robolectric.buildActivity(SimulatepracticeActivity.class,
                 new Intent().putExtra("km_type", 4).putExtra("exam_type", 1)).setup().get();
         Questions.tap(intro.findViewById(R.id.bt_mo_ni));
         StartexamActivity exam = Screens.next(intro);
-        ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
-        Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
-        int total = server.state.table("questions", "exercise_id").where(r -> r.i("km_type") == 4).size();
+        Screens.waitFor(() -> exam.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
+        return exam;
+    }
 
-        // the first two answered wrong, the rest right
-        for (int i = 0; i < total; i++) {
-            ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
-            Row q = Questions.shown(server, page);
-            Questions.answer(page, q, i >= 2);
-            Questions.dismissDialogs();
-            if (i < 2 && i < total - 1) Questions.swipeNext(exam, flipper);
-        }
-        assertEquals("2", ((TextView) exam.findViewById(R.id.startexam_miss_txt)).getText().toString());
-        assertEquals(String.valueOf(total - 2), ((TextView) exam.findViewById(R.id.startexam_check_txt)).getText().toString());
-
+    private TestScoresActivity submit(StartexamActivity exam) {
         Questions.touch(exam.findViewById(R.id.startexam_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Questions.tap(confirm.findViewById(R.id.yes_btn));
         Screens.waitFor(exam::isFinishing);
-        TestScoresActivity scores = Screens.next(exam);
+        return Screens.next(exam);
+    }
 
-        int score = (total - 2) * 2;
+    @Test
+    public void examWithAllAnswersGivesScoreAndReviewOfWrongOnes() {
+        StartexamActivity exam = startExam();
+        ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
+        int total = PAPER, wrong = 6;
+
+        // the first six answered wrong (88 points, below the pass mark), the rest right
+        for (int i = 0; i < total; i++) {
+            ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
+            Row q = Questions.shown(server, page);
+            Questions.answer(page, q, i >= wrong);
+            Questions.dismissDialogs();
+            if (i < wrong && i < total - 1) Questions.swipeNext(exam, flipper);
+        }
+        assertEquals(String.valueOf(wrong), ((TextView) exam.findViewById(R.id.startexam_miss_txt)).getText().toString());
+        assertEquals(String.valueOf(total - wrong), ((TextView) exam.findViewById(R.id.startexam_check_txt)).getText().toString());
+
+        TestScoresActivity scores = submit(exam);
+
+        int score = (total - wrong) * 2;
         assertEquals(String.valueOf(score), ((TextView) scores.findViewById(R.id.sestscores_score_txt)).getText().toString());
         assertEquals("不合格", ((TextView) scores.findViewById(R.id.qualified_or_not_txt)).getText().toString());
         Row saved = server.state.table("examResults").rows.get(0);
         assertEquals(score, saved.i("exerciseScore"));
-        assertEquals(2, saved.i("errorCount"));
+        assertEquals(wrong, saved.i("errorCount"));
         TextView rank = (TextView) scores.findViewById(R.id.ranking_num_txt);
         Screens.waitFor(() -> rank.getText().toString().contains("1"));
 
@@ -86,6 +98,22 @@ public class ExamTest {
         ViewFlipper reviewFlipper = (ViewFlipper) review.findViewById(R.id.myViewFlipper);
         Screens.waitFor(() -> reviewFlipper.getVisibility() == View.VISIBLE);
         assertEquals("错题回顾", ((TextView) review.findViewById(R.id.toolbar_wrong_txt)).getText().toString());
-        assertEquals(2, ((android.widget.GridView) review.findViewById(R.id.questions_gridView)).getAdapter().getCount());
+        assertEquals(wrong, ((android.widget.GridView) review.findViewById(R.id.questions_gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void examAllRightScoresFullMarksAndPasses() {
+        StartexamActivity exam = startExam();
+        ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
+        for (int i = 0; i < PAPER; i++) {
+            ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
+            Questions.answer(page, Questions.shown(server, page), true);
+            Questions.dismissDialogs();
+        }
+        TestScoresActivity scores = submit(exam);
+
+        assertEquals("100", ((TextView) scores.findViewById(R.id.sestscores_score_txt)).getText().toString());
+        assertEquals("太棒了", ((TextView) scores.findViewById(R.id.qualified_or_not_txt)).getText().toString());
+        assertEquals(100, server.state.table("examResults").rows.get(0).i("exerciseScore"));
     }
 }
