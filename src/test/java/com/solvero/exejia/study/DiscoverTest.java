@@ -125,9 +125,15 @@ public class DiscoverTest {
 
     /** Opens a filter's list and picks the entry with that text. */
     private static void choose(View page, int filter, String entry) {
-        page.findViewById(filter).performClick();
-        Screens.later();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the filter lists arrive from the stand-in after the page shows: until then a tap only says there are none
+        PopupWindow[] shown = new PopupWindow[1];
+        Screens.waitFor(() -> {
+            page.findViewById(filter).performClick();
+            Screens.later();
+            shown[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown[0] != null && shown[0].isShowing();
+        });
+        PopupWindow popup = shown[0];
         ListView options = (ListView) popup.getContentView().findViewById(R.id.listView);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View row = options.getAdapter().getView(i, null, options);
