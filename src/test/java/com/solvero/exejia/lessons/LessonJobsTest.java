@@ -198,6 +198,7 @@ public class LessonJobsTest {
         double before = server.state.students().byId(1).d("available_predeposit");
         ReservationSuccessActivity success = Robolectric.buildActivity(ReservationSuccessActivity.class).setup().get();
         Screens.later();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.getred_img).performClick();
         Activity packet = started(success, com.solvero.exejia.activity.LessonAboutRedEnvelopeActivity.class);
         assertEquals(3.0, Double.parseDouble(((TextView) packet.findViewById(R.id.red_amount_txt)).getText().toString()), 0.001);
@@ -209,6 +210,8 @@ public class LessonJobsTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "student_set_yueke", 1);
         server.state.table("bookings", "order_sn").rows.get(0).put("order_state", 2); // a lesson attended
         HoursubscribeActivity hours = schedule();
+        // the survey comes with the stand-in's answer
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog survey = ShadowDialog.getLatestDialog();
         survey.findViewById(R.id.banner_img).performClick();
         assertTrue(!survey.isShowing());
