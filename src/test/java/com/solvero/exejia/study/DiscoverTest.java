@@ -128,7 +128,9 @@ public class DiscoverTest {
         // the filter lists arrive from the stand-in after the page shows: until then a tap only says there are none
         PopupWindow[] shown = new PopupWindow[1];
         Screens.waitFor(() -> {
-            page.findViewById(filter).performClick();
+            View button = page.findViewById(filter);
+            if (button == null) return false; // the filter header joins the list with the stand-in's answer
+            button.performClick();
             Screens.later();
             shown[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown[0] != null && shown[0].isShowing();
