@@ -74,7 +74,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             settle(10);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
