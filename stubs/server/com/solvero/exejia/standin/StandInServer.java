@@ -51,6 +51,7 @@ public class StandInServer {
 
         // schools and school zone (issues 6, 7)
         DOMAINS.add(SchoolZone::new);
+        DOMAINS.add(Reviews::new);
 
         // lessons (issue 8)
         DOMAINS.add(Lessons::new);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.activity.ComplaintsActivity;
-import com.solvero.exejia.activity.KeyueConfirmPaymentActivity;
+import com.solvero.exejia.activity.PaymentActivity;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.model.MyClassOrderModel;
 import com.solvero.exejia.view.CircularImage;
@@ -131,12 +131,13 @@ public class ClassRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     holder.left_button.setTextColor(Color.parseColor("#FA2D65"));
     holder.left_button.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
-        Intent intents = new Intent(context, KeyueConfirmPaymentActivity.class);
+        Intent intents = new Intent(context, PaymentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("is_star", 2);
-        // The whole row model is passed as a Serializable under "condata". The payment screen
-        // works from this copy, not from the adapter's list.
+        // The whole row model is passed as a Serializable under "condata"; the lesson payment
+        // screen loads the order by the number it finds under "out_trade_no".
         bundle.putSerializable("condata", data);
+        bundle.putString("out_trade_no", data.getOrder_sn());
         intents.putExtras(bundle);
         context.startActivity(intents);
       }

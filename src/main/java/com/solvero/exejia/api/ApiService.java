@@ -16,6 +16,7 @@ import com.solvero.exejia.model.CodeModel;
 import com.solvero.exejia.model.CouponModel;
 import com.solvero.exejia.model.CommentdetailsModel;
 import com.solvero.exejia.model.CompanyDetailModel;
+import com.solvero.exejia.model.ComplainModel;
 import com.solvero.exejia.model.DiaochaModel;
 import com.solvero.exejia.model.DiscoverListModel;
 import com.solvero.exejia.model.DiscoverListTypeModel;
@@ -915,6 +916,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("bookCourseOnline/mySchedule.action")
     Call<MyHoursubscribeModel> getMyOrder(@Field("student_id") int student_id, @Field("order_state") int order_state, @Field("page") int page, @Field("rows") int rows);
+    @FormUrlEncoded
+    @POST("student_order/getMyOrder.action")
+    Call<ResponseBody> getMyOrder(@Field("student_id") int student_id, @Field("order_state") int order_state, @Field("page") String page, @Field("rows") String rows);
 
     /**
      *  我的课程列表
@@ -1255,6 +1259,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("schoolSpecial/yueke/cancelMyYuyue.action")
     Call<HoursModel> quitMyOrders(@Field("student_id") int student_id, @Field("order_sn") String order_sn);
+    @FormUrlEncoded
+    @POST("student_order/quitMyOrder.action")
+    Call<ResponseBody> quitMyOrder(@Field("student_id") int student_id, @Field("order_sn") String order_sn);
 
     /**
      * android客户端修改密码
@@ -1970,6 +1977,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("student_order/displayComplain.action")
     Call<ResponseBody> displayComplain(@Field("order_sn") int order_sn);
+    @FormUrlEncoded
+    @POST("student_order/getComplainStudent.action")
+    Call<ComplainModel> getComplainStudent(@Field("order_sn") String order_sn, @Field("student_id") int student_id);
 
     /**
      * 确定付款
