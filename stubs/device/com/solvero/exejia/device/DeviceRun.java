@@ -345,11 +345,26 @@ public class DeviceRun {
                 }
             } else if (key.equals("action")) {
                 intent.setAction(value);
+            } else if (key.contains(":")) {
+                typedExtra(intent, key.substring(0, key.indexOf(':')), key.substring(key.indexOf(':') + 1), value);
             } else {
                 intent.putExtra(key, value);
             }
         }
         launch(intent, -1, null);
+    }
+
+    /** key:int=1, key:long=1, key:boolean=true, or key:.model.X$Y={json} (a Serializable made from the JSON by Gson). */
+    void typedExtra(Intent intent, String key, String type, String value) {
+        if (type.equals("int")) intent.putExtra(key, Integer.parseInt(value));
+        else if (type.equals("long")) intent.putExtra(key, Long.parseLong(value));
+        else if (type.equals("boolean")) intent.putExtra(key, Boolean.parseBoolean(value));
+        else try {
+            Class<?> c = Class.forName(className(type, app.getPackageName()));
+            intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(value, c));
+        } catch (ClassNotFoundException e) {
+            out("[start] no class " + type + " for extra " + key);
+        }
     }
 
     // ---------------------------------------------------------------- activities
