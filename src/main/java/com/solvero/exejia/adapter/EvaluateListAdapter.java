@@ -116,6 +116,11 @@ public class EvaluateListAdapter extends BaseAdapter {
 
         viewHolder.mTextViewDate.setText(item.getTime());
         viewHolder.mTextDescribe.setText(item.getContent());
+        TextView agree = (TextView) convertView.findViewById(R.id.txt_agree), disagree = (TextView) convertView.findViewById(R.id.txt_disagree);
+        agree.setText(item.getAgree() + "");
+        disagree.setText(item.getDisagree() + "");
+        convertView.findViewById(R.id.img_agree).setOnClickListener(new OnClassClickListener(item, 1, agree, (ImageView) convertView.findViewById(R.id.img_agree)));
+        convertView.findViewById(R.id.img_disagree).setOnClickListener(new OnClassClickListener(item, 2, disagree, (ImageView) convertView.findViewById(R.id.img_disagree)));
         return convertView;
     }
 
