@@ -24,6 +24,7 @@ import com.solvero.exejia.activity.MyCommentActivity;
 import com.solvero.exejia.activity.PaymentActivity;
 import com.solvero.exejia.activity.SchoolCommentActivity;
 import com.solvero.exejia.activity.StudentscommentActivity;
+import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.model.MyHoursubscribeModel;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
@@ -130,6 +131,11 @@ public class ReviewsAndClassOrdersTest {
         assertEquals("每日首次", ((TextView) done.findViewById(R.id.title)).getText().toString()); // share info came first
         assertEquals(1, booking().i("evaluated"));
         assertEquals("讲解清楚", server.state.table("scheduleEvaluations").find("order_sn", SN).s("description"));
+        done.findViewById(R.id.shareBtn).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("5", share.getStringExtra("share_way"));
+        assertEquals(SN, share.getStringExtra("order_number"));
     }
 
     @Test
@@ -192,6 +198,9 @@ public class ReviewsAndClassOrdersTest {
         row(a).findViewById(R.id.class_has_oder_cancel).performClick();
         ComplaintsActivity c = Screens.next(a);
         assertEquals("订单编号：" + SN, text(c, R.id.txt_order_num));
+        c.findViewById(R.id.img_phone).performClick();
+        assertEquals("tel:13900000011", shadowOf(c).getNextStartedActivity().getDataString());
+        Screens.later();
         ((EditText) c.findViewById(R.id.edit_text)).setText("教练迟到半小时");
         c.findViewById(R.id.btn_com).performClick();
         Screens.waitFor(c::isFinishing);
