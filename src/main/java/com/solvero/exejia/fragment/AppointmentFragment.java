@@ -2,7 +2,6 @@ package com.solvero.exejia.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -21,12 +20,6 @@ public class AppointmentFragment extends BaseFragment {
 
     private String[] titles = {"科目一", "科目二", "科目三", "科目四", "领证"};
 
-    private SubjectsOneFragment oneFragment;
-    private SubjectsTwoFragment twoFragment;
-    private SubjectsThreeFragment threeFragment;
-    private SubjectsFourFragment fourFragment;
-    private TakePhotosFragment takePhotosFragment;
-
     private int page = 0;
 
     PagerSlidingTabStrip tabs;
@@ -40,59 +33,31 @@ public class AppointmentFragment extends BaseFragment {
         if (getArguments() != null) {
             page = getArguments().getInt("page", 0);
         }
-        pager.setAdapter(new MyAdapter(getChildFragmentManager(), titles));
+        // the pager's fragment manager keeps each page once made: getItem makes it the first time
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+
+            @Override
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                switch (position) {
+                    case 0: return new SubjectsOneFragment();
+                    case 1: return new SubjectsTwoFragment();
+                    case 2: return new SubjectsThreeFragment();
+                    case 3: return new SubjectsFourFragment();
+                    default: return new TakePhotosFragment();
+                }
+            }
+        });
         tabs.setViewPager(pager);
         pager.setCurrentItem(page);
         return view;
-    }
-
-    public class MyAdapter extends FragmentPagerAdapter {
-
-        String[] _titles;
-
-        public MyAdapter(FragmentManager fm, String[] _titles) {
-            super(fm);
-            this._titles = _titles;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return _titles[position];
-        }
-
-        @Override
-        public int getCount() {
-            return _titles.length;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    if (oneFragment == null) {
-                        oneFragment = new SubjectsOneFragment();
-                    }
-                    return oneFragment;
-                case 1:
-                    if (twoFragment == null) {
-                        twoFragment = new SubjectsTwoFragment();
-                    }
-                    return twoFragment;
-                case 2:
-                    if (threeFragment == null) {
-                        threeFragment = new SubjectsThreeFragment();
-                    }
-                    return threeFragment;
-                case 3:
-                    if (fourFragment == null) {
-                        fourFragment = new SubjectsFourFragment();
-                    }
-                    return fourFragment;
-                case 4:
-                    takePhotosFragment = new TakePhotosFragment();
-                    return takePhotosFragment;
-            }
-            return null;
-        }
     }
 }
