@@ -1,7 +1,9 @@
 /*
- * Part of the stand-in for the app's backend (see StandInServer): the "me" pages. The preset head
+ * Part of the stand-in for the app's backend (see StandInServer): the "me" pages. The old profile editor's
+ * fields and region dictionary, the preset head
  * images and the choice of one, my class shares (who viewed them, who signed up and the reward),
- * the people I referred, my referral code and coupons, the legacy student read, and the addresses of the mall,
+ * the people I referred, my referral code and coupons, the legacy student read, Bestpay instalment
+ * orders (kept unpaid) and their cashier page, and the addresses of the mall,
  * accompany-driving and order pages, which this server serves.
  */
 package com.solvero.exejia.standin;
@@ -17,6 +19,17 @@ import java.util.Map;
 public class Me implements Domain {
 
     static final String[] HEAD_KINDS = {"common", "man", "woman"};
+
+    /** The region dictionary: administrative division code to name (provinces, cities, districts). */
+    static final Map<String, String> REGIONS = new LinkedHashMap<>();
+    static {
+        String[] r = ("370000 山东省 370100 济南市 370102 历下区 370200 青岛市 110000 北京市 110100 北京市 110101 东城区 110102 西城区 "
+                + "110105 朝阳区 110108 海淀区 310000 上海市 310100 上海市 310101 黄浦区 310104 徐汇区 310115 浦东新区 320000 江苏省 "
+                + "320100 南京市 320102 玄武区 320106 鼓楼区 320500 苏州市 320508 姑苏区 330000 浙江省 330100 杭州市 330102 上城区 "
+                + "330106 西湖区 440000 广东省 440100 广州市 440104 越秀区 440106 天河区 440300 深圳市 440304 福田区 440305 南山区 "
+                + "510000 四川省 510100 成都市 510104 锦江区 510107 武侯区").split(" ");
+        for (int i = 0; i + 1 < r.length; i += 2) REGIONS.put(r[i], r[i + 1]);
+    }
 
     @Override
     public void install(StandInServer s) {
@@ -81,6 +94,25 @@ public class Me implements Domain {
         s.on("student/getStudent", c -> {
             Row me = c.student();
             return me == null ? Row.fail(1, "学员不存在") : Row.ok(me.without(Account.SECRET));
+        });
+
+        // the old profile editor: its fields, and the region codes it sends turned into names
+        s.on("studentCenter/getMyDetail", c -> {
+            Row me = c.student();
+            if (me == null) return Row.fail(1, "学员不存在");
+            return Row.ok(me.pick("student_name", "student_phone", "student_email", "student_qq", "true_name", "identity_type",
+                    "identity_value").with("area1_name", REGIONS.get(me.s("areaid_1")), "area2_name", REGIONS.get(me.s("areaid_2")),
+                    "area3_name", REGIONS.get(me.s("areaid_3"))));
+        });
+        s.on("studentCenter/updateMyDetail", c -> {
+            Row me = c.student();
+            if (me == null) return Row.fail(1, "学员不存在");
+            for (String k : new String[]{"student_name", "true_name", "student_email", "student_qq", "identity_value"}) me.put(k, c.s(k).trim());
+            me.put("identity_type", c.i("identity_type"));
+            // an empty code leaves that level as it was
+            for (int k = 1; k <= 3; k++) if (REGIONS.containsKey(c.s("areaid_" + k).trim())) me.put("areaid_" + k, c.i("areaid_" + k));
+            if (REGIONS.containsKey(me.s("areaid_2"))) me.put("area2_name", REGIONS.get(me.s("areaid_2")));
+            return Row.done("修改成功");
         });
 
         s.on("schoolSpecial/index/myShareClassOrderNewThree", c -> {
@@ -185,6 +217,28 @@ public class Me implements Domain {
             List<Row> list = c.st.table("coupons").where(r -> r.i("student_id") == me.i("student_id")
                     && (c.i("type") == 2) == (((Number) r.get("end_time")).longValue() < t));
             return Row.ok(Table.page(Row.list(list, "coupon_type", "money", "start_time", "end_time", "use_condition_str"), c.i("page"), c.i("rows")));
+        });
+
+        // Bestpay (翼支付) instalment orders: the order is kept unpaid and its cashier page, which stands in for
+        // Bestpay's, says that Bestpay is not installed here; nothing marks an order paid
+        s.on("yiPay/createYiOrder", c -> {
+            String no = c.s("outOrderNo").trim();
+            if (no.isEmpty() || c.d("orderAmount") <= 0) return Row.fail(1, "订单信息有误");
+            Row order = c.st.table("yiOrders").find("outOrderNo", no);
+            if (order == null) {
+                c.st.table("yiOrders").add(order = Row.of("outOrderNo", no, "creditInstallment", c.i("creditInstallment"),
+                        "orderType", c.s("orderType"), "orderAmount", c.s("orderAmount"), "paid", 0));
+            }
+            if (order.i("paid") == 1) return Row.fail(1, "该订单已支付");
+            return Row.ok(Row.of("yi_order_url", c.server.url("xc/yiPay/cashier.action"), "params", "outOrderNo=" + no
+                    + "&orderAmount=" + order.s("orderAmount") + "&creditInstallment=" + order.s("creditInstallment")));
+        });
+        s.on("yiPay/cashier", c -> {
+            Row order = c.st.table("yiOrders").find("outOrderNo", c.s("outOrderNo").trim());
+            String text = order == null ? "订单不存在" : "订单 " + order.s("outOrderNo") + "（" + order.s("orderAmount")
+                    + " 元）未支付：本机未安装翼支付";
+            return new StandInServer.Binary("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>翼支付</title></head><body><h3>"
+                    + text + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
 
         // the pages the mall, my-orders, accompany-driving and booking-order links open

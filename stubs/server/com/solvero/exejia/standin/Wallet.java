@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): the wallet. The balance and its
- * statement, the bank dictionary (with BIN prefixes) and bound cards, withdrawals, the payment
+ * statement, the bank dictionary (with BIN prefixes) and bound cards, withdrawals (also the old wallet's, to the
+ * account sent with the order), the payment
  * password (set, checked, changed after an SMS code), wallet payments of mall and accompany-driving
  * orders, and red packets (from bookings and from sharing), each claimed once.
  */
@@ -102,6 +103,31 @@ public class Wallet implements Domain {
             c.st.table("withdrawals").add(Row.of("student_id", me.i("student_id"), "card_id", card.get("id"), "money", money,
                     "state", 0, "create_time", System.currentTimeMillis() / 1000));
             move(c.st, me, -money, WITHDRAWAL, "提现到" + card.s("bank") + "（" + tail + "）");
+            return Row.done("提现申请已提交");
+        });
+
+        // the old wallet's withdrawal: the account comes with each order, its fields encrypted by the app, and is kept
+        // as sent for the next order's form
+        s.on("studentCenter/getMyBankInfo", c -> {
+            Row me = c.student("member_id");
+            if (me == null) return Row.fail(1, "学员不存在");
+            Row last = null;
+            for (Row r : c.st.table("withdrawals").where(r -> r.i("student_id") == me.i("student_id") && r.containsKey("account_name"))) last = r;
+            return Row.ok(last == null ? new Row() : last.pick("bank", "branch", "card_num", "account_name"));
+        });
+        s.on("studentCenter/submitWithdrawOrder", c -> {
+            Row me = c.student("member_id");
+            if (me == null) return Row.fail(1, "学员不存在");
+            for (String k : new String[]{"card_num", "bank", "branch", "account_name"}) {
+                if (c.s(k).trim().isEmpty()) return Row.fail(1, "请填写提现账户");
+            }
+            double money = round(c.d("money"));
+            if (money <= 0) return Row.fail(1, "请输入正确的提现金额");
+            if (money > balance(me)) return Row.fail(1, "您的余额不足");
+            c.st.table("withdrawals").add(Row.of("student_id", me.i("student_id"), "money", money, "state", 0,
+                    "create_time", System.currentTimeMillis() / 1000, "card_num", c.s("card_num"), "bank", c.s("bank"),
+                    "branch", c.s("branch"), "account_name", c.s("account_name")));
+            move(c.st, me, -money, WITHDRAWAL, "提现");
             return Row.done("提现申请已提交");
         });
 

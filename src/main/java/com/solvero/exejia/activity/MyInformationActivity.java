@@ -258,7 +258,7 @@ public class MyInformationActivity extends BaseActivity implements
 
 			com.solvero.exejia.api.Retrofit
 					.getApiService()
-					.getMyDetail(MyApplication.student.getStudent_id())
+					.getMyInformation(MyApplication.student.getStudent_id())
 					.enqueue(new retrofit.Callback<MyInformationModel>() {
 				@Override
 				public void onResponse(Response<MyInformationModel> response,Retrofit retrofit) {
@@ -459,7 +459,7 @@ public class MyInformationActivity extends BaseActivity implements
 
 		mIDPopupWindow.setOutsideTouchable(true);
 
-		mIDPopupWindow.showAtLocation(findViewById(R.id.main),
+		mIDPopupWindow.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -512,7 +512,7 @@ public class MyInformationActivity extends BaseActivity implements
 
 			mIDPopupWindow.setOutsideTouchable(true);
 
-			mIDPopupWindow.showAtLocation(findViewById(R.id.main),
+			mIDPopupWindow.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -573,7 +573,7 @@ public class MyInformationActivity extends BaseActivity implements
 			mIDPopupWindow.setFocusable(true);
 			mIDPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(mContext,R.color.white));
 			mIDPopupWindow.setOutsideTouchable(true);
-			mIDPopupWindow.showAtLocation(findViewById(R.id.main),
+			mIDPopupWindow.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -632,7 +632,7 @@ public class MyInformationActivity extends BaseActivity implements
 
 		mIDPopupWindow.setOutsideTouchable(true);
 
-		mIDPopupWindow.showAtLocation(findViewById(R.id.main),
+		mIDPopupWindow.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {

@@ -92,7 +92,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
         mPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.white));
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 

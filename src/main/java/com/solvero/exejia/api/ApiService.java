@@ -3,6 +3,8 @@ package com.solvero.exejia.api;
 import com.solvero.exejia.bean.MySchoolAppointModel;
 import com.solvero.exejia.model.AdThirdModel;
 import com.solvero.exejia.model.ApplyModel;
+import com.solvero.exejia.model.AccountInformationModel;
+import com.solvero.exejia.model.MyInformationModel;
 import com.solvero.exejia.model.AdvertisingModel;
 import com.solvero.exejia.model.AllUnreadNumModel;
 import com.solvero.exejia.model.ApplyModel;
@@ -1123,6 +1125,20 @@ public interface ApiService {
     @POST("schoolSpecial/bankList/getWithdrawals.action")
     Call<HoursModel> getWithdrawals(@Field("studentId") int studentId, @Field("money") float money, @Field("user_bank_id") String bankCardNum);
 
+    /**
+     * 提现账户信息
+     */
+    @FormUrlEncoded
+    @POST("studentCenter/getMyBankInfo.action")
+    Call<AccountInformationModel> getMyBankInfo(@Field("member_id") int member_id, @Field("member_type") int member_type);
+
+    /**
+     * 提交提现申请
+     */
+    @FormUrlEncoded
+    @POST("studentCenter/submitWithdrawOrder.action")
+    Call<ApplyModel> submitWithdrawOrder(@Field("member_id") int member_id, @Field("member_type") int member_type, @Field("money") String money, @Field("card_num") String card_num, @Field("bank") String bank, @Field("branch") String branch, @Field("account_name") String account_name);
+
 
     /**
      * 获取银行卡列表
@@ -1360,6 +1376,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("schoolSpecial/studentCenter/getMyDetail.action")
     Call<UserInformation> getMyDetail(@Field("student_id") int student_id);
+
+    /**
+     * 获取个人信息（旧版资料页）
+     */
+    @FormUrlEncoded
+    @POST("studentCenter/getMyDetail.action")
+    Call<MyInformationModel> getMyInformation(@Field("student_id") int student_id);
 
     /**
      * 更新头像地址
