@@ -325,7 +325,7 @@ public class DeviceRun {
         out("[shot] " + f + " (" + w + "x" + h + ")");
     }
 
-    /** start .X [key=value ...]: an explicit intent as the system would send it, with string extras. */
+    /** start .X [key=value ...]: an explicit intent as the system would send it, with string extras (123L: a long). */
     void startCommand(String arg) {
         String[] a = arg.split("\\s+");
         if (a.length == 0 || a[0].isEmpty()) {
@@ -345,6 +345,9 @@ public class DeviceRun {
                 }
             } else if (key.equals("action")) {
                 intent.setAction(value);
+            } else if (value.matches("-?\\d+L")) {
+                // a long extra, written 123L (a screen that reads one with get() and a cast)
+                intent.putExtra(key, Long.parseLong(value.substring(0, value.length() - 1)));
             } else {
                 intent.putExtra(key, value);
             }

@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity {
         // Fragments and titles are parallel lists, index 0 "待激活" and index 1 "已完成"; getTabView and
         // changeTabSelect depend on that order.
         fragments.add(ShareListFragment.newInstance(1));
-        fragments.add(ShareFinishedListFragment.newInstance(2));
+        fragments.add(ShareFinishedListFragment.newInstance(3));
         titles = new ArrayList<>();
         titles.add("待激活");
         titles.add("已完成");
