@@ -135,14 +135,14 @@ public class ShareActivity extends BaseActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
     /**
-     * Reads TabLayout's private field mTabStrip, the LinearLayout holding the tab views;
+     * Reads TabLayout's private field slidingTabIndicator (support 28), the LinearLayout holding the tab views;
      * getDeclaredField searches only tabs.getClass(), so a TabLayout subclass would not find it.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
