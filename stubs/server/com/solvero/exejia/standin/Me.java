@@ -177,7 +177,7 @@ public class Me implements Domain {
                     && (state == 3 ? r.i("order_state") == 3 : r.i("order_state") != 3))) {
                 out.add(Row.of("enroll_student_name", r.get("bmStudent_name"), "enroll_student_phone", r.get("bm_phone"),
                         "enroll_student_image", r.get("bm_student_image"), "school_name", r.get("school_name"),
-                        "class_name", r.get("class_name"), "order_state", r.get("order_state"), "pay_time", r.get("pay_time")));
+                        "class_name", r.get("class_name"), "order_state", r.get("order_state"), "pay_time", seconds(r.s("pay_time"))));
             }
             return Row.ok(Table.page(out, c.i("page"), c.i("rows")));
         });
@@ -274,6 +274,15 @@ public class Me implements Domain {
 
     private static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time in unix seconds (ShareEnrollOrder reads pay_time as a number). */
+    private static long seconds(String day) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(day).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String minute(Row r) {
