@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): the "me" pages. The old profile editor's
- * fields and region dictionary, the preset head
+ * fields, head image and region dictionary, the preset head
  * images and the choice of one, my class shares (who viewed them, who signed up and the reward),
  * the people I referred, my referral code and coupons, the legacy student read, Bestpay instalment
  * orders (kept unpaid) and their cashier page, and the addresses of the mall,
@@ -113,6 +113,14 @@ public class Me implements Domain {
             for (int k = 1; k <= 3; k++) if (REGIONS.containsKey(c.s("areaid_" + k).trim())) me.put("areaid_" + k, c.i("areaid_" + k));
             if (REGIONS.containsKey(me.s("areaid_2"))) me.put("area2_name", REGIONS.get(me.s("areaid_2")));
             return Row.done("修改成功");
+        });
+
+        s.on("studentCenter/setStudentImage", c -> {
+            Row me = c.student();
+            if (me == null) return Row.fail(1, "学员不存在");
+            if (c.files("file").isEmpty()) return Row.fail(1, "请选择图片");
+            me.put("student_image_new", c.server.uploadPrefix() + c.server.store("head", c.files("file").get(0)));
+            return Row.ok(me.get("student_image_new"));
         });
 
         s.on("schoolSpecial/index/myShareClassOrderNewThree", c -> {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,6 +105,15 @@ public class LegacyMeTest {
     }
 
     @Test
+    public void walletShowsTheServersMessageInsteadOfTheBody() {
+        server.state.students().remove(server.state.students().byId(1));
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        Screens.waitFor(() -> wallet.findViewById(R.id.rel_msg).getVisibility() == View.VISIBLE);
+        assertEquals("学员不存在", text(wallet, R.id.txt_msg_to_login));
+        assertEquals(View.GONE, wallet.findViewById(R.id.lin_body).getVisibility());
+    }
+
+    @Test
     public void walletChargeOpensTheBalanceScreen() {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         Screens.waitFor(() -> "268.5元".equals(text(wallet, R.id.txt_balance)));
@@ -141,6 +154,23 @@ public class LegacyMeTest {
         Screens.waitFor(() -> "西城区".equals(text(again, R.id.information_region_areas)));
         assertEquals("护照", text(again, R.id.information_id_card_text));
         assertEquals("123456", text(again, R.id.information_qq_edit));
+    }
+
+    @Test
+    public void profilePictureFromTheGalleryCroppedAndUploaded() {
+        MyInformationActivity a = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        String before = server.state.students().byId(1).s("student_image_new");
+        a.findViewById(R.id.information_portrait).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        Screens.waitFor(() -> !before.equals(server.state.students().byId(1).s("student_image_new")));
+        assertTrue(server.state.students().byId(1).s("student_image_new").contains("/upload/head/"));
     }
 
     @Test
