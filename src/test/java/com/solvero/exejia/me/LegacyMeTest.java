@@ -197,6 +197,20 @@ public class LegacyMeTest {
     }
 
     @Test
+    public void sharePreviewOpensThePageWithTheShareExtras() {
+        String page = server.url("xconline/upload/html5/share/app.html");
+        Intent intent = new Intent().putExtra("time", 1700000000L).putExtra("weburl", page).putExtra("share_way", "5");
+        ShareActivity a = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        Screens.later();
+        a.findViewById(R.id.share_preview).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+        assertEquals("5", web.getStringExtra("share_way"));
+        assertEquals(1700000000L, web.getLongExtra("time", 0));
+    }
+
+    @Test
     public void bookingSuccessLeadsToMyBookings() {
         BookingSuccessActivity a = Robolectric.buildActivity(BookingSuccessActivity.class).setup().get();
         a.findViewById(R.id.booking_xiangqing).performClick();
