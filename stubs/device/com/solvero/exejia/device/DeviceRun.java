@@ -325,7 +325,7 @@ public class DeviceRun {
         out("[shot] " + f + " (" + w + "x" + h + ")");
     }
 
-    /** start .X [key=value ...]: an explicit intent as the system would send it, with string extras. */
+    /** start .X [key=value ...]: an explicit intent as the system would send it, with string extras (123L: a long). */
     void startCommand(String arg) {
         String[] a = arg.split("\\s+");
         if (a.length == 0 || a[0].isEmpty()) {
