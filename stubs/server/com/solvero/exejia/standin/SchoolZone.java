@@ -56,7 +56,7 @@ public class SchoolZone implements Domain {
                     "schoolBmActive", Row.of("active_AllimgUrl", c.server.image("school_" + id + "_active"),
                             "active_context_url", c.server.url("xconline/upload/html5/html/active.html?school_id=" + id)),
                     "activeShare", Row.of("share_content", "分享班型给好友，好友报名即得奖励"), "classShare", 1,
-                    "html_run", "<p>" + school.s("intro") + "</p>", "bus_content", "报名学员免费班车接送",
+                    "html_run", c.server.url("xconline/school/run_" + id + ".html"), "bus_content", "报名学员免费班车接送",
                     "legal_person", "张建华", "school_licence", c.server.image("school_" + id + "_licence"),
                     "unified_social_credit_code", "91370100MA3C" + (1000 + id), "authorization_img", c.server.image("school_" + id + "_auth"),
                     "share_class_url", c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + id));

@@ -512,6 +512,104 @@ public class Study implements Domain {
                     "phone", phone, "testdriver_time", time, "student_id", me == null ? 0 : me.i("student_id")));
             return Row.done("预约成功，顾问将尽快与您联系");
         });
+
+        // ---- special subjects (专题): a banner, a text and school classes with the subject's labels ----
+
+        Table subjects = st.table("specialSubjects");
+        subjects.add(Row.of("s_name", "暑期学车季", "description", "暑假报名立减，学生凭学生证再享优惠，名额有限。", "ad_img", s.image("subject_1")));
+        String[][] tagged = {{"1", "暑期特惠", "学生专享", ""}, {"3", "暑期特惠", "", "自动挡"}, {"4", "周末班", "", ""}, {"6", "暑期特惠", "价格实惠", ""}};
+        for (String[] t : tagged) {
+            Row cl = st.table("classes", "class_id").byId(Integer.parseInt(t[0]));
+            if (cl != null) cl.with("specialSubject_id", 1, "label1", t[1], "label2", t[2], "label3", t[3]);
+        }
+        s.on("school/getSpecialSubject", c -> {
+            Row subject = c.st.table("specialSubjects").byId(c.i("id"));
+            if (subject == null) return Row.fail(1, "专题不存在");
+            List<Row> list = c.st.table("classes", "class_id").where(r -> r.i("specialSubject_id") == subject.i("id") && r.i("is_visible") == 1);
+            return Row.ok(subject.pick("s_name", "description", "ad_img").with("classList", list));
+        });
+
+        // ---- the learning record (学车档案): enrolment, 科目一 to 四, the licence photo; gold per finished step ----
+
+        st.table("scheduleScores");
+        st.table("scheduleGold");
+        st.table("licensePhotos");
+        s.on("drivingSchedule/getDriveScheduleDetail", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            List<Row> steps = new ArrayList<>();
+            for (int step = 0; step < 6; step++) steps.add(recordStep(c.st, me, step));
+            return Row.ok(steps);
+        });
+        // type 2 claims the gold of a finished step; type 3 adds the passed exam of subject km once its practice is complete
+        s.on("drivingSchedule/drivingScheduleRecord", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            int km = c.i("km");
+            if (km < 0 || km > 5) return Row.fail(1, "参数错误");
+            Row step = recordStep(c.st, me, km);
+            if (c.i("type") == 2) {
+                if (!(Boolean) step.get("isFinished")) return Row.fail(1, "完成该阶段后才能领取金币");
+                if ((Boolean) step.get("isGetGold")) return Row.fail(1, "金币已领取");
+                c.st.table("scheduleGold").add(Row.of("student_id", me.i("student_id"), "km", km, "gold", step.i("goldCoinNum")));
+                return Row.done("领取成功");
+            }
+            if (c.i("type") == 3) {
+                if (km < 1 || km > 4) return Row.fail(1, "参数错误");
+                if ((Boolean) step.get("isFinished")) return Row.fail(1, "已添加过成绩");
+                Row map = (Row) step.get("map");
+                boolean ready = km == 2 || km == 3 ? map.i("totalHours") > 0 && map.i("finishHours") >= map.i("totalHours")
+                        : c.st.table("examResults").where(r -> r.i("studentId") == me.i("student_id") && r.i("kmType") == km && r.i("exerciseScore") > 90).size() >= 10;
+                if (!ready) return Row.fail(1, km == 2 || km == 3 ? "学时未满，不能添加成绩" : "模拟考试 90 分以上满 10 次才能添加成绩");
+                c.st.table("scheduleScores").add(Row.of("student_id", me.i("student_id"), "km", km));
+                return Row.done("添加成功");
+            }
+            return Row.fail(1, "参数错误");
+        });
+        s.on("drivingSchedule/uploadDriveScheduleImg", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "请先登录");
+            if (c.files("file").isEmpty()) return Row.fail(1, "请选择图片");
+            if (!(Boolean) recordStep(c.st, me, 5).get("isFinished")) return Row.fail(1, "还没完成课程，不能晒照片");
+            c.st.table("licensePhotos").add(Row.of("student_id", me.i("student_id"), "img_url", c.server.uploadPrefix() + c.server.store("license", c.files("file").get(0))));
+            return Row.done("上传成功");
+        });
+    }
+
+    /**
+     * Step n of a student's learning record: 0 the paid enrolment, 1 to 4 the subjects (finished once their exam is
+     * added; 二 and 三 with the lesson hours attended, two a lesson), 5 the licence photo (open once 1 to 4 are finished).
+     */
+    static Row recordStep(State st, Row me, int n) {
+        int id = me.i("student_id");
+        Row map = new Row();
+        boolean finished;
+        if (n == 0) {
+            List<Row> orders = st.table("enrollOrders", "order_sn").where(r -> r.i("student_id") == id && r.i("order_state") == 3);
+            finished = !orders.isEmpty();
+            if (finished) {
+                Row o = orders.get(orders.size() - 1);
+                map.with("school_name", o.s("school_name"), "money", o.i("money_int"),
+                        "enroll_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((Number) o.get("create_time")).longValue() * 1000)));
+            }
+        } else if (n < 5) {
+            finished = !st.table("scheduleScores").where(r -> r.i("student_id") == id && r.i("km") == n).isEmpty();
+            if (n == 2 || n == 3) {
+                int total = 0, done = 0;
+                for (Row l : st.table("lessons", "lesson_id").where(r -> r.i("school_id") == me.i("school_id") && r.i("kmId") == n)) {
+                    total += l.i("all_hour");
+                    done += 2 * st.table("bookings", "order_sn").where(b -> b.i("student_id") == id && b.i("order_state") == 2
+                            && Lessons.lessonOfBooking(st, b) == l.i("lesson_id")).size();
+                }
+                map.with("totalHours", total, "finishHours", Math.min(done, total));
+            }
+        } else {
+            finished = st.table("scheduleScores").where(r -> r.i("student_id") == id).size() == 4;
+            List<Row> photos = st.table("licensePhotos").where(r -> r.i("student_id") == id);
+            if (!photos.isEmpty()) map.put("img_url", photos.get(photos.size() - 1).s("img_url"));
+        }
+        boolean claimed = !st.table("scheduleGold").where(r -> r.i("student_id") == id && r.i("km") == n).isEmpty();
+        return Row.of("isFinished", finished, "isGetGold", claimed, "goldCoinNum", n == 0 || n == 5 ? 10 : 20, "map", map);
     }
 
     /** The subject's question ids, in order or shuffled. */

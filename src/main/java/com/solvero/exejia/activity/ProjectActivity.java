@@ -268,7 +268,7 @@ public class ProjectActivity extends BaseActivity {
             Bundle b = new Bundle();
             // The detail screen receives 2 under "is_str" together with the class bean.
             b.putSerializable("is_str", 2);
-            b.putSerializable("classmodel", classmodel);
+            b.putSerializable("school", classmodel);
             it.putExtras(b);
             context.startActivity(it);
         }

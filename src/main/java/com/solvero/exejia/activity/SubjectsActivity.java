@@ -135,6 +135,7 @@ public class SubjectsActivity extends BaseActivity {
                     mIntent.putExtra("km_type", km_type);
                     mIntent.putExtra("exam_type", exam_type);
                     mIntent.putIntegerArrayListExtra("list_ids", list_ids);
+                    mIntent.putExtra("chapter", mDatas.get(position).getExercise_chapter());
 
                     startActivity(mIntent);
 

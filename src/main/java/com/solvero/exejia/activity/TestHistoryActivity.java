@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.adapter.ScalelistAdapter;
-import com.solvero.exejia.model.TestHistoryModel;
+import com.solvero.exejia.model.TestRecordsinfoModel;
 import com.solvero.exejia.util.DBHelper;
 import com.solvero.exejia.view.RoundProgress;
 
@@ -28,7 +28,7 @@ public class TestHistoryActivity extends BaseActivity
     DBHelper mDBHelper;
     ScalelistAdapter mScalelistAdapter;
     ListView scale_list_view;
-    ArrayList<TestHistoryModel> Scalelist_list;
+    ArrayList<TestRecordsinfoModel> Scalelist_list;
     RoundProgress roundprogress;
     TextView scale_check, scale_error, scale_notdoing;
     TextView scale_check_txt, scale_error_txt, scale_notdoing_txt;
@@ -71,7 +71,7 @@ public class TestHistoryActivity extends BaseActivity
     public void into()
     {
         mDBHelper = new DBHelper(this);
-        Scalelist_list = new ArrayList<TestHistoryModel>();
+        Scalelist_list = new ArrayList<TestRecordsinfoModel>();
         scale_lin = (LinearLayout) findViewById(R.id.scale_lin);
         scale_txtnot = (TextView) findViewById(R.id.scale_txtnot);
         roundprogress = (RoundProgress) findViewById(R.id.roundprogress);
@@ -91,15 +91,19 @@ public class TestHistoryActivity extends BaseActivity
         scale_notdoing_txt = (TextView) findViewById(R.id.scale_notdoing_txt);
         scale_list_view = (ListView) findViewById(R.id.scale_list_view);
         scale_maxscore = (TextView) findViewById(R.id.scale_maxscore);
-        Scalelist_list = mDBHelper.TestHistorSelect(km_type);
+        Scalelist_list = mDBHelper.SelectTestRecordsinfo(km_type);
         // The summary and list are filled only when at least one record exists. Otherwise the
         // summary block is hidden and a notice is shown.
         if (Scalelist_list.size() > 0)
         {
-            Max_dui = mDBHelper.getFors(km_type);
-            Max_cuo = mDBHelper.getWrong(km_type);
-            Max_meizuo = mDBHelper.getDidnt(km_type);
-            Max_Score = mDBHelper.getMaxScore(km_type);
+            // the sums over the records, the best score first (as SelectTestRecordsinfo orders them)
+            for (TestRecordsinfoModel r : Scalelist_list)
+            {
+                Max_dui += r.getRight_num();
+                Max_cuo += r.getWrong_num();
+                Max_meizuo += r.getNot_done();
+            }
+            Max_Score = Scalelist_list.get(0).getScore();
             scale_maxscore.setText("您的最高历史成绩为" + Max_Score + "分");
             scale_check_txt.setText("做对了" + Max_dui + "道题");
             scale_error_txt.setText("做错了" + Max_cuo + "道题");
@@ -121,7 +125,8 @@ public class TestHistoryActivity extends BaseActivity
             // Uses the same sum as the percentages, so the three progress values are measured
             // against one total.
             roundprogress.setMax(Max_cuo + Max_dui + Max_meizuo);
-            mScalelistAdapter = new ScalelistAdapter(this, Scalelist_list);
+            mScalelistAdapter = new ScalelistAdapter(this);
+            mScalelistAdapter.addGroup(Scalelist_list, true);
             scale_list_view.setAdapter(mScalelistAdapter);
         } else
         {

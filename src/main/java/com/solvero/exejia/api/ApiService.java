@@ -52,6 +52,7 @@ import com.solvero.exejia.model.MyYiwaiModel;
 import com.solvero.exejia.model.OrderPracticeIdsModel;
 import com.solvero.exejia.model.PaymentModel;
 import com.solvero.exejia.model.PinglunModel;
+import com.solvero.exejia.model.ProjectModel;
 import com.solvero.exejia.model.RankingModel;
 import com.solvero.exejia.model.RedPacketModel;
 import com.solvero.exejia.model.ReservationSuccessModel;
@@ -279,6 +280,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("school/get_class.action")
     Call<ClassModel> get_class(@Field("class_id") String class_id);
+
+    /**
+     * 获取专题及其班型
+     */
+    @FormUrlEncoded
+    @POST("school/getSpecialSubject.action")
+    Call<ProjectModel> getSpecialSubject(@Field("id") int id);
 
     /**
      * 获取驾校最新详情

@@ -70,31 +70,14 @@ public class ProjectModel implements Serializable {
             this.classList = classList;
         }
 
-        public static class ClassListBean implements Serializable {
-            private String school_name;
-            private String class_name;
+        /**
+         * A class of the subject: a school's class (the class detail screen reads it as one) with
+         * the subject's three labels.
+         */
+        public static class ClassListBean extends DrivingdetailsModel.DataBean.ClassList {
             private String label1;
             private String label2;
             private String label3;
-            private String market_price;
-            private String sale_price;
-            private String deposit;
-
-            public String getSchool_name() {
-                return school_name;
-            }
-
-            public void setSchool_name(String school_name) {
-                this.school_name = school_name;
-            }
-
-            public String getClass_name() {
-                return class_name;
-            }
-
-            public void setClass_name(String class_name) {
-                this.class_name = class_name;
-            }
 
             public String getLabel1() {
                 return label1;
@@ -118,30 +101,6 @@ public class ProjectModel implements Serializable {
 
             public void setLabel3(String label3) {
                 this.label3 = label3;
-            }
-
-            public String getMarket_price() {
-                return market_price;
-            }
-
-            public void setMarket_price(String market_price) {
-                this.market_price = market_price;
-            }
-
-            public String getSale_price() {
-                return sale_price;
-            }
-
-            public void setSale_price(String sale_price) {
-                this.sale_price = sale_price;
-            }
-
-            public String getDeposit() {
-                return deposit;
-            }
-
-            public void setDeposit(String deposit) {
-                this.deposit = deposit;
             }
         }
     }
