@@ -769,7 +769,7 @@ public class RecordActivity extends BaseActivity {
                         Gson gson = new Gson();
                         BaseModel baseModel = gson.fromJson(responseStr, BaseModel.class);
                         // Status "0" means success; any other status shows the server's message.
-                        if ("0".equals(baseModel.getStatus())) {
+                        if (baseModel.getStatus() == 0) {
 
                             Toast.makeText(mContext, "添加成绩成功！", Toast.LENGTH_SHORT).show();
                             // Reloads so the step redraws from the server's state.
@@ -806,7 +806,7 @@ public class RecordActivity extends BaseActivity {
                                 String responseStr = response.body().string();
                                 Gson gson = new Gson();
                                 BaseModel baseModel = gson.fromJson(responseStr, BaseModel.class);
-                                if ("0".equals(baseModel.getStatus())) {
+                                if (baseModel.getStatus() == 0) {
                                     Toast.makeText(mContext, "领取金币成功...", Toast.LENGTH_SHORT).show();
                                     // Reloads so the label changes to claimed.
                                     load();
