@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.AppointmentActivity;
 import com.solvero.exejia.activity.ChoptitleActivity;
 import com.solvero.exejia.activity.ClassDescribeActivity;
 import com.solvero.exejia.activity.CollectionActivity;
@@ -22,9 +25,11 @@ import com.solvero.exejia.activity.OrderpracticeActivity;
 import com.solvero.exejia.activity.ProjectActivity;
 import com.solvero.exejia.activity.RecordActivity;
 import com.solvero.exejia.activity.ScoresRankingActivity;
+import com.solvero.exejia.activity.StartexamActivity;
 import com.solvero.exejia.activity.SubjectsActivity;
 import com.solvero.exejia.activity.TestHistoryActivity;
 import com.solvero.exejia.activity.TestScoresActivity;
+import com.solvero.exejia.activity.StudentvideoActivity;
 import com.solvero.exejia.activity.TransportActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.bean.General;
@@ -280,5 +285,48 @@ public class LegacyStudyTest {
 
         a.findViewById(R.id.coupons_go_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void appointmentHostsTheFiveSubjectTabs() {
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        String[] titles = {"科目一", "科目二", "科目三", "科目四", "领证"};
+        assertEquals(titles.length, pager.getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
+
+        pager.setCurrentItem(1);
+        Screens.later();
+        Fragment two = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        GridView videos = (GridView) two.getView().findViewById(R.id.subjectstwo_gridview);
+        Screens.waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 4);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        StudentvideoActivity video = Screens.next(a);
+        assertEquals("倒车入库要领", text(video, R.id.video_title));
+    }
+
+    @Test
+    public void trainingGameRecordsTheClassAndHandsItsRateBack() {
+        // as the game page's androidGameDid starts it: the class (chapter) 1 of 科目一
+        StartexamActivity exam = Robolectric.buildActivity(StartexamActivity.class,
+                new Intent().putExtra("km_type", 1).putExtra("mType", 2).putExtra("clazz_id", 1)).setup().get();
+        ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
+        Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
+        int total = questions(1, 1).size();
+        for (int i = 0; i < total; i++) {
+            View page = flipper.getCurrentView();
+            Questions.answer(page, Questions.shown(server, page), i > 0);
+            Questions.dismissDialogs();
+            if (i == 0) Questions.swipeNext(exam, flipper);
+        }
+        Questions.touch(exam.findViewById(R.id.startexam_submit));
+        Questions.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
+        Screens.waitFor(exam::isFinishing);
+
+        assertEquals(1002, Shadows.shadowOf(exam).getResultCode());
+        assertEquals(String.valueOf((total - 1) * 100 / total), Shadows.shadowOf(exam).getResultIntent().getStringExtra("data"));
+        Row record = server.state.table("clazzRecords").rows.get(0);
+        assertEquals(total, record.i("all_num"));
+        assertEquals(total - 1, record.i("right_num"));
     }
 }
