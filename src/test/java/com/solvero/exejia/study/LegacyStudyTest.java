@@ -185,6 +185,9 @@ public class LegacyStudyTest {
         Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
         assertEquals(qs.get(0).s("title"), title(a));
         assertEquals("0/2", text(a, R.id.order_title_sum_txt));
+        General.explain_is_state = false;
+        Questions.touch(a.findViewById(R.id.collection_explain));
+        assertEquals(View.VISIBLE, ((ViewFlipper) a.findViewById(R.id.myViewFlipper)).getCurrentView().findViewById(R.id.startexam_detailed).getVisibility());
 
         Questions.touch(a.findViewById(R.id.collection_delete));
         assertEquals(qs.get(1).s("title"), title(a));
@@ -216,6 +219,9 @@ public class LegacyStudyTest {
         Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
         assertEquals(qs.get(0).s("title"), title(a));
         assertEquals("0/2", text(a, R.id.order_title_sum_txt));
+        General.explain_is_state = false;
+        Questions.tap(a.findViewById(R.id.choptitle_explain));
+        assertEquals(View.VISIBLE, ((ViewFlipper) a.findViewById(R.id.myViewFlipper)).getCurrentView().findViewById(R.id.startexam_detailed).getVisibility());
 
         Questions.tap(a.findViewById(R.id.choptitle_delete));
         assertEquals(qs.get(1).s("title"), title(a));
