@@ -1,14 +1,12 @@
 package com.solvero.exejia.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,10 +24,10 @@ import com.solvero.exejia.activity.ProjectActivity;
 import com.solvero.exejia.activity.RecordActivity;
 import com.solvero.exejia.activity.ScoresRankingActivity;
 import com.solvero.exejia.activity.StartexamActivity;
+import com.solvero.exejia.activity.StudentvideoActivity;
 import com.solvero.exejia.activity.SubjectsActivity;
 import com.solvero.exejia.activity.TestHistoryActivity;
 import com.solvero.exejia.activity.TestScoresActivity;
-import com.solvero.exejia.activity.StudentvideoActivity;
 import com.solvero.exejia.activity.TransportActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.bean.General;
@@ -44,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class LegacyStudyTest {
 
     @Test
     public void scoresTabSumsTheLocalExamRecordsAndOpensOne() {
-        DBHelper db = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.TestRecordsinfo_Insert(1, 80, 10, 1700000000L, "30:00");
         db.TestRecordsinfo_Insert(1, 95, 5, 1700003600L, "25:10");
         ScoresRankingActivity a = Robolectric.buildActivity(ScoresRankingActivity.class, new Intent().putExtra("km_type", 1)).setup().get();
@@ -179,7 +179,7 @@ public class LegacyStudyTest {
     @Test
     public void wrongQuestionsShowAndOneIsDeleted() {
         List<Row> qs = questions(1, 0);
-        DBHelper db = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) db.WrongTopicInsert(2, 1, qs.get(i).i("exercise_id"), qs.get(i).i("e_type"), "", 0, 0, 0, 0, 0, 1);
         CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("km_type", 1)).setup().get();
         Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
@@ -197,7 +197,7 @@ public class LegacyStudyTest {
     @Test
     public void favouritesShowAndOneIsRemoved() {
         List<Row> qs = questions(1, 0);
-        DBHelper db = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.CollectionInsert(qs.get(2).i("exercise_id"), 1);
         CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("km_type", 1)).setup().get();
         assertEquals("没有错题", text(a, R.id.collection_txtnot));
@@ -326,7 +326,7 @@ public class LegacyStudyTest {
             if (i == 0) Questions.swipeNext(exam, flipper);
         }
         Questions.touch(exam.findViewById(R.id.startexam_submit));
-        Questions.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
+        Questions.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
         Screens.waitFor(exam::isFinishing);
 
         assertEquals(1002, Shadows.shadowOf(exam).getResultCode());
