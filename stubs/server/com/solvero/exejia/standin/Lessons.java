@@ -261,6 +261,7 @@ public class Lessons implements Domain {
             Row b = order(c.st, c.s("order_sns"));
             if (st == null || b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "订单不存在");
             if (b.i("paid") == 1) return Row.fail(1, "该订单已支付");
+            if ("charge".equals(b.s("kind"))) return Row.fail(1, "充值订单不能使用余额支付");
             if (b.i("order_state") == 6) return Row.fail(1, "该预约已取消");
             if (st.d("available_predeposit") < b.d("money")) return Row.fail(1, "余额不足，请选择其他支付方式");
             pay(c.st, st, b.d("money"), "约课支付");
@@ -373,11 +374,13 @@ public class Lessons implements Domain {
         return b.isEmpty() ? null : b.get(0);
     }
 
-    /** A booking by its order_sn or its out_trade_no. */
+    /** A booking by its order_sn or its out_trade_no, else the wallet's top-up order of that number. */
     static Row order(State st, String sn) {
         Table t = st.table("bookings", "order_sn");
         Row b = t.find("order_sn", sn);
-        return b != null ? b : t.find("out_trade_no", sn);
+        if (b == null) b = t.find("out_trade_no", sn);
+        Row charge = b != null ? null : st.table("walletOrders", "order_sn").find("order_sn", sn);
+        return charge != null && "charge".equals(charge.s("kind")) ? charge : b;
     }
 
     static int lessonOfBooking(State st, Row b) {

@@ -3,7 +3,7 @@
  * statement, the bank dictionary (with BIN prefixes) and bound cards, withdrawals (also the old wallet's, to the
  * account sent with the order), the payment
  * password (set, checked, changed after an SMS code), wallet payments of mall and accompany-driving
- * orders, and red packets (from bookings and from sharing), each claimed once.
+ * orders, top-up orders (paid only through WeChat or Alipay), and red packets (from bookings and from sharing), each claimed once.
  */
 package com.solvero.exejia.standin;
 
@@ -129,6 +129,20 @@ public class Wallet implements Domain {
                     "branch", c.s("branch"), "account_name", c.s("account_name")));
             move(c.st, me, -money, WITHDRAWAL, "提现");
             return Row.done("提现申请已提交");
+        });
+
+        // top-ups: the order is paid through the lesson payment (getPayInfo); only a WeChat or Alipay payment could
+        // credit it, the balance may not pay it
+        s.on("studentCenter/createChargeOrder", c -> {
+            Row me = c.student("student_id");
+            if (me == null) return Row.fail(1, "学员不存在");
+            double money = round(c.d("money"));
+            if (money <= 0) return Row.fail(1, "请输入正确的充值金额");
+            String sn = "CZ" + c.st.orderSn();
+            c.st.table("walletOrders", "order_sn").rows.add(Row.of("order_sn", sn, "out_trade_no", sn, "kind", "charge",
+                    "student_id", me.i("student_id"), "money", money, "title", "钱包充值", "paid", 0,
+                    "create_time", System.currentTimeMillis() / 1000));
+            return Row.ok(Row.of("order_sn", sn, "out_trade_no", sn));
         });
 
         s.on("schoolSpecial/bankList/havePayPwd", c -> {

@@ -98,7 +98,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.btn_charge:  //充值
-                intent.setClass(context, BalanceActivity.class);
+                intent.setClass(context, ChargeActivity.class);
                 Bundle bundle = new Bundle();
                 // Passes whatever the last successful load stored in data; before any successful
                 // load, data is null.

@@ -1143,6 +1143,13 @@ public interface ApiService {
     @POST("studentCenter/submitWithdrawOrder.action")
     Call<ApplyModel> submitWithdrawOrder(@Field("member_id") int member_id, @Field("member_type") int member_type, @Field("money") String money, @Field("card_num") String card_num, @Field("bank") String bank, @Field("branch") String branch, @Field("account_name") String account_name);
 
+    /**
+     * 钱包充值：生成充值订单
+     */
+    @FormUrlEncoded
+    @POST("studentCenter/createChargeOrder.action")
+    Call<HoursModel> createChargeOrder(@Field("student_id") int student_id, @Field("money") String money);
+
 
     /**
      * 获取银行卡列表

@@ -17,11 +17,12 @@ import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
-import com.solvero.exejia.activity.BalanceActivity;
+import com.solvero.exejia.activity.ChargeActivity;
 import com.solvero.exejia.activity.BookingSuccessActivity;
 import com.solvero.exejia.activity.CouponsExplain;
 import com.solvero.exejia.activity.MyHoursubscribeActivity;
 import com.solvero.exejia.activity.MyInformationActivity;
+import com.solvero.exejia.activity.PaymentActivity;
 import com.solvero.exejia.activity.ShareActivity;
 import com.solvero.exejia.activity.TestActivity;
 import com.solvero.exejia.activity.WalletActivity;
@@ -114,11 +115,25 @@ public class LegacyMeTest {
     }
 
     @Test
-    public void walletChargeOpensTheBalanceScreen() {
+    public void walletChargeMakesAnUnpaidTopUpOrderToPay() {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         Screens.waitFor(() -> "268.5元".equals(text(wallet, R.id.txt_balance)));
         wallet.findViewById(R.id.btn_charge).performClick();
-        assertEquals(BalanceActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        ChargeActivity charge = Screens.next(wallet);
+        ((EditText) charge.findViewById(R.id.edtcharge_pice)).setText("0");
+        charge.findViewById(R.id.btn_charge_confirm).performClick();
+        Screens.waitFor(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(charge).getNextStartedActivity());
+
+        ((EditText) charge.findViewById(R.id.edtcharge_pice)).setText("100");
+        charge.findViewById(R.id.btn_charge_confirm).performClick();
+        Screens.waitFor(() -> shadowOf(charge).peekNextStartedActivity() != null);
+        PaymentActivity pay = Screens.next(charge);
+        Screens.waitFor(() -> "¥100.00".equals(text(pay, R.id.pay_money_txt)));
+        List<Row> orders = server.state.table("walletOrders", "order_sn").where(r -> "charge".equals(r.s("kind")));
+        assertEquals(1, orders.size());
+        assertEquals(0, orders.get(0).i("paid"));
+        assertEquals(268.5, server.state.students().byId(1).d("available_predeposit"), 0.001);
     }
 
     @Test
