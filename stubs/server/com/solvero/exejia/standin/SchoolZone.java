@@ -174,7 +174,8 @@ public class SchoolZone implements Domain {
             if (order == null) return Row.fail(1, "暂无报名订单");
             Row cls = c.st.table("classes", "class_id").byId(order.i("class_id"));
             return Row.ok(order.pick("order_sn", "order_state", "full_name", "phone", "school_name")
-                    .with("area_name", "济南市", "class_type", cls.i("class_type"), "driving_rank", cls.s("license_type_des"),
+                    .with("area_name", "济南市", "class_type", cls.i("class_type"),
+                            "driving_rank", java.util.Arrays.asList("A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4").indexOf(cls.s("license_type_des")) + 1,
                             "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit")));
         });
         s.on("student_order/CancelRegistration", c -> {

@@ -29,7 +29,10 @@ public class Schools implements Domain {
                     "sale_price", (float) sale, "sale_price_int", sale, "market_price", (float) market, "market_price_int", market,
                     "remind_price_int", sale - deposit, "selling_point", "一人一车，随到随学", "school_image", s.image("school_" + school),
                     "include", "报名费、培训费、考试费", "not_include", "补考费", "course_hours", "科目二 16 学时，科目三 24 学时",
-                    "class_state", 1, "is_visible", 1));
+                    "class_state", 1, "is_visible", 1, "areaid_2", 370100, "areaName_2", "济南市",
+                    "car_type", ((String) c[1]).startsWith("C2") ? "自动挡" : "手动挡", "begin_time", "随报随学", "transportation_way", "免费班车接送",
+                    "training_num", "一车四人", "get_card_time", "约 3 个月", "training_rule", "预约练车，每次 2 学时", "yuecar_way", "手机 App 约课",
+                    "resit", "科目二 200 元/次", "simulate_fee", "科目二 150 元", "notes", "报名须持本人身份证，年满 18 周岁。"));
         }
 
         Table coaches = s.state.table("coaches", "coach_id");

@@ -86,6 +86,12 @@ public class ClassDescribeActivity extends BaseActivity implements View.OnClickL
         // The "school" extra must be present. init() reads classList fields directly, starting
         // with the deposit price.
         classList = (DrivingdetailsModel.DataBean.ClassList) getIntent().getSerializableExtra("school");
+        if (classList == null) {
+            // Opened with a class id alone: the class is fetched first.
+            Class_id = getIntent().getStringExtra("class_id");
+            Get_class();
+            return;
+        }
         init();//初始化
         initEvent();//初始化事件
     }
@@ -400,12 +406,13 @@ public class ClassDescribeActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onResponse(Response<ClassModel> response, Retrofit retrofit) {
                     closeDialog();
-                    if (response.code() == 200) {
-                        // A 200 response reruns init(), which re-adds this activity to CloseMe and
-                        // rebuilds all views from classList. The response body is not read.
+                    if (response.code() == 200 && response.body().getData() != null) {
+                        // The fetched class fills the views as an extra's class does.
+                        classList = response.body().getData();
                         init();
+                        initEvent();
                     } else {
-                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.code() == 200 ? response.body().getMsg() : response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

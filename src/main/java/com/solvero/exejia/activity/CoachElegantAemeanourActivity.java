@@ -42,8 +42,8 @@ public class CoachElegantAemeanourActivity extends BaseActivity {
 
         ButterKnife.bind(CoachElegantAemeanourActivity.this);
 
-        // The "Jlfc" extra must hold a SchoolZoneModel.DataBean. Both the click handler and the
-        // addGroup call below read it without a null check.
+        // The "Jlfc" extra holds the school zone whose coaches are shown; without it the grid is
+        // empty.
         JlfcModel = (SchoolZoneModel.DataBean) getIntent().getSerializableExtra("Jlfc");
 
         coachEaGridAdapter = new CoachEaGridAdapter(CoachElegantAemeanourActivity.this);
@@ -62,7 +62,9 @@ public class CoachElegantAemeanourActivity extends BaseActivity {
             }
         });
 
-        coachEaGridAdapter.addGroup(JlfcModel.getJlfcList(), true);
+        if (JlfcModel != null) {
+            coachEaGridAdapter.addGroup(JlfcModel.getJlfcList(), true);
+        }
     }
 
     /**

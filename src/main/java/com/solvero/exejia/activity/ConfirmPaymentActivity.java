@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvero.exejia.R;
+import com.solvero.exejia.bean.MySchoolAppointModel;
 import com.solvero.exejia.model.MySchoolApplyModel;
 import com.solvero.exejia.util.MD5;
 import com.solvero.exejia.util.MyToast;
@@ -15,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 确认支付: the enrolment order handed over as "applyModel" (school, class, licence, student,
- * amounts, state) and its payment through WeChat with the order's pay parameters.
+ * amounts, state), or as "data_MySchool" from 我的报名, and its payment through WeChat with the
+ * order's pay parameters.
  */
 public class ConfirmPaymentActivity extends BaseActivity {
 
@@ -33,6 +35,27 @@ public class ConfirmPaymentActivity extends BaseActivity {
             }
         });
         data = (MySchoolApplyModel.DataBean) getIntent().getSerializableExtra("applyModel");
+        MySchoolAppointModel.DataBean appoint = (MySchoolAppointModel.DataBean) getIntent().getSerializableExtra("data_MySchool");
+        if (data == null && appoint != null) {
+            // MySchoolAppointActivity hands over its unpaid order, whose deposit is due.
+            data = new MySchoolApplyModel.DataBean();
+            MySchoolApplyModel.DataBean.EnrollOrderBean o = new MySchoolApplyModel.DataBean.EnrollOrderBean();
+            o.setOrder_sn(appoint.getOrder_sn());
+            o.setSchool_name(appoint.getSchool_name());
+            o.setClass_name("");
+            o.setClass_type_des(appoint.getClass_type() == 1 ? "普通班" : "先学后付");
+            o.setLicense_type_des(Util.getType(appoint.getDriving_rank() + ""));
+            o.setFull_name(appoint.getFull_name());
+            o.setPhone(appoint.getPhone());
+            o.setArea2_name(appoint.getArea_name());
+            o.setMoney_int((int) appoint.getDeposit());
+            o.setOrder_state(appoint.getOrder_state());
+            o.setOrder_state_des(appoint.getOrder_state() == 1 ? "未付款" : "已支付");
+            data.setEnrollOrder(o);
+            data.setDl_wx_appId(appoint.getAppId_wx());
+            data.setDl_wx_partnerId(appoint.getPartnerId_wx());
+            data.setDl_wx_paySignKey(appoint.getPaySignKey_wx());
+        }
         TextView order = (TextView) findViewById(R.id.confirm_payment_order);
         View pay = findViewById(R.id.confirm_payment_pay);
         if (data == null || data.getEnrollOrder() == null) {

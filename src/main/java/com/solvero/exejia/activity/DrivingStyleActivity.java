@@ -42,8 +42,7 @@ public class DrivingStyleActivity extends BaseActivity {
         layout.setScrollThresHold(0.2F);
         ButterKnife.bind(this);
 
-        // The "Jxfc" extra is required here, because its list is read below and again on every
-        // item click with no null check.
+        // The "Jxfc" extra holds the school zone whose photos are shown; without it the grid is empty.
         JxfcModel = (SchoolZoneModel.DataBean)getIntent().getSerializableExtra("Jxfc");
         mdrivingStyleAdapter = new DrivingStyleAdapter(this);
         drivingstyle_grid.setAdapter(mdrivingStyleAdapter);
@@ -67,7 +66,9 @@ public class DrivingStyleActivity extends BaseActivity {
 
             }
         });
-        mdrivingStyleAdapter.addGroup(JxfcModel.getJxfcList(),true);
+        if (JxfcModel != null) {
+            mdrivingStyleAdapter.addGroup(JxfcModel.getJxfcList(),true);
+        }
     }
     public void  OnClick(View v)
     {

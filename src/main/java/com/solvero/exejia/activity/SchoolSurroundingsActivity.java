@@ -41,7 +41,7 @@ public class SchoolSurroundingsActivity extends BaseActivity {
         backLayout.setScrollThresHold(0.2f);
         General.initSystemBar(this, R.color.class_bg);
         Intent intent = getIntent();
-        // The extra must be present, because into() reads its image list without a null check.
+        // The school whose images are shown.
         detailsModel = (DrivingdetailsModel) intent.getSerializableExtra("school");
         into();
     }
@@ -54,6 +54,8 @@ public class SchoolSurroundingsActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
             }
         });
+        // Without the "school" extra there are no images to show.
+        if (detailsModel == null) return;
         gridview = (GridView) findViewById(R.id.gridview);
         gridviewAdapter = new GridviewAdapter(context, detailsModel.getData().getImgs(), false);
         gridview.setAdapter(gridviewAdapter);
