@@ -94,6 +94,20 @@ public class Schools implements Domain {
             String landing = c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + c.i("school_id") + "&class_id=" + c.i("class_id"));
             return new StandInServer.Binary("image/png", Images.qr(landing, 360));
         });
+        // a class share: its record's id goes into the mini-program page that the share opens
+        s.on("schoolSpecial/index/getShareClassDetailId", c -> {
+            Row cls = c.st.table("classes", "class_id").byId(c.i("class_id"));
+            if (cls == null || cls.i("school_id") != c.i("school_id")) return Row.fail(1, "班型不存在");
+            Row me = c.session();
+            Row share = c.st.table("classShares").add(Row.of("school_id", cls.i("school_id"), "class_id", cls.i("class_id"),
+                    "student_id", me == null ? 0 : me.i("student_id")));
+            return Row.reply(0, "成功", null).with("jumpPage", "platforms/mp-weixin/shareIndex/shareIndex?s=" + cls.i("school_id")
+                    + "&c=" + cls.i("class_id") + "&d=" + share.i("id"));
+        });
+        s.on("schoolSpecial/index/getShareFriendImg", c -> {
+            Row school = c.st.table("schools", "school_id").byId(c.i("school_id"));
+            return school == null ? Row.fail(1, "驾校不存在") : Row.ok(c.server.image("school_" + school.i("school_id") + "_share"));
+        });
         s.on("schoolSpecial/index/getInfo", c -> {
             Row me = c.student();
             int id = c.i("school_id") > 0 ? c.i("school_id") : me == null ? 0 : me.i("school_id");
