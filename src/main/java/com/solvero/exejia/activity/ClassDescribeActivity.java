@@ -83,8 +83,7 @@ public class ClassDescribeActivity extends BaseActivity implements View.OnClickL
         context = this;
         jumpHelper = new JumpHelper(context);
         shareHelper = new ShareHelper(context, null);
-        // The "school" extra must be present. init() reads classList fields directly, starting
-        // with the deposit price.
+        // The "school" extra holds the class; without it the class named by "class_id" is fetched.
         classList = (DrivingdetailsModel.DataBean.ClassList) getIntent().getSerializableExtra("school");
         if (classList == null) {
             // Opened with a class id alone: the class is fetched first.
