@@ -42,8 +42,8 @@ public class CoachElegantAemeanourActivity extends BaseActivity {
 
         ButterKnife.bind(CoachElegantAemeanourActivity.this);
 
-        // The "Jlfc" extra holds the school zone whose coaches are shown; without it the grid is
-        // empty.
+        // The "Jlfc" extra must hold a SchoolZoneModel.DataBean. Both the click handler and the
+        // addGroup call below read it without a null check.
         JlfcModel = (SchoolZoneModel.DataBean) getIntent().getSerializableExtra("Jlfc");
 
         coachEaGridAdapter = new CoachEaGridAdapter(CoachElegantAemeanourActivity.this);
@@ -62,9 +62,7 @@ public class CoachElegantAemeanourActivity extends BaseActivity {
             }
         });
 
-        if (JlfcModel != null) {
-            coachEaGridAdapter.addGroup(JlfcModel.getJlfcList(), true);
-        }
+        coachEaGridAdapter.addGroup(JlfcModel.getJlfcList(), true);
     }
 
     /**

@@ -42,7 +42,8 @@ public class DrivingStyleActivity extends BaseActivity {
         layout.setScrollThresHold(0.2F);
         ButterKnife.bind(this);
 
-        // The "Jxfc" extra holds the school zone whose photos are shown; without it the grid is empty.
+        // The "Jxfc" extra is required here, because its list is read below and again on every
+        // item click with no null check.
         JxfcModel = (SchoolZoneModel.DataBean)getIntent().getSerializableExtra("Jxfc");
         mdrivingStyleAdapter = new DrivingStyleAdapter(this);
         drivingstyle_grid.setAdapter(mdrivingStyleAdapter);
@@ -66,9 +67,7 @@ public class DrivingStyleActivity extends BaseActivity {
 
             }
         });
-        if (JxfcModel != null) {
-            mdrivingStyleAdapter.addGroup(JxfcModel.getJxfcList(),true);
-        }
+        mdrivingStyleAdapter.addGroup(JxfcModel.getJxfcList(),true);
     }
     public void  OnClick(View v)
     {

@@ -41,7 +41,7 @@ public class SchoolSurroundingsActivity extends BaseActivity {
         backLayout.setScrollThresHold(0.2f);
         General.initSystemBar(this, R.color.class_bg);
         Intent intent = getIntent();
-        // The school whose images are shown.
+        // The extra must be present, because into() reads its image list without a null check.
         detailsModel = (DrivingdetailsModel) intent.getSerializableExtra("school");
         into();
     }
@@ -54,8 +54,6 @@ public class SchoolSurroundingsActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
             }
         });
-        // Without the "school" extra there are no images to show.
-        if (detailsModel == null) return;
         gridview = (GridView) findViewById(R.id.gridview);
         gridviewAdapter = new GridviewAdapter(context, detailsModel.getData().getImgs(), false);
         gridview.setAdapter(gridviewAdapter);

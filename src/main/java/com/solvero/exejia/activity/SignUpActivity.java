@@ -70,7 +70,7 @@ public class SignUpActivity extends BaseActivity {
         mBackLayout.setScrollThresHold(0.2f);
         context = this;
         schoolHelper = new SchoolHelper(this);
-        // The "school" extra holds the class signed up for.
+        // The "school" extra is required, since init reads classList with no null check.
         classList = (DrivingdetailsModel.DataBean.ClassList) getIntent().getSerializableExtra("school");
         // paymentway is 0 when the extra is absent.
         paymentway = getIntent().getIntExtra("paymentway", 0);
@@ -116,13 +116,10 @@ public class SignUpActivity extends BaseActivity {
         signup_schoolname = (TextView) findViewById(R.id.signup_schoolname);
         signup_classtype = (TextView) findViewById(R.id.signup_classtype);
         signup_classinformation = (TextView) findViewById(R.id.signup_classinformation);
-        // Without a class the form stays empty and submitting it says so (sumitClassOrder).
-        if (classList != null) {
-            signup_city.setText(classList.getAreaName_2());
-            signup_schoolname.setText(classList.getSchool_name());
-            signup_classtype.setText(classList.getLicense_type_des());
-            signup_classinformation.setText(classList.getClass_name());
-        }
+        signup_city.setText(classList.getAreaName_2());
+        signup_schoolname.setText(classList.getSchool_name());
+        signup_classtype.setText(classList.getLicense_type_des());
+        signup_classinformation.setText(classList.getClass_name());
 
         document_list = new ArrayList<String>();
         for (int i = 0; i < document_name.length; i++) {

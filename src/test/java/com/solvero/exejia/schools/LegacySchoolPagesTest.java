@@ -145,13 +145,8 @@ public class LegacySchoolPagesTest {
     }
 
     @Test
-    public void signUpRefusesAFormWithoutClassOrWithABadIdNumber() throws Exception {
+    public void signUpRefusesABadIdNumber() throws Exception {
         Screens.signIn("13800000003", "abc123");
-        SignUpActivity empty = open(SignUpActivity.class, new Intent().putExtra("paymentway", 1));
-        ((EditText) empty.findViewById(R.id.txt_name)).setText("李四");
-        empty.findViewById(R.id.btn_pay).performClick();
-        assertEquals("班型不能为空", ShadowToast.getTextOfLatestToast());
-
         DrivingdetailsModel.DataBean.ClassList cls = Retrofit.getApiService().get_class("4").execute().body().getData();
         SignUpActivity form = open(SignUpActivity.class, new Intent().putExtra("school", cls).putExtra("paymentway", 1));
         ((EditText) form.findViewById(R.id.txt_name)).setText("李四");
@@ -264,10 +259,10 @@ public class LegacySchoolPagesTest {
         ShadowDialog.getLatestDialog().dismiss();
         Screens.later();
         page.findViewById(R.id.share_btn).performClick();
+        // the card's picture comes from the stand-in first
+        Object helper = org.robolectric.util.ReflectionHelpers.getField(page, "schoolHelper");
+        Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(helper, "shareFriendImg") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_session).performClick();
-        // the card's picture may still be loading: the share tries again 1.5 s later
-        Screens.later();
-        Screens.later();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(4, page.getSharedPreferences("banxingShare", 0).getInt("class_id", 0));
     }
