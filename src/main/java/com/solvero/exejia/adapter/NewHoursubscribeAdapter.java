@@ -88,7 +88,7 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 			if (position + 1 <= listsize.size()) {
 				// re_appointment is not bound to a view in the holder
 				if (scheduleViewHolder.re_appointment != null) {
-					if (listsize.get(position).getIsCanYuekeMore()) {
+					if (Integer.valueOf(1).equals(listsize.get(position).getIsCanYuekeMore())) {
 						scheduleViewHolder.re_appointment.setVisibility(View.GONE);
 					} else {
 						scheduleViewHolder.re_appointment.setVisibility(View.GONE);
