@@ -9,7 +9,6 @@ import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.ChangePasswordActivity;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Changing the login password (ChangePasswordActivity), for a logged-in student. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,6 @@ public class ChangePasswordTest {
 
     @Before
     public void start() throws Exception {
-        // the double-tap guard's last tap is static, and the clock starts over with each test
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
         server = Screens.server();
     }
 

@@ -22,7 +22,6 @@ import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.SettingActivity;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Logging in on ChooseLoginActivity (SMS code after the slider, password) and what follows from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +39,6 @@ public class LoginJobsTest {
 
     @Before
     public void start() throws Exception {
-        // the double-tap guard's last tap is static, and the clock starts over with each test
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
         server = Screens.server();
     }
 

@@ -18,7 +18,6 @@ import com.solvero.exejia.activity.UserServiceAgreementActivity;
 import com.solvero.exejia.activity.VersionInfActivity;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -39,8 +37,6 @@ public class SettingsJobsTest {
 
     @Before
     public void start() throws Exception {
-        // the double-tap guard's last tap is static, and the clock starts over with each test
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1000L);
         server = Screens.server();
     }
 

@@ -18,9 +18,6 @@ import com.solvero.exejia.activity.MyPurseActivity;
 import com.solvero.exejia.activity.SearchBankActivity;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +37,6 @@ public class BankCardTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
-        // re-enabling left unrun when the previous test ended
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }

@@ -13,9 +13,6 @@ import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MyCouponsActivity;
 import com.solvero.exejia.activity.RecommendedStudentsActivity;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +30,6 @@ public class CouponsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
-        // re-enabling left unrun when the previous test ended
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }

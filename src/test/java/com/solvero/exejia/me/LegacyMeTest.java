@@ -31,10 +31,7 @@ import com.solvero.exejia.activity.WithdrawDepositActivity;
 import com.solvero.exejia.model.ShareEnrollOrder;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
 import com.solvero.exejia.view.WheelView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +52,6 @@ public class LegacyMeTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }

@@ -18,9 +18,6 @@ import com.solvero.exejia.activity.MyRecommendPersonActivity;
 import com.solvero.exejia.activity.MyShareActivity;
 import com.solvero.exejia.model.MyRecommandPersonModel;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** From the Me tab: customer service offers the call; the points mall opens its page; my shares and the people I referred list what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +35,6 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
-        // re-enabling left unrun when the previous test ended
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

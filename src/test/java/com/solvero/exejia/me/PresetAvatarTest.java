@@ -11,9 +11,6 @@ import com.solvero.exejia.activity.SystemImageActivity;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.model.SysImageModel;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Preset avatars: one is picked from the grids, saved on the server, and shown picked next time. */
@@ -31,10 +27,6 @@ public class PresetAvatarTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
-        // re-enabling left unrun when the previous test ended
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }

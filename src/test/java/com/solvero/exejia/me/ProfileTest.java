@@ -16,9 +16,6 @@ import com.solvero.exejia.activity.ModifyInformationActivity;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
-import com.solvero.exejia.util.Util;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Editing my profile from the Me tab: nickname and sex are saved, and shown again after a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +32,6 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tap guards' state outlives a test (the clock does not): the last tap, and a binder's
-        // re-enabling left unrun when the previous test ended
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
     }
