@@ -7,12 +7,7 @@ import android.widget.TextView;
 import com.solvero.exejia.R;
 import com.solvero.exejia.bean.MySchoolAppointModel;
 import com.solvero.exejia.model.MySchoolApplyModel;
-import com.solvero.exejia.util.MD5;
-import com.solvero.exejia.util.MyToast;
 import com.solvero.exejia.util.Util;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 确认支付: the enrolment order handed over as "applyModel" (school, class, licence, student,
@@ -75,29 +70,9 @@ public class ConfirmPaymentActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                weixinPay(data.getEnrollOrder().getOrder_sn());
+                PaymentActivity.weixinPay(ConfirmPaymentActivity.this, data.getDl_wx_appId(), data.getDl_wx_partnerId(),
+                        data.getEnrollOrder().getOrder_sn(), data.getDl_wx_paySignKey());
             }
         });
-    }
-
-    /** 微信支付: the order goes to WeChat, whose answer comes back to the app's pay entry. */
-    private void weixinPay(String orderSn) {
-        if (!Util.isWeixinAvilible(this)) {
-            MyToast.showToast(this, "您未安装微信");
-            return;
-        }
-        IWXAPI api = WXAPIFactory.createWXAPI(this, data.getDl_wx_appId());
-        api.registerApp(data.getDl_wx_appId());
-        PayReq req = new PayReq();
-        req.appId = data.getDl_wx_appId();
-        req.partnerId = data.getDl_wx_partnerId();
-        req.prepayId = orderSn;
-        req.packageValue = "Sign=WXPay";
-        req.nonceStr = MD5.getMessageDigest(String.valueOf(System.nanoTime()).getBytes());
-        req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String signed = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue + "&partnerid="
-                + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp + "&key=" + data.getDl_wx_paySignKey();
-        req.sign = MD5.getMessageDigest(signed.getBytes()).toUpperCase();
-        api.sendReq(req);
     }
 }

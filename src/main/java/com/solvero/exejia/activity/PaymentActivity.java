@@ -231,21 +231,26 @@ public class PaymentActivity extends BaseActivity {
      * 微信支付: the order goes to WeChat, whose answer comes back to the app's pay entry.
      */
     private void weixinPay() {
-        if (!Util.isWeixinAvilible(mcontext)) {
-            MyToast.showToast(mcontext, "您未安装微信");
+        weixinPay(mcontext, payInfo.getDl_wx_appId(), payInfo.getDl_wx_partnerId(), payInfo.getOrder_sn(), payInfo.getDl_wx_paySignKey());
+    }
+
+    /** Sends a signed WeChat pay request for the prepaid order (ConfirmPaymentActivity pays its enrolment order here too). */
+    static void weixinPay(Context context, String appId, String partnerId, String prepayId, String paySignKey) {
+        if (!Util.isWeixinAvilible(context)) {
+            MyToast.showToast(context, "您未安装微信");
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(mcontext, payInfo.getDl_wx_appId());
-        api.registerApp(payInfo.getDl_wx_appId());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+        api.registerApp(appId);
         PayReq req = new PayReq();
-        req.appId = payInfo.getDl_wx_appId();
-        req.partnerId = payInfo.getDl_wx_partnerId();
-        req.prepayId = payInfo.getOrder_sn();
+        req.appId = appId;
+        req.partnerId = partnerId;
+        req.prepayId = prepayId;
         req.packageValue = "Sign=WXPay";
         req.nonceStr = MD5.getMessageDigest(String.valueOf(System.nanoTime()).getBytes());
         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         String signed = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue + "&partnerid="
-                + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp + "&key=" + payInfo.getDl_wx_paySignKey();
+                + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp + "&key=" + paySignKey;
         req.sign = MD5.getMessageDigest(signed.getBytes()).toUpperCase();
         api.sendReq(req);
     }
