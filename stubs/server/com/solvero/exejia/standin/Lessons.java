@@ -379,8 +379,9 @@ public class Lessons implements Domain {
         Table t = st.table("bookings", "order_sn");
         Row b = t.find("order_sn", sn);
         if (b == null) b = t.find("out_trade_no", sn);
-        Row charge = b != null ? null : st.table("walletOrders", "order_sn").find("order_sn", sn);
-        return charge != null && "charge".equals(charge.s("kind")) ? charge : b;
+        if (b != null) return b;
+        Row charge = st.table("walletOrders", "order_sn").find("order_sn", sn);
+        return charge != null && "charge".equals(charge.s("kind")) ? charge : null;
     }
 
     static int lessonOfBooking(State st, Row b) {

@@ -79,6 +79,10 @@ public class EvaluateListAdapter extends BaseAdapter {
             viewHolder.mTextViewNum = (TextView) convertView.findViewById(R.id.phone_num);
             viewHolder.mTextViewDate = (TextView) convertView.findViewById(R.id.txt_date);
             viewHolder.mTextDescribe = (TextView) convertView.findViewById(R.id.txt_describe);
+            viewHolder.txtAgree = (TextView) convertView.findViewById(R.id.txt_agree);
+            viewHolder.txtDisagree = (TextView) convertView.findViewById(R.id.txt_disagree);
+            viewHolder.imgAgree = (ImageView) convertView.findViewById(R.id.img_agree);
+            viewHolder.imgDisagree = (ImageView) convertView.findViewById(R.id.img_disagree);
 
             viewHolder.starLinearLayout = (StarLinearLayout) convertView.findViewById(R.id.lin_star);
             // The three star rows take getLcty(), getJljx() and getCdss() in that order, matching
@@ -116,11 +120,10 @@ public class EvaluateListAdapter extends BaseAdapter {
 
         viewHolder.mTextViewDate.setText(item.getTime());
         viewHolder.mTextDescribe.setText(item.getContent());
-        TextView agree = (TextView) convertView.findViewById(R.id.txt_agree), disagree = (TextView) convertView.findViewById(R.id.txt_disagree);
-        agree.setText(item.getAgree() + "");
-        disagree.setText(item.getDisagree() + "");
-        convertView.findViewById(R.id.img_agree).setOnClickListener(new OnClassClickListener(item, 1, agree, (ImageView) convertView.findViewById(R.id.img_agree)));
-        convertView.findViewById(R.id.img_disagree).setOnClickListener(new OnClassClickListener(item, 2, disagree, (ImageView) convertView.findViewById(R.id.img_disagree)));
+        viewHolder.txtAgree.setText(item.getAgree() + "");
+        viewHolder.txtDisagree.setText(item.getDisagree() + "");
+        viewHolder.imgAgree.setOnClickListener(new OnClassClickListener(item, 1, viewHolder.txtAgree, viewHolder.imgAgree));
+        viewHolder.imgDisagree.setOnClickListener(new OnClassClickListener(item, 2, viewHolder.txtDisagree, viewHolder.imgDisagree));
         return convertView;
     }
 
@@ -144,6 +147,8 @@ public class EvaluateListAdapter extends BaseAdapter {
         StarLinearLayout starLinearLayout;
         StarLinearLayout starLinearLayout_1;
         StarLinearLayout starLinearLayout_2;
+        TextView txtAgree, txtDisagree;
+        ImageView imgAgree, imgDisagree;
     }
 
     //点赞点踩
