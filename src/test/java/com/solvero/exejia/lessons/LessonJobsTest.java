@@ -113,6 +113,16 @@ public class LessonJobsTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View booking = row(list, 0);
         assertEquals("预约成功", ((TextView) booking.findViewById(R.id.myhours_state_txt)).getText().toString());
+        // an hour of another day is signed on its day only
+        Row booked = server.state.table("bookings", "order_sn").rows.get(0);
+        int today = booked.i("schedule_course_id");
+        booked.put("schedule_course_id", server.state.table("slots", "schedule_course_id").where(s -> s.i("coach_id") == 1).get(4).i("schedule_course_id"));
+        booking.findViewById(R.id.myhours_signin_txt).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().startsWith("请在上课当天"));
+        assertEquals(0, booked.i("is_sign"));
+        booked.put("schedule_course_id", today);
+        Screens.later();
         booking.findViewById(R.id.myhours_signin_txt).performClick();
         Screens.waitFor(() -> server.state.table("bookings", "order_sn").rows.get(0).i("is_sign") == 1);
         Screens.waitFor(() -> "已签到".equals(((TextView) row(list, 0).findViewById(R.id.myhours_signin_txt)).getText().toString()));
@@ -251,6 +261,8 @@ public class LessonJobsTest {
             if (i == 1) Screens.waitFor(() -> "确认支付".equals(button.getText().toString()));
         }
         started(code, ReservationSuccessActivity.class);
+        // the success screen offers the red packet of the payment
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.getred_img) != null);
         assertEquals(238.5, server.state.students().byId(1).d("available_predeposit"), 0.001);
         assertEquals(1, bookings(1).get(bookings(1).size() - 1).i("paid"));
     }

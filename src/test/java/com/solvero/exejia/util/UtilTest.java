@@ -53,7 +53,8 @@ public class UtilTest {
 
     @Test
     public void tapsCloserThanHalfASecondCountOnce() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // the last tap is kept across tests, while the clock starts again with each
+        org.robolectric.util.ReflectionHelpers.setStaticField(Util.class, "lastClickTime", Long.MIN_VALUE / 2);
         assertTrue(Util.isFastClick());
         assertFalse(Util.isFastClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
