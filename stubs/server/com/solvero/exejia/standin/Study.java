@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): theory study, the exam engine and
  * discover. The question bank of 科目一 (km_type 1) and 科目四 (km_type 4) with answers and
- * explanations, its id sets per exercise type, favourites and wrong lists, exam results and
+ * explanations, its id sets per exercise type, favourites and the from_type 6 list, exam results and
  * rankings (the score is computed from the counts the app sends), chapter records, videos of
  * 科目二/三, the web question-bank links (served as plain pages), article classes and articles with
  * likes and hits, new-car news with filter options, dealers, sales staff, visits and test-drive
@@ -122,7 +122,9 @@ public class Study implements Domain {
                 {"1", "4", "道路交通事故处理与违法处罚"}, {"4", "1", "恶劣条件下的安全驾驶"}, {"4", "2", "紧急情况下避险"},
                 {"4", "3", "安全行车与文明驾驶"}, {"4", "4", "交通事故救护及常见危化品处置"}};
         for (String[] c : ch) chapters.add(Row.of("km_type", Integer.parseInt(c[0]), "exercise_chapter", Integer.parseInt(c[1]), "chapter_name", c[2]));
-        st.table("myExercises");
+        // student 1's list that ChoptitleActivity shows (from_type 6): the questions of 科目一's third chapter
+        Table chosen = st.table("myExercises");
+        for (Row r : q.where(r -> r.i("km_type") == 1 && r.i("chapter") == 3)) chosen.add(Row.of("student_id", 1, "from_type", 6, "exercise_id", r.i("exercise_id")));
         st.table("examResults");
         st.table("clazzRecords");
         st.table("mealStates");
@@ -318,7 +320,7 @@ public class Study implements Domain {
             return Row.ok(data);
         });
 
-        // ---- favourites (from_type 2) and wrong questions (from_type 6) ----
+        // ---- favourites (from_type 2) and ChoptitleActivity's list (from_type 6) ----
 
         s.on("studentExercise/myIds", c -> {
             Row me = c.student("student_id");

@@ -213,12 +213,11 @@ public class LegacyStudyTest {
 
     @Test
     public void choppedQuestionsComeFromTheServerAndOneIsDropped() {
-        List<Row> qs = questions(4, 0);
-        for (int i = 0; i < 2; i++) server.state.table("myExercises").add(Row.of("student_id", 1, "from_type", 6, "exercise_id", qs.get(i).i("exercise_id")));
+        List<Row> qs = questions(1, 3); // the chapter the stand-in holds for student 1
         ChoptitleActivity a = Robolectric.buildActivity(ChoptitleActivity.class).setup().get();
         Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
         assertEquals(qs.get(0).s("title"), title(a));
-        assertEquals("0/2", text(a, R.id.order_title_sum_txt));
+        assertEquals("0/5", text(a, R.id.order_title_sum_txt));
         General.explain_is_state = false;
         Questions.tap(a.findViewById(R.id.choptitle_explain));
         assertEquals(View.VISIBLE, ((ViewFlipper) a.findViewById(R.id.myViewFlipper)).getCurrentView().findViewById(R.id.startexam_detailed).getVisibility());
