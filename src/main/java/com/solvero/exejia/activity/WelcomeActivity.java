@@ -334,6 +334,11 @@ public class WelcomeActivity extends BaseActivity {
                 if (variable != null) {
                     schoolHelper.addAdModuleClick(0, variable.getId(), variable.getAdName(), variable.getPositionId());
                 }
+                // The ad's page opens for request 200; its close (result 201) leads on to the main page.
+                if (variable != null && !AdSplashBannerHelper.isEmpty(variable.getHtmlAddress())) {
+                    AdSplashBannerHelper.cancelTimer();
+                    startActivityForResult(new Intent(context, WebViewActivity.class).putExtra("url", variable.getHtmlAddress()), 200);
+                }
             }
 
             @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.LoadActivity;
 import com.solvero.exejia.activity.MainActivity;
+import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.activity.WelcomeActivity;
 import com.solvero.exejia.fragment.SimulationTestFragment;
 import com.solvero.exejia.standin.StandInServer;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The start: policy on the first start, splash ad, guide pages, main screen; declining closes the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,28 @@ public class StartPathTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAdsPageOpensOnATapAndItsCloseLeadsOn() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Screens.waitFor(() -> welcome.findViewById(R.id.splash_ad_skip) != null
+                && welcome.findViewById(R.id.splash_ad_skip).getVisibility() == View.VISIBLE);
+        welcome.findViewById(R.id.splash_ad_image).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals(200, page.requestCode);
+        assertEquals(server.state.table("banners").where(r -> r.i("positionId") == 8).get(0).s("htmlAddress"),
+                page.intent.getStringExtra("url"));
+        // the countdown no longer ends the splash under the open page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(welcome.isFinishing());
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page.intent).setup().get();
+        web.findViewById(R.id.close_html).performClick();
+        shadowOf(welcome).receiveResult(page.intent, shadowOf(web).getResultCode(), null);
+        assertTrue(welcome.isFinishing());
+        assertTrue(Screens.next(welcome) instanceof LoadActivity);
     }
 
     @Test
