@@ -90,10 +90,12 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * The login screen. With backToCaller, a successful login closes it with result 101 and the
-     * caller stays in front; without, it goes on to the main screen.
+     * caller stays in front; without, it goes on to the main screen. A link the screen is opening
+     * (the main screen's "schemeUrl") goes along, for the main screen to open after a member login.
      */
     public Intent invokeLoginIntent(boolean backToCaller) {
         Intent intent = new Intent().setClassName(this, PKG + "ChooseLoginActivity");
+        intent.putExtra("schemeUrl", getIntent().getStringExtra("schemeUrl"));
         if (backToCaller) {
             intent.putExtra(LOGIN_RESULT_SUCCESS_CODE, LOGIN_SUCCESS);
         }

@@ -150,6 +150,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
         if(!"".equals(schemeUrl)){
             jumpHelper.jumpUrl(schemeUrl, "", false, null);
         }
+        getIntent().removeExtra("schemeUrl");
 
         //检查版本更新
         VersionUpdate() ;
@@ -222,7 +223,10 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handlerIntent(intent);
+        jumpHelper.jumpUrl(intent.getStringExtra("schemeUrl"), "", false, null);
+        intent.removeExtra("schemeUrl");
     }
 
     public static boolean isForeground = false;

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.ChooseLoginActivity;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MessageCenterActivity;
 import com.solvero.exejia.activity.SwitchcityActivity;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: its tabs with the stand-in's data (guest and school member), a banner tap, exej:// links. */
@@ -181,6 +186,32 @@ public class TabsTest {
         // an unknown path opens nothing
         main = linked("exej://app/nosuchpath");
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGuestsLinkIsReachedAfterAPasswordLoginInTheOneMainScreen() throws Exception {
+        // one main screen: a new start of it goes to the running one (onNewIntent)
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("schemeUrl", "exej://app/message")).setup();
+        Intent asked = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        ChooseLoginActivity login = Robolectric.buildActivity(ChooseLoginActivity.class, asked).setup().get();
+        for (int id : new int[]{R.id.chk_0, R.id.smsLay_pwdLay, R.id.chk_1}) {
+            Screens.later();
+            login.findViewById(id).performClick();
+        }
+        ((EditText) login.findViewById(R.id.pwdPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwdCode)).setText("123456");
+        Screens.later();
+        login.findViewById(R.id.pwdLoginBtn).performClick();
+        Screens.waitFor(login::isFinishing);
+
+        main.newIntent(shadowOf(login).getNextStartedActivity());
+        assertEquals(MessageCenterActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
