@@ -538,6 +538,7 @@ public class ChooseLoginActivity extends BaseActivity {
                 .putString("uploadPrefix", student.getUploadPrefix())
                 .putString("student_image_new", student.getStudent_image_new())
                 .putInt("order_state", student.getOrder_state())
+                .putInt("loding_type", student.getLoding_type())
                 .commit();
     }
 

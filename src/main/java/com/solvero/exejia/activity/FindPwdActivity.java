@@ -337,6 +337,8 @@ public class FindPwdActivity extends BaseActivity {
                                         .putInt("update_time", data.getUpdate_time())
                                         .putString("uploadPrefix", data.getUploadPrefix())
                                         .putString("student_image_new", data.getStudent_image_new())
+                                        .putInt("order_state", data.getOrder_state())
+                                        .putInt("loding_type", data.getLoding_type())
                                         .commit();
                                 setResult(101);// 登录成功，返回主页面
                                 Intent intent = new Intent(context, MainActivity.class);

@@ -72,6 +72,12 @@ public class LoginJobsTest {
         return server.state.smsCodes.get(phone).s("code");
     }
 
+    /** The app started again: the student only from what the login stored. */
+    private static void restart(Activity a) {
+        MyApplication.student = null;
+        a.getApplication().onCreate();
+    }
+
     private ChooseLoginActivity login(Intent intent) {
         ChooseLoginActivity a = Robolectric.buildActivity(ChooseLoginActivity.class, intent).setup().get();
         tap(a, R.id.chk_0);
@@ -122,6 +128,9 @@ public class LoginJobsTest {
         assertEquals(2, MyApplication.student.getLoding_type());
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a restart comes back as the same password login
+        restart(a);
+        assertEquals(2, MyApplication.student.getLoding_type());
     }
 
     @Test
@@ -147,6 +156,8 @@ public class LoginJobsTest {
         Screens.waitFor(() -> MyApplication.student != null);
         assertEquals("lina2026", server.state.studentByPhone("13800000002").s("password"));
         assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        restart(set);
+        assertEquals("13800000002", MyApplication.student.getStudent_phone());
     }
 
     @Test
