@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -46,6 +47,17 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
     private ArrayList<String> urlList = null;
     private String  url,title;
 	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_service_agreement);
+        ButterKnife.bind(this);
+        urlList = new ArrayList<String>();
+        url = getString(R.string.value_added_services_agreement_url);
+        webView.setWebViewClient(new MyWebViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
+        webView.loadUrl(url);
+    }
 
  
   @OnClick({R.id.wed_close,R.id.more_back})

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.solvero.exejia.activity.PaymentCodeActivity;
 import com.solvero.exejia.activity.PinglunPublishActivity;
 import com.solvero.exejia.activity.ReservationSuccessActivity;
 import com.solvero.exejia.activity.ValueAddedServicesActivity;
+import com.solvero.exejia.activity.ValueAddedServicesAgreementActivity;
 import com.solvero.exejia.activity.ViewArrangementActivity;
 import com.solvero.exejia.model.DrivingdetailsModel;
 import com.solvero.exejia.model.MyHoursubscribeModel;
@@ -164,6 +167,15 @@ public class LessonJobsTest {
         order.findViewById(R.id.value_added_services_txt).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
         ValueAddedServicesActivity services = Robolectric.buildActivity(ValueAddedServicesActivity.class, asked.intent).setup().get();
+        // its agreement page shows, and the back key returns
+        Screens.later();
+        services.findViewById(R.id.added_services_img).performClick();
+        ValueAddedServicesAgreementActivity agreement = Robolectric.buildActivity(ValueAddedServicesAgreementActivity.class,
+                shadowOf(services).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(agreement.getString(R.string.value_added_services_agreement_url),
+                shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl());
+        agreement.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(agreement.isFinishing());
         Screens.later();
         services.findViewById(R.id.added_services_select).performClick();
         Screens.later();
