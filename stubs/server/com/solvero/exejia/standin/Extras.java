@@ -61,6 +61,10 @@ public class Extras implements Domain {
         for (String n : new String[]{"科目一", "科目二", "科目三", "科目四"}) stages.add(Row.of("coach_id", 0, "name", n));
 
         // ---- driving-test assurance (§H)
+        // the merchant account its online payments go to: made-up ids and keys, pointing at nothing real
+        st.table("merchant").add(Row.of("dl_ali_notify", s.url("xc/notify/alipay"), "dl_ali_partner", "2088" + st.digits(12),
+                "dl_ali_seller", "pay@drivingapp.example", "dl_ali_rsa_private", rsaKey(), "dl_wx_notify", s.url("xc/notify/weixin"),
+                "dl_wx_partnerId", "19" + st.digits(8), "dl_wx_appId", "wx" + st.hex(8), "dl_wx_paySignKey", st.hex(16)));
         s.on("schoolSpecial/insuranceMeal/getMealConfig", c -> {
             Row cfg = config(c.st, c.i("areaid_2"), c.i("school_id"));
             return cfg == null ? Row.fail(1, "当前城市暂未开通驾考保驾")
@@ -370,9 +374,18 @@ public class Extras implements Domain {
                 .with("share_url", c.server.url("xconline/upload/html5/meal/share.html?order_sn=" + order.s("order_sn")),
                         "game_url", c.server.url("xconline/upload/html5/meal/game.html"),
                         "policy", p == null ? new Row() : p.pick("full_name", "insurance_number", "safeguard_start_day", "safeguard_end_day"));
-        // no merchant account is configured for the stand-in, so the online-payment keys are empty
-        return Row.of("order", o, "dl_ali_notify", "", "dl_ali_partner", "", "dl_ali_seller", "", "dl_ali_rsa_private", "",
-                "dl_wx_notify", "", "dl_wx_partnerId", "", "dl_wx_appId", "", "dl_wx_paySignKey", "");
+        return c.st.table("merchant").rows.get(0).without("id").with("order", o);
+    }
+
+    /** A new RSA private key, PKCS#8 in Base64, as the Alipay order is signed with. */
+    private static String rsaKey() {
+        try {
+            java.security.KeyPairGenerator gen = java.security.KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            return java.util.Base64.getEncoder().encodeToString(gen.generateKeyPair().getPrivate().getEncoded());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Row typeModel() {

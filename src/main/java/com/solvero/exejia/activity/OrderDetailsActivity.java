@@ -11,6 +11,7 @@ import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.model.HoursModel;
 import com.solvero.exejia.util.MyToast;
 import com.solvero.exejia.util.Util;
+import com.solvero.exejia.view.PayDialog;
 import com.squareup.okhttp.ResponseBody;
 
 import org.json.JSONException;
@@ -24,9 +25,10 @@ import retrofit.Retrofit;
 
 /**
  * 驾考保驾订单详情: the package order that BindingIdentityActivity made (or an unpaid one that
- * DrivingAssuredActivity holds), paid from the wallet balance through the payment password
- * (PaymentCodeActivity, pay_place 2 = the package). Once paid, the order and its policy
- * (getMyMeal) go back under result code 1001 with the extras BindingIdentityActivity and
+ * DrivingAssuredActivity holds), paid the way picked in PayDialog: from the wallet balance through
+ * the payment password (PaymentCodeActivity, pay_place 2 = the package), or by WeChat Pay or Alipay
+ * with the dl_wx_* / dl_ali_* keys the caller passes, as PaymentActivity pays. Once paid, the order
+ * and its policy (getMyMeal) go back under result code 1001 with the extras BindingIdentityActivity and
  * DrivingAssuredActivity read; backing out sends isPay=false, isBack=true.
  */
 public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -34,6 +36,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private Context context;
     private String order_sn;
     private String money;
+    private PayDialog payDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +63,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_pay:
                 if (Util.isFastClick()) {
-                    walletPay();
+                    showPayDialog();
                 }
                 break;
         }
@@ -73,6 +76,37 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("isBack", true);
         setResult(1001, intent);
         finish();
+    }
+
+    private void showPayDialog() {
+        payDialog = new PayDialog(context, R.style.my_dialog, "￥" + money, new PayDialog.MyDialogListener() {
+            @Override
+            public void ok(int payType) {
+                payDialog.dismiss();
+                Intent intent = getIntent();
+                if (payType == 1) {
+                    walletPay();
+                } else if (payType == 2) {
+                    PaymentActivity.weixinPay(context, intent.getStringExtra("dl_wx_appId"), intent.getStringExtra("dl_wx_partnerId"),
+                            order_sn, intent.getStringExtra("dl_wx_paySignKey"));
+                } else {
+                    PaymentActivity.aliPay(OrderDetailsActivity.this, intent.getStringExtra("dl_ali_partner"),
+                            intent.getStringExtra("dl_ali_seller"), intent.getStringExtra("dl_ali_rsa_private"),
+                            intent.getStringExtra("dl_ali_notify"), order_sn, "驾考保驾", money, new Runnable() {
+                                @Override
+                                public void run() {
+                                    getMyMeal();
+                                }
+                            });
+                }
+            }
+
+            @Override
+            public void cancel() {
+                payDialog.dismiss();
+            }
+        });
+        payDialog.show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.solvero.exejia.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -256,22 +257,39 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * 支付宝支付: the signed order goes to the Alipay SDK on a worker thread; its result comes back
-     * here.
+     * 支付宝支付 of the lesson; once paid, the success screen.
      */
     private void aliPay() {
-        if (TextUtils.isEmpty(payInfo.getDl_ali_partner()) || TextUtils.isEmpty(payInfo.getDl_ali_seller())
-                || TextUtils.isEmpty(payInfo.getDl_ali_rsa_private())) {
-            MyToast.showToast(mcontext, "支付宝支付暂不可用，请选择其他支付方式");
+        aliPay(this, payInfo.getDl_ali_partner(), payInfo.getDl_ali_seller(), payInfo.getDl_ali_rsa_private(),
+                payInfo.getDl_ali_notify(), payInfo.getOrder_sn(), "约课支付", String.valueOf(payInfo.getMoney()), new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent().setClassName(mcontext, RESERVATION_SUCCESS);
+                        intent.putExtra("type", type);
+                        startActivity(intent);
+                        CloseMe.getInstance().Remove(PaymentActivity.this);
+                        finish();
+                    }
+                });
+    }
+
+    /**
+     * 支付宝支付: the signed order goes to the Alipay SDK on a worker thread; paid runs once it
+     * answers paid (OrderDetailsActivity pays its assurance order here too).
+     */
+    static void aliPay(final Activity activity, String partner, String seller, String rsaPrivate, String notify,
+                       String orderSn, String subject, String money, final Runnable paid) {
+        if (TextUtils.isEmpty(partner) || TextUtils.isEmpty(seller) || TextUtils.isEmpty(rsaPrivate)) {
+            MyToast.showToast(activity, "支付宝支付暂不可用，请选择其他支付方式");
             return;
         }
-        String orderInfo = "partner=\"" + payInfo.getDl_ali_partner() + "\"&seller_id=\"" + payInfo.getDl_ali_seller()
-                + "\"&out_trade_no=\"" + payInfo.getOrder_sn() + "\"&subject=\"约课支付\"&body=\"e学e驾\"&total_fee=\""
-                + payInfo.getMoney() + "\"&notify_url=\"" + payInfo.getDl_ali_notify()
+        String orderInfo = "partner=\"" + partner + "\"&seller_id=\"" + seller
+                + "\"&out_trade_no=\"" + orderSn + "\"&subject=\"" + subject + "\"&body=\"e学e驾\"&total_fee=\""
+                + money + "\"&notify_url=\"" + notify
                 + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
-        String sign = SignUtils.sign(orderInfo, payInfo.getDl_ali_rsa_private());
+        String sign = SignUtils.sign(orderInfo, rsaPrivate);
         if (sign == null) {
-            MyToast.showToast(mcontext, "支付宝支付暂不可用，请选择其他支付方式");
+            MyToast.showToast(activity, "支付宝支付暂不可用，请选择其他支付方式");
             return;
         }
         try {
@@ -284,29 +302,22 @@ public class PaymentActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String result = new PayTask(PaymentActivity.this).pay(payInfoStr, true);
+                final String result = new PayTask(activity).pay(payInfoStr, true);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        aliPayResult(new PayResult(result).getResultStatus());
+                        String status = new PayResult(result).getResultStatus();
+                        if ("9000".equals(status)) {
+                            paid.run();
+                        } else if ("8000".equals(status)) {
+                            MyToast.showToast(activity, "支付结果确认中");
+                        } else {
+                            MyToast.showToast(activity, "支付失败");
+                        }
                     }
                 });
             }
         }).start();
-    }
-
-    private void aliPayResult(String status) {
-        if ("9000".equals(status)) {
-            Intent intent = new Intent().setClassName(mcontext, RESERVATION_SUCCESS);
-            intent.putExtra("type", type);
-            startActivity(intent);
-            CloseMe.getInstance().Remove(this);
-            finish();
-        } else if ("8000".equals(status)) {
-            MyToast.showToast(mcontext, "支付结果确认中");
-        } else {
-            MyToast.showToast(mcontext, "支付失败");
-        }
     }
 
     @Override

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,10 +51,18 @@ public class ShareTest {
         Taps.reset();
         server = Screens.server();
         Screens.signIn("13800000001", "123456");
-        // WeChat on the device, as the SDK recognises it; its screens are not there
+        installWeChat();
+    }
+
+    /** WeChat on the device, as the SDK recognises it (with the pay entry it names); its screens are not there. */
+    static void installWeChat() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
