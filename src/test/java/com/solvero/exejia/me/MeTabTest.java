@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class MeTabTest {
         Screens.later();
         main.findViewById(R.id.my_kefu_rel).performClick();
         View call = shown(R.id.baoxianCallPhone);
+        assertTrue(((ImageView) shown(R.id.alertCodeimage)).getDrawable() != null);
         call.performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -79,6 +81,16 @@ public class MeTabTest {
         Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 2);
         assertEquals("2", ((TextView) share.findViewById(R.id.people)).getText().toString());
         assertEquals("100.00", ((TextView) share.findViewById(R.id.money)).getText().toString());
+
+        // 查看浏览记录 of the first viewer: one row per class seen, with its visits
+        Screens.waitFor(() -> viewers.getChildCount() > 0);
+        Screens.later();
+        viewers.getChildAt(0).findViewById(R.id.btn_record).performClick();
+        Screens.waitFor(() -> shown(R.id.close) != null);
+        RecyclerView visits = (RecyclerView) shown(R.id.close).getRootView().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> visits.getChildCount() == 2);
+        assertEquals("C1 普通班", ((TextView) visits.getChildAt(0).findViewById(R.id.class_name)).getText().toString());
+        assertEquals("2", ((TextView) visits.getChildAt(0).findViewById(R.id.num)).getText().toString());
     }
 
     @Test

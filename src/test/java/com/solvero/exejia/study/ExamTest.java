@@ -70,11 +70,13 @@ public class ExamTest {
         StartexamActivity exam = startExam();
         ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
         int total = PAPER, wrong = 6;
+        Row firstWrong = null;
 
         // the first six answered wrong (88 points, below the pass mark), the rest right
         for (int i = 0; i < total; i++) {
             ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
             Row q = Questions.shown(server, page);
+            if (i == 0) firstWrong = q;
             Questions.answer(page, q, i >= wrong);
             Questions.dismissDialogs();
             if (i < wrong && i < total - 1) Questions.swipeNext(exam, flipper);
@@ -99,6 +101,7 @@ public class ExamTest {
         Screens.waitFor(() -> reviewFlipper.getVisibility() == View.VISIBLE);
         assertEquals("错题回顾", ((TextView) review.findViewById(R.id.toolbar_wrong_txt)).getText().toString());
         assertEquals(wrong, ((android.widget.GridView) review.findViewById(R.id.questions_gridView)).getAdapter().getCount());
+        assertEquals(firstWrong.s("title"), Questions.shown(server, reviewFlipper.getCurrentView()).s("title"));
     }
 
     @Test
