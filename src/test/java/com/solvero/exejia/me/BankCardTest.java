@@ -62,6 +62,8 @@ public class BankCardTest {
         SearchBankActivity search = Screens.next(add);
         ListView banks = (ListView) search.findViewById(R.id.country_lvcountry);
         Screens.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 4);
+        // the list has the screen beside its letter strip: all four banks are drawn
+        Screens.waitFor(() -> banks.getChildCount() == 4);
         int ccb = -1;
         for (int i = 0; i < 4; i++) if (text(banks.getAdapter().getView(i, null, banks)).contains("中国建设银行")) ccb = i;
         banks.performItemClick(banks.getAdapter().getView(ccb, null, banks), ccb, ccb);
