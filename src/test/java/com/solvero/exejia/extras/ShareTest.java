@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +74,13 @@ public class ShareTest {
         stages.add(stage);
         ShareRedPacketDialog pick = new ShareRedPacketDialog(host, stages, 61, R.style.MyDialog);
         pick.show();
+        // 确定 before a stage is chosen only asks for one
+        pick.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请先选择您的学习阶段", ShadowToast.getTextOfLatestToast());
+        assertTrue(pick.isShowing());
+        pick.findViewById(R.id.txtChose).performClick();
         ListView list = pick.findViewById(R.id.listView);
+        assertEquals(View.VISIBLE, list.getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         pick.findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
