@@ -21,22 +21,28 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,6 +69,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,8 +87,8 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceRun {
-    static final String HELP = "commands: screen | tap ID|TEXT[#N] | swipe ID [back] | type ID TEXT | drag ID | back | wait MS | shot FILE.png"
-            + " | start .Activity [key=value ...] | quit";
+    static final String HELP = "commands: screen | tap ID|TEXT[#N] | longtap ID|TEXT | swipe ID [back] | type ID TEXT | drag ID [back]"
+            + " | wheel ID|TEXT VALUE | back | js NAME [ARG ...] | wait MS | shot FILE.png | start .Activity [key=value ...] | quit";
     static final String ACTIVITY_PACKAGE = ".activity";
     static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
 
@@ -156,17 +163,19 @@ public class DeviceRun {
         String arg = parts.length > 1 ? parts[1].trim() : "";
         if (cmd.equals("screen")) {
             return;
-        } else if (cmd.equals("tap")) {
-            tap(arg);
-        } else if (cmd.equals("swipe")) {
-            swipe(arg);
+        } else if (cmd.equals("tap") || cmd.equals("longtap")) {
+            tap(cmd, arg);
+        } else if (cmd.equals("swipe") || cmd.equals("drag")) {
+            stroke(cmd, arg);
         } else if (cmd.equals("type")) {
             String[] a = arg.split("\\s+", 2);
             type(a[0], a.length > 1 ? a[1] : "");
-        } else if (cmd.equals("drag")) {
-            drag(arg);
+        } else if (cmd.equals("wheel")) {
+            wheel(arg);
         } else if (cmd.equals("back")) {
             back();
+        } else if (cmd.equals("js")) {
+            js(arg);
         } else if (cmd.equals("wait")) {
             waitFor(Long.parseLong(arg));
         } else if (cmd.equals("shot")) {
@@ -178,55 +187,81 @@ public class DeviceRun {
         }
     }
 
-    void tap(String what) {
-        View v = find(what);
-        if (v == null) {
-            out("[tap] nothing visible named or showing \"" + what + "\"");
-            return;
+    /** A finger's tap (longtap: held past the long-press time) at the view's centre, through its window. */
+    void tap(String cmd, String what) throws InterruptedException {
+        Rect r = new Rect();
+        View v = reach(cmd, what, r);
+        if (v != null) {
+            touch(v, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0,
+                    cmd.equals("longtap") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
         }
-        for (View t = v; t != null; ) {
-            ViewParent p = t.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int position = list.getPositionForView(t);
-                list.performItemClick(t, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (t.isClickable() || t.hasOnClickListeners()) {
-                t.performClick();
-                return;
-            }
-            t = p instanceof View ? (View) p : null;
-        }
-        out("[tap] \"" + what + "\" is not clickable, nor is any view around it");
     }
 
-    /** swipe ID [back]: the pager with that id turns to its next page (with back, its previous one). */
-    void swipe(String arg) {
-        String[] a = arg.split("\\s+");
-        View v = find(a[0]);
-        if (!(v instanceof ViewPager)) {
-            out("[swipe] no visible pager \"" + a[0] + "\"");
-            return;
+    /** The enabled view named so, brought on screen in its scrolling parents (lists too); r gets its part on screen. */
+    View reach(String cmd, String what, Rect r) {
+        View v = find(what);
+        if (v == null || !v.isEnabled()) {
+            out("[" + cmd + "] " + (v == null ? "nothing visible named or showing \"" + what + "\"" : "\"" + what + "\" is not enabled"));
+            return null;
         }
-        ViewPager pager = (ViewPager) v;
-        pager.setCurrentItem(pager.getCurrentItem() + (a.length > 1 && a[1].equals("back") ? -1 : 1), false);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        if (!v.getGlobalVisibleRect(r)) {
+            out("[" + cmd + "] \"" + what + "\" cannot be brought on screen");
+            return null;
+        }
+        return v;
     }
 
-    /** Drags a slider (seek bar) from its start to its end as a finger would: down, moves, up. */
-    void drag(String what) {
-        View v = find(what);
-        if (!(v instanceof AbsSeekBar)) {
-            out("[drag] no visible slider \"" + what + "\"");
-            return;
-        }
+    /** A finger on the view's window: down at (x0, y0), moves to (x1, y1), held hold ms, up, then 100 ms pass. */
+    void touch(View v, float x0, float y0, float x1, float y1, int moves, long hold) throws InterruptedException {
+        View window = v.getRootView();
         long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f, from = v.getPaddingLeft(), to = v.getWidth() - v.getPaddingRight();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int k = 1; k <= 10; k++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, from + (to - from) * k / 10f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int k = 1; k <= moves; k++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * k / moves, y0 + (y1 - y0) * k / moves, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
+        waitFor(hold);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, Math.max(SystemClock.uptimeMillis(), t + 20 * moves + 20), MotionEvent.ACTION_UP, x1, y1, 0));
+        waitFor(100);
+    }
+
+    /**
+     * A finger's stroke across the view, with back the other way. swipe ID: from its right to its left (a pager's or
+     * flipper's next page). drag ID: a slider from its start to its end, anything else from its bottom to its top (a
+     * list scrolls on, and at its end pulls up its next page; back pulls down to refresh).
+     */
+    void stroke(String cmd, String arg) throws InterruptedException {
+        String[] a = arg.split("\\s+");
+        Rect r = new Rect();
+        View v = reach(cmd, a[0], r);
+        if (v == null) {
+            return;
+        }
+        float[] p = v instanceof AbsSeekBar ? new float[]{r.left + v.getPaddingLeft(), r.exactCenterY(), r.right - v.getPaddingRight(), r.exactCenterY()}
+                : cmd.equals("swipe") ? new float[]{r.right - r.width() / 10f, r.exactCenterY(), r.left + r.width() / 10f, r.exactCenterY()}
+                : new float[]{r.exactCenterX(), r.bottom - r.height() / 10f, r.exactCenterX(), r.top + r.height() / 10f};
+        int from = a.length > 1 && a[1].equals("back") ? 2 : 0;
+        touch(v, p[from], p[from + 1], p[2 - from], p[3 - from], 10, 0);
+    }
+
+    /** wheel ID|TEXT VALUE: the picker wheel (NumberPicker) holding that view turns to the item showing VALUE. */
+    void wheel(String arg) {
+        String[] a = arg.split("\\s+", 2);
+        View v = find(a[0]);
+        while (v != null && !(v instanceof NumberPicker)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        NumberPicker wheel = (NumberPicker) v;
+        int at = wheel == null || a.length < 2 ? -1 : wheel.getDisplayedValues() != null
+                ? java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(a[1]) : Integer.parseInt(a[1]) - wheel.getMinValue();
+        if (at < 0 || at > wheel.getMaxValue() - wheel.getMinValue()) {
+            out("[wheel] no visible wheel \"" + a[0] + "\" with an item \"" + (a.length < 2 ? "" : a[1]) + "\"");
+            return;
+        }
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, wheel.getMinValue() + at),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     void type(String what, String text) {
@@ -243,18 +278,53 @@ public class DeviceRun {
         }
     }
 
+    /** The back key, down and up, to the top window: a dialog's or popup's first, else the activity's key handling. */
     void back() {
         List<Win> wins = windows();
-        Win top = wins.isEmpty() ? null : wins.get(wins.size() - 1);
-        if (top != null && top.dialog != null) {
-            top.dialog.onBackPressed();
-        } else if (top != null && top.popup != null) {
-            top.popup.dismiss();
-        } else if (topEntry() != null) {
-            topEntry().activity.onBackPressed();
-        } else {
+        if (wins.isEmpty()) {
             out("[back] no activity");
+            return;
         }
+        View window = wins.get(wins.size() - 1).root;
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** js NAME [ARG ...]: the shown page calls that method of its WebView's JavaScript interface; the words fill its parameters. */
+    void js(String arg) throws Exception {
+        String[] a = arg.split("\\s+", 2);
+        List<Win> wins = windows();
+        for (int w = wins.size() - 1; w >= 0; w--) {
+            WebView web = webView(wins.get(w).root);
+            Map<String, Object> bridges = web == null ? Collections.<String, Object>emptyMap()
+                    : ReflectionHelpers.<Map<String, Object>>getField(Shadow.extract(web), "javascriptInterfaces");
+            for (Object bridge : bridges.values()) {
+                for (Method m : bridge.getClass().getMethods()) {
+                    if (m.getName().equals(a[0]) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                        int n = m.getParameterTypes().length;
+                        String[] words = a.length > 1 && n > 0 ? a[1].split("\\s+", n) : new String[0];
+                        Object[] args = new Object[n];
+                        for (int i = 0; i < n; i++) {
+                            args[i] = i < words.length ? words[i] : "";
+                        }
+                        m.setAccessible(true);
+                        m.invoke(bridge, args);
+                        return;
+                    }
+                }
+            }
+        }
+        out("[js] no shown WebView's JavaScript interface has a method \"" + a[0] + "\"");
+    }
+
+    static WebView webView(View v) {
+        for (View c : visibleChildren(v)) {
+            WebView web = webView(c);
+            if (web != null) {
+                return web;
+            }
+        }
+        return v instanceof WebView ? (WebView) v : null;
     }
 
     /** Runs the main looper in real time, so answers posted from network threads and delayed messages arrive. */
@@ -606,16 +676,34 @@ public class DeviceRun {
         }
     }
 
-    /** Idles the main looper, follows started activities and drops finished ones until nothing changes. */
+    /** Idles the main looper, draws frames, follows started activities and drops finished ones until nothing changes. */
     void settle() {
         for (int round = 0; round < 50; round++) {
             runDue();
-            boolean changed = followStarts();
+            boolean changed = false;
+            for (Win w : windows()) {
+                changed |= frame(w.root);
+            }
+            changed |= followStarts();
             changed |= dropFinished();
             if (!changed) {
                 return;
             }
         }
+    }
+
+    /**
+     * What a frame's drawing does before it draws, since nothing is drawn here: each shown view's running scroll (a
+     * pager settling on its page, a scroll view's fling) moves on a frame. True if one moved.
+     */
+    static boolean frame(View v) {
+        int x = v.getScrollX(), y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        for (View c : visibleChildren(v)) {
+            moved |= frame(c);
+        }
+        return moved;
     }
 
     boolean followStarts() {
@@ -869,6 +957,8 @@ public class DeviceRun {
             }
         } else if (v.getContentDescription() != null) {
             sb.append(" desc=").append(quote(v.getContentDescription()));
+        } else if (v instanceof WebView) {
+            sb.append(" url=").append(((WebView) v).getUrl());
         }
         if (v instanceof CompoundButton) {
             sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
