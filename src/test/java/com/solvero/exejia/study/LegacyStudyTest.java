@@ -29,6 +29,7 @@ import com.solvero.exejia.activity.SubjectsActivity;
 import com.solvero.exejia.activity.TestHistoryActivity;
 import com.solvero.exejia.activity.TestScoresActivity;
 import com.solvero.exejia.activity.TransportActivity;
+import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.bean.General;
 import com.solvero.exejia.model.DrivingdetailsModel;
@@ -312,10 +313,16 @@ public class LegacyStudyTest {
     }
 
     @Test
-    public void trainingGameRecordsTheClassAndHandsItsRateBack() {
-        // as the game page's androidGameDid starts it: the class (chapter) 1 of 科目一
-        StartexamActivity exam = Robolectric.buildActivity(StartexamActivity.class,
-                new Intent().putExtra("km_type", 1).putExtra("mType", 2).putExtra("clazz_id", 1)).setup().get();
+    public void trainingGameRecordsTheClassAndHandsItsRateBack() throws Exception {
+        // the game page of 科目一 calls mallPayObject.androidGameDid for its class (chapter) 1
+        WebViewActivity game = Robolectric.buildActivity(WebViewActivity.class, new Intent()
+                .putExtra("url", server.url("xconline/game.html?km_type=1")).putExtra("km_type", 1)).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) game.findViewById(R.id.webView)).getView();
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("mallPayObject");
+        java.lang.reflect.Method did = bridge.getClass().getMethod("androidGameDid", String.class, String.class);
+        did.setAccessible(true);
+        did.invoke(bridge, "{\"clazz_id\":1}", "gameDone");
+        StartexamActivity exam = Screens.next(game);
         ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
         Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
         int total = questions(1, 1).size();
@@ -330,7 +337,8 @@ public class LegacyStudyTest {
         Screens.waitFor(exam::isFinishing);
 
         assertEquals(1002, Shadows.shadowOf(exam).getResultCode());
-        assertEquals(String.valueOf((total - 1) * 100 / total), Shadows.shadowOf(exam).getResultIntent().getStringExtra("data"));
+        Shadows.shadowOf(game).receiveResult(exam.getIntent(), 1002, Shadows.shadowOf(exam).getResultIntent());
+        assertEquals("javascript:gameDone(" + (total - 1) * 100 / total + ")", Shadows.shadowOf(web).getLastLoadedUrl());
         Row record = server.state.table("clazzRecords").rows.get(0);
         assertEquals(total, record.i("all_num"));
         assertEquals(total - 1, record.i("right_num"));
