@@ -187,13 +187,14 @@ public class TabsTest {
     public void switchcityAnswersTheCodeAndNameItsCallersRead() {
         SwitchcityActivity pick = Robolectric.buildActivity(SwitchcityActivity.class).setup().get();
         ListView cities = (ListView) pick.findViewById(R.id.switchcity_list);
-        int beijing = 0;
-        while (!"北京市".equals(cities.getItemAtPosition(beijing))) beijing++;
-        cities.performItemClick(null, beijing, 0);
+        int jinan = 0;
+        while (!"济南市".equals(cities.getItemAtPosition(jinan))) jinan++;
+        cities.performItemClick(null, jinan, 0);
 
         assertTrue(pick.isFinishing());
         assertEquals(100, shadowOf(pick).getResultCode());
-        assertEquals("110100", shadowOf(pick).getResultIntent().getStringExtra("cityid"));
-        assertEquals("北京市", shadowOf(pick).getResultIntent().getStringExtra("citynmae"));
+        // the city the seeded schools are in
+        assertEquals("370100", shadowOf(pick).getResultIntent().getStringExtra("cityid"));
+        assertEquals("济南市", shadowOf(pick).getResultIntent().getStringExtra("citynmae"));
     }
 }
