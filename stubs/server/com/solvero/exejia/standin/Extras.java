@@ -370,9 +370,7 @@ public class Extras implements Domain {
                 .with("share_url", c.server.url("xconline/upload/html5/meal/share.html?order_sn=" + order.s("order_sn")),
                         "game_url", c.server.url("xconline/upload/html5/meal/game.html"),
                         "policy", p == null ? new Row() : p.pick("full_name", "insurance_number", "safeguard_start_day", "safeguard_end_day"));
-        // no merchant account is configured for the stand-in, so the online-payment keys are empty
-        return Row.of("order", o, "dl_ali_notify", "", "dl_ali_partner", "", "dl_ali_seller", "", "dl_ali_rsa_private", "",
-                "dl_wx_notify", "", "dl_wx_partnerId", "", "dl_wx_appId", "", "dl_wx_paySignKey", "");
+        return Wallet.payKeys().with("order", o);
     }
 
     private static Row typeModel() {

@@ -253,7 +253,7 @@ public class Lessons implements Domain {
             if (st == null || b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "订单不存在");
             if (b.i("paid") == 1) return Row.fail(1, "订单已支付");
             long left = Math.max(0, 30 * 60 - (System.currentTimeMillis() / 1000 - (long) b.d("create_time")));
-            return Row.ok(Row.of("order_sn", b.s("out_trade_no"), "money", b.d("money"), "available_predeposit", st.d("available_predeposit"),
+            return Row.ok(Wallet.payKeys().with("order_sn", b.s("out_trade_no"), "money", b.d("money"), "available_predeposit", st.d("available_predeposit"),
                     "yueke_pay_time", (int) left, "redpacket_money", "charge".equals(b.s("kind")) ? 0 : redpacket(b.d("money"))));
         });
         s.on("schoolSpecial/yueke/payByWallet", c -> {

@@ -173,10 +173,12 @@ public class SchoolZone implements Domain {
             Row order = me == null ? null : activeOrder(c.st, me);
             if (order == null) return Row.fail(1, "暂无报名订单");
             Row cls = c.st.table("classes", "class_id").byId(order.i("class_id"));
+            Row keys = Wallet.payKeys();
             return Row.ok(order.pick("order_sn", "order_state", "full_name", "phone", "school_name")
                     .with("area_name", "济南市", "class_type", cls.i("class_type"),
                             "driving_rank", java.util.Arrays.asList("A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4").indexOf(cls.s("license_type_des")) + 1,
-                            "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit")));
+                            "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit"), "appId_wx", keys.get("dl_wx_appId"),
+                            "partnerId_wx", keys.get("dl_wx_partnerId"), "paySignKey_wx", keys.get("dl_wx_paySignKey")));
         });
         s.on("student_order/CancelRegistration", c -> {
             Row me = c.student();
@@ -311,7 +313,7 @@ public class SchoolZone implements Domain {
         return last;
     }
 
-    /** MySchoolApplyModel.data for an order: the order with its class and state texts, and the (empty) pay parameters. */
+    /** MySchoolApplyModel.data for an order: the order with its class and state texts, and the pay keys. */
     static Row applyData(Call c, Row order) {
         Row cls = c.st.table("classes", "class_id").byId(order.i("class_id"));
         Row school = c.st.table("schools", "school_id").byId(order.i("school_id"));
@@ -326,7 +328,7 @@ public class SchoolZone implements Domain {
                 "remind_money_int", Math.max(0, sale - Math.max(paid, order.i("money_int"))), "area2_name", "济南市",
                 "order_state_des", state == 1 ? "待支付" : state == 2 ? "已付定金" : state == 3 ? "已付全款" : "已取消",
                 "pay_type_des", payType == 1 ? "定金" : payType == 3 ? "分期" : "全款", "pay_bank", 0);
-        return Row.of("enrollOrder", e, "subject", order.s("school_name") + " " + order.s("class_name"),
+        return Wallet.payKeys().with("enrollOrder", e, "subject", order.s("school_name") + " " + order.s("class_name"),
                 "share_class_url", c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + order.i("school_id")
                         + "&class_id=" + order.i("class_id")));
     }

@@ -3,12 +3,15 @@
  * statement, the bank dictionary (with BIN prefixes) and bound cards, withdrawals (also the old wallet's, to the
  * account sent with the order), the payment
  * password (set, checked, changed after an SMS code), wallet payments of mall and accompany-driving
- * orders, top-up orders (paid only through WeChat or Alipay), and red packets (from bookings and from sharing), each claimed once.
+ * orders, top-up orders (paid only through WeChat or Alipay, with made-up merchant keys), and red packets (from bookings and from sharing), each claimed once.
  */
 package com.solvero.exejia.standin;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -18,6 +21,8 @@ public class Wallet implements Domain {
     /** Statement row types: credits positive, debits negative (the app shows "-" for type < 0). */
     static final int RECHARGE = 1, RED_PACKET = 2, PAYMENT = -1, WITHDRAWAL = -2;
     static final int STATEMENT_ROWS = 10;
+    /** The key Alipay orders are signed with, made at start (PKCS#8, Base64): it belongs to no merchant. */
+    static final String ALIPAY_KEY = signingKey();
 
     @Override
     public void install(StandInServer s) {
@@ -267,6 +272,23 @@ public class Wallet implements Domain {
         student.put("available_predeposit", after);
         st.table("ledger").add(Row.of("student_id", student.i("student_id"), "type", type, "money", round(Math.abs(money)),
                 "info", info, "create_time", System.currentTimeMillis() / 1000, "available_predeposit", after));
+    }
+
+    /** The online-payment keys the pay screens read: made-up merchant values that point at no real account. */
+    static Row payKeys() {
+        return Row.of("dl_ali_partner", "2088000000000000", "dl_ali_seller", "pay@exejia.invalid", "dl_ali_notify", "http://pay.exejia.invalid/ali",
+                "dl_ali_rsa_private", ALIPAY_KEY, "dl_wx_appId", "wx00000000exejia0", "dl_wx_partnerId", "1900000000",
+                "dl_wx_paySignKey", "00000000000000000000000000exejia", "dl_wx_notify", "http://pay.exejia.invalid/wx");
+    }
+
+    private static String signingKey() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static double round(double v) {
