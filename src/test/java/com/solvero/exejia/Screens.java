@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.application.MyApplication;
 import com.solvero.exejia.model.LoginModel;
+import com.solvero.exejia.model.SchoolZoneModel;
 import com.solvero.exejia.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -115,6 +118,23 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the module of that name in the screen's module grid (the home's or the school zone's), once it has loaded. */
+    public static void tapModule(Activity screen, String name) {
+        ViewGroup pages = screen.findViewById(R.id.grid_viewpager);
+        waitFor(() -> pages.getChildCount() > 0);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            GridView grid = (GridView) pages.getChildAt(p);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (name.equals(((SchoolZoneModel.DataBean.GgListBean) grid.getItemAtPosition(i)).getModule_name())) {
+                    later();
+                    grid.performItemClick(null, i, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no module " + name);
     }
 
     /** Signs a seeded student in through the app's client and keeps it as the app does after a login. */

@@ -30,6 +30,10 @@ public class Account implements Domain {
                 "loves", "音乐,旅游", "identity_type", 1, "identity_value", "370102199803120011"));
         students.add(student(s, "13800000002", "", "李娜", 2));
         students.add(student(s, "13800000003", "abc123", "王磊", 1).with("available_predeposit", 50f));
+        // student 4 is on an instalment plan at school 1 and has not yet said which lessons are behind her
+        students.add(student(s, "13800000004", "zm2024", "赵敏", 2).with("school_id", 1, "school_name", "顺达驾校",
+                "school_image", s.image("school_1"), "class_id", 2, "order_sn", "201905101500200004", "order_state", 2,
+                "available_predeposit", 300f));
 
         s.on("sms/getLoginSlideToken", c -> {
             String phone = c.s("student_phone").trim();

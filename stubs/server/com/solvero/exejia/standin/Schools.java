@@ -45,12 +45,14 @@ public class Schools implements Domain {
         }
 
         Table modules = s.state.table("modules", "module_id");
-        // home grid (school_id 0) and school-zone grid (school_id > 0); type 0 = screen in the app
+        // home grid (school_id 0) and school-zone grid (school_id > 0); type 0 = screen in the app, 1 = the 加油 mini-program
         String[][] home = {{"xjx", "选驾校"}, {"xclc", "学车流程"}, {"yuekao", "预约考试"}, {"lilun", "理论学习"},
-                {"jfsc", "积分商城"}, {"peijia", "陪驾陪练"}, {"rmxc", "热门新车"}, {"wdfx", "我的分享"}};
+                {"jfsc", "积分商城"}, {"peijia", "陪驾陪练"}, {"rmxc", "热门新车"}, {"wdfx", "我的分享"},
+                {"bmlc", "报名流程"}, {"fwbz", "服务保障"}, {"xclx", "学车路线"}, {"jiayou", "加油"}};
         for (String[] m : home) module(s, modules, 0, m[0], m[1]);
         String[][] zone = {{"yueke", "约课"}, {"lilun", "理论学习"}, {"jxjj", "驾校简介"}, {"lxwm", "联系我们"},
-                {"xclx", "学车路线"}, {"jxxw", "驾校新闻"}, {"wdfx", "我的分享"}, {"jfsc", "积分商城"}};
+                {"xclx", "学车路线"}, {"jxxw", "驾校新闻"}, {"wdfx", "我的分享"}, {"jfsc", "积分商城"},
+                {"rczp", "人才招聘"}, {"jkbg", "驾考包过"}, {"yuekao", "预约考试"}, {"jiayou", "加油"}};
         for (int school = 1; school <= 3; school++) for (String[] m : zone) module(s, modules, school, m[0], m[1]);
 
         Table comments = s.state.table("comments");
@@ -132,7 +134,7 @@ public class Schools implements Domain {
     }
 
     private static void module(StandInServer s, Table t, int school, String url, String name) {
-        t.add(Row.of("school_id", school, "module_name", name, "icon", s.image("module_" + url), "type", 0, "url", url,
+        t.add(Row.of("school_id", school, "module_name", name, "icon", s.image("module_" + url), "type", "jiayou".equals(url) ? 1 : 0, "url", url,
                 "is_login", "yueke".equals(url) || "wdfx".equals(url) ? 1 : 0));
     }
 
@@ -189,7 +191,9 @@ public class Schools implements Domain {
                 "jlfcList", coaches, "jxfcList", gallery, "xcqsList", fun, "jxtzList2", notices,
                 "ggList", Row.list(st.table("modules", "module_id").where(m -> m.i("school_id") == id)),
                 "commentMap", commentMap,
-                "quanxian", Row.of("classShare", 1, "load_temp_page", 0, "student_set_yueke", 1),
+                // a member whose lessons have no state yet first marks those already studied
+                "quanxian", Row.of("classShare", 1, "student_set_yueke", 1, "load_temp_page",
+                        me != null && st.table("lessonStates").find("student_id", me.i("student_id")) == null ? 1 : 0),
                 "activeShare", Row.of("share_content", "分享班型给好友，好友报名即得奖励"),
                 "appTitleImg", c.server.image("school_" + id + "_title"));
     }

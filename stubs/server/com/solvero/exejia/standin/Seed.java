@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend (see StandInServer): the starting state of the areas
  * whose endpoints come with their screens (lessons and bookings, questions, enrolment orders,
  * wallet and bank cards, red packets, insurance), so their handlers find rows to work on. Student 1
- * (13800000001) is enrolled at school 1 and has history in each area.
+ * (13800000001) is enrolled at school 1 and has history in each area; student 4 (13800000004) is on
+ * school 1's instalment plan, with no lesson marked and no package yet.
  */
 package com.solvero.exejia.standin;
 
@@ -58,11 +59,15 @@ public class Seed implements Domain {
         question(q, 4, 2, "雨天行车应当注意哪些事项？", "A、降低车速|B、加大跟车距离|C、开启雾灯|D、紧急制动", "ABC", "雨天路滑，应降速、加大车距并开启灯光，避免紧急制动。");
         question(q, 4, 1, "车辆在高速公路上发生故障时，警告标志应设置在车后多远处？", "A、50 米以外|B、100 米以外|C、150 米以外|D、200 米以外", "C", "高速公路上应设置在故障车后方 150 米以外。");
 
-        // enrolment order of student 1 (3 = paid in full)
+        // enrolment orders: student 1's paid in full (pay_type 2, state 3), student 4's instalment plan with its first payment made (3, 2)
         Row cls = st.table("classes", "class_id").byId(1);
         st.table("enrollOrders", "order_sn").rows.add(Row.of("order_sn", "201905061030150001", "student_id", 1, "school_id", 1,
                 "class_id", 1, "school_name", "顺达驾校", "class_name", cls.get("class_name"), "full_name", "张小明", "phone", "13800000001",
-                "money_int", cls.get("sale_price_int"), "pay_type", 1, "order_state", 3, "create_time", now - 30 * 86400));
+                "money_int", cls.get("sale_price_int"), "pay_type", 2, "order_state", 3, "create_time", now - 30 * 86400));
+        Row plan = st.table("classes", "class_id").byId(2);
+        st.table("enrollOrders", "order_sn").rows.add(Row.of("order_sn", "201905101500200004", "student_id", 4, "school_id", 1,
+                "class_id", 2, "school_name", "顺达驾校", "class_name", plan.get("class_name"), "full_name", "赵敏", "phone", "13800000004",
+                "money_int", plan.get("sale_price_int"), "pay_type", 3, "order_state", 2, "create_time", now - 12 * 86400));
 
         // wallet: the bank dictionary (BIN prefixes), a card and ledger rows
         Table banks = st.table("banks");

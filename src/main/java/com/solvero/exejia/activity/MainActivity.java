@@ -727,7 +727,12 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
             }
             if (loadTemp) {
                 Intent intent = new Intent(MainActivity.this, HoursubscribeFirstActivity.class);
-                startActivityForResult(intent, 10001);
+                // the zone whose load_temp_page asked for it takes the result and goes on to book
+                if (mDrivingSchoolZoneFragmen != null) {
+                    mDrivingSchoolZoneFragmen.startActivityForResult(intent, DrivingSchoolZoneFragment.YUEKE_REQCODE);
+                } else {
+                    startActivityForResult(intent, 10001);
+                }
                 MainActivity.this.overridePendingTransition(
                         R.anim.base_slide_right_in, R.anim.base_slide_remain);
             } else {

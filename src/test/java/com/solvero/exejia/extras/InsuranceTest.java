@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.BindingIdentityActivity;
 import com.solvero.exejia.activity.DrivingAssuredActivity;
 import com.solvero.exejia.activity.DrivingAssuredsActivity;
+import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.OrderDetailsActivity;
 import com.solvero.exejia.activity.PaymentCodeActivity;
 import com.solvero.exejia.standin.Row;
@@ -54,14 +54,15 @@ public class InsuranceTest {
 
     @Test
     public void packageOrderedAndPaidFromWalletThenPolicyShows() throws Exception {
-        Row me = server.state.studentByPhone("13800000003");
-        me.put("available_predeposit", 300.0);
+        Row me = server.state.studentByPhone("13800000004");
         me.put("payPwd", Base64Util.encode(DESUtil.encode("135790".getBytes("UTF-8"), "YOUR_KEY".getBytes())));
-        Screens.signIn("13800000003", "abc123");
+        Screens.signIn("13800000004", "zm2024");
 
-        // no order yet: the package page as JumpHelper opens it
-        DrivingAssuredActivity assured = Robolectric.buildActivity(DrivingAssuredActivity.class,
-                new Intent().putExtra("order_state", -1)).setup().get();
+        // no order yet: the school zone's 驾考包过 opens the package page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "驾考包过");
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DrivingAssuredActivity assured = Screens.next(main);
         Screens.waitFor(() -> "99".equals(((TextView) assured.findViewById(R.id.tv_new_price)).getText().toString()));
         ((CheckBox) assured.findViewById(R.id.checkbox)).setChecked(true);
         assured.findViewById(R.id.tv_pay).performClick();

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.BindingcoachActivity;
 import com.solvero.exejia.activity.HoursubscribeFirstActivity;
+import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MyPinglunActivity;
 import com.solvero.exejia.model.DrivingdetailsModel;
 import com.solvero.exejia.standin.Row;
@@ -40,17 +42,23 @@ public class LessonStateJobsTest {
     }
 
     @Test
-    public void markingTheLessonsAlreadyStudiedMovesOnToTheNextOne() {
-        HoursubscribeFirstActivity first = Robolectric.buildActivity(HoursubscribeFirstActivity.class).setup().get();
+    public void aMemberWhoseLessonsHaveNoStateMarksThemFirstThenBooks() {
+        Screens.signIn("13800000004", "zm2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "约课");
+        HoursubscribeFirstActivity first = Screens.next(main);
         LinearLayout lessons = first.findViewById(R.id.listLay);
         Screens.waitFor(() -> lessons.findViewWithTag("2_0") != null);
         lessons.findViewWithTag("1_0").findViewById(R.id.yiguoBtn).performClick();
         lessons.findViewWithTag("2_0").findViewById(R.id.zaixueBtn).performClick();
         first.findViewById(R.id.submitBtn).performClick();
         Screens.waitFor(first::isFinishing);
-        assertEquals(200, shadowOf(first).getResultCode());
-        assertEquals(1, lessonState(1).i("state"));
-        assertEquals(1, lessonState(2).i("current"));
+        assertEquals(1, lessonState(4, 1).i("state"));
+        assertEquals(1, lessonState(4, 2).i("current"));
+        // the zone takes the result and goes on to book: no coach yet
+        shadowOf(main).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), null);
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(BindingcoachActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -70,7 +78,7 @@ public class LessonStateJobsTest {
         return (DrivingdetailsModel.DataBean.CommentBean) list.getAdapter().getItem(i);
     }
 
-    private Row lessonState(int lesson) {
-        return server.state.table("lessonStates").where(r -> r.i("student_id") == 1 && r.i("lesson_id") == lesson).get(0);
+    private Row lessonState(int student, int lesson) {
+        return server.state.table("lessonStates").where(r -> r.i("student_id") == student && r.i("lesson_id") == lesson).get(0);
     }
 }

@@ -17,7 +17,9 @@ import com.solvero.exejia.activity.BrowsePhotosActivity;
 import com.solvero.exejia.activity.CoachDetailsActivity;
 import com.solvero.exejia.activity.ContacUsActivity;
 import com.solvero.exejia.activity.DrivingIntroducedActivity;
+import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MyOpinionActivity;
+import com.solvero.exejia.activity.RecruitmentActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.model.SchoolZoneModel;
 import com.solvero.exejia.standin.StandInServer;
@@ -105,6 +107,16 @@ public class SchoolZoneJobsTest {
         ListView list = (ListView) a.findViewById(R.id.contacus_listview);
         Screens.waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(rows(list).contains("0531-88886666"));
+    }
+
+    @Test
+    public void jobOpeningsOpenFromTheZone() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "人才招聘");
+        RecruitmentActivity jobs = Screens.next(main);
+        ListView list = (ListView) jobs.findViewById(R.id.recruitment_list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(rows(list).contains("招聘教练员 2 名"));
     }
 
     @Test

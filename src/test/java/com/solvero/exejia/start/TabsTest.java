@@ -197,4 +197,12 @@ public class TabsTest {
         assertEquals("370100", shadowOf(pick).getResultIntent().getStringExtra("cityid"));
         assertEquals("济南市", shadowOf(pick).getResultIntent().getStringExtra("citynmae"));
     }
+
+    @Test
+    public void theFuelModuleAsksBeforeLeavingForWeChat() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "加油");
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("即将跳转到微信中继续操作，如需继续请点击确定", message.getText().toString());
+    }
 }
