@@ -23,6 +23,7 @@ public class Messages implements Domain {
         add(s, m, 0, 0, 6, "平台服务升级公告", "约课功能升级，新增候补提醒。", now - 2 * 86400);
         add(s, m, 1, 0, 1, "约课成功", "您已成功预约王建国教练的科目二课程。", now - 3600);
         add(s, m, 1, 0, 3, "约课红包到账", "恭喜获得约课红包 2.00 元。", now - 7200);
+        add(s, m, 0, 1, 2, "夏季练车时间调整", "即日起上午练车提前到 7:00 开始，午间 12:00-14:00 休息。", now - 4 * 86400);
         s.state.table("messageReads");
 
         s.on("schoolSpecial/pushMessage/getAllUnreadMessage", c -> {

@@ -26,7 +26,6 @@ public class SchoolZone implements Domain {
                     "content_type", 0, "image", s.image("job_" + id), "html_url", s.url("xconline/upload/html5/html/job.html?school_id=" + id)));
             gg.add(Row.of("school_id", id, "gg_id", 9, "title", "报名电话", "content", school.s("school_tel"), "content_type", 1));
             gg.add(Row.of("school_id", id, "gg_id", 9, "title", "驾校地址", "content", school.s("school_address"), "content_type", 0));
-            gg.add(Row.of("school_id", id, "gg_id", 9, "title", "营业时间", "content", "每天 8:00-18:00", "content_type", 0));
             for (int k = 1; k <= 2; k++) {
                 gg.add(Row.of("school_id", id, "gg_id", 12, "title", name + "新闻 " + k + "：本月通过率再创新高",
                         "image", s.image("school_" + id + "_news_" + k), "html_url", s.url("xconline/upload/html5/html/news.html?id=" + k)));
@@ -260,11 +259,17 @@ public class SchoolZone implements Domain {
         }
     }
 
-    /** A comment as CommentBean: its id as comment_id, its likes counted and whether me liked it (is_agree 0 = liked). */
+    /** A comment as CommentBean: its id as comment_id, its writer's phone, its lesson, its likes counted and whether me liked it (is_agree 0 = liked). */
     static Row comment(State st, Row r, Row me) {
         List<?> images = (List<?>) r.getOrDefault("images", new ArrayList<>());
         Row coach = st.table("coaches", "coach_id").byId(r.i("coach_id"));
+        // the lesson a teaching review is of: its slot's, else as the seed gives it
+        Row lesson = st.table("slots", "schedule_course_id").byId(r.i("schedule_course_id"));
+        if (lesson == null) lesson = r;
+        Row writer = st.students().byId(r.i("student_id"));
         return r.without("images", "likes").with("comment_id", r.i("id"), "imgs", images, "is_img", images.isEmpty() ? 0 : 1,
+                "lesson_name", lesson.s("lesson_name"), "schedule_date_time", lesson.s("schedule_date_time"),
+                "phone", writer == null ? "" : writer.s("student_phone"),
                 "fabulous_num", st.table("commentLikes").where(l -> l.i("comment_id") == r.i("id")).size(),
                 "is_agree", me != null && like(st, me, r) != null ? 0 : 1, "star", (float) r.i("service_star"),
                 "create_time_str", r.s("create_time"), "create_time", seconds(r.s("create_time")), "good_logo", r.i("service_star") >= 3 ? 1 : 2,

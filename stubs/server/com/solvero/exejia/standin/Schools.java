@@ -62,7 +62,8 @@ public class Schools implements Domain {
             comments.add(Row.of("school_id", c[0], "coach_id", c[1], "type", c[2], "service_star", c[3], "quality_star", c[3],
                     "school_ground_star", c[3], "teach_car_star", c[3], "content", c[4], "student_id", 1, "student_name", "张小明",
                     "student_image", s.image("head_13800000001"), "images", new ArrayList<>(), "create_time", "2024-05-01 10:00",
-                    "likes", 0));
+                    "likes", 0, "lesson_name", c[2].equals(1) ? "科目二" : "",
+                    "schedule_date_time", c[2].equals(1) ? "2024-04-28 08:00-10:00" : ""));
         }
 
         s.on("school/school_new_list", c -> {

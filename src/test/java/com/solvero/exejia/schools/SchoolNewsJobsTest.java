@@ -47,6 +47,9 @@ public class SchoolNewsJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.waitFor(() -> text(main.getWindow().getDecorView()).contains("顺达驾校"));
         assertTrue(text(main.getWindow().getDecorView()).contains("历下区经十路 88 号"));
+        // the notices ticker turns through the school's notices; teaching reviews name their lesson
+        assertEquals("科目二考场开放通知", ((TextView) main.findViewById(R.id.tv_banner1)).getText().toString());
+        assertTrue(text(main.getWindow().getDecorView()).contains("科目：科目二"));
     }
 
     @Test
@@ -54,7 +57,7 @@ public class SchoolNewsJobsTest {
         DrivingSchoolNoticeActivity notices = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
                 new Intent().putExtra("pagetable", 1)).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.notice_listview);
-        Screens.waitFor(() -> list.getAdapter().getCount() == 1);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(text(row).contains("科目二考场开放通知"));
         Screens.later();
@@ -66,7 +69,7 @@ public class SchoolNewsJobsTest {
         DrivingSchoolNoticeActivity again = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
                 new Intent().putExtra("pagetable", 1)).setup().get();
         ListView list2 = (ListView) again.findViewById(R.id.notice_listview);
-        Screens.waitFor(() -> list2.getAdapter().getCount() == 1);
+        Screens.waitFor(() -> list2.getAdapter().getCount() == 2);
         assertEquals(1, ((com.solvero.exejia.model.MessageListMoel.DataBean) list2.getAdapter().getItem(0)).getReadState());
     }
 

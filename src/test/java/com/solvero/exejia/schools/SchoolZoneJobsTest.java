@@ -105,7 +105,7 @@ public class SchoolZoneJobsTest {
     public void contactPageListsTheSchoolsContacts() {
         ContacUsActivity a = Robolectric.buildActivity(ContacUsActivity.class, new Intent().putExtra("gg_id", 9)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.contacus_listview);
-        Screens.waitFor(() -> list.getAdapter().getCount() == 3);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(rows(list).contains("0531-88886666"));
     }
 
