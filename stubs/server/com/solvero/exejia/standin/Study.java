@@ -307,7 +307,7 @@ public class Study implements Domain {
             if (c.st.table("mealStates").where(r -> r.i("student_id") == me.i("student_id") && r.i("km_type") == km).isEmpty()) {
                 c.st.table("mealStates").add(Row.of("student_id", me.i("student_id"), "km_type", km));
             }
-            return Row.done("闯关成功");
+            return Row.ok("闯关成功");
         });
         s.on("yuanbeiExercise/getYuanbeiUrl", c -> {
             String q0 = "?km=" + c.s("km") + "&carType=" + c.s("carType") + "&schoolid=" + c.s("schoolid");

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A simulated exam of 科目四: every question answered, the score and pass mark, the wrong ones reviewed (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +49,10 @@ public class ExamTest {
     /** A 科目四 paper: 50 questions drawn from the bank. */
     private static final int PAPER = 50;
 
-    private StartexamActivity startExam() {
+    /** mType 1: the exam of the assurance package's stages, whose pass the server records. */
+    private StartexamActivity startExam(int mType) {
         SimulatepracticeActivity intro = Robolectric.buildActivity(SimulatepracticeActivity.class,
-                new Intent().putExtra("km_type", 4).putExtra("exam_type", 1)).setup().get();
+                new Intent().putExtra("km_type", 4).putExtra("exam_type", 1).putExtra("mType", mType)).setup().get();
         Questions.tap(intro.findViewById(R.id.bt_mo_ni));
         StartexamActivity exam = Screens.next(intro);
         Screens.waitFor(() -> exam.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
@@ -67,7 +69,7 @@ public class ExamTest {
 
     @Test
     public void examWithAllAnswersGivesScoreAndReviewOfWrongOnes() {
-        StartexamActivity exam = startExam();
+        StartexamActivity exam = startExam(0);
         ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
         int total = PAPER, wrong = 6;
 
@@ -102,8 +104,8 @@ public class ExamTest {
     }
 
     @Test
-    public void examAllRightScoresFullMarksAndPasses() {
-        StartexamActivity exam = startExam();
+    public void examAllRightScoresFullMarksAndPassesTheStage() {
+        StartexamActivity exam = startExam(1);
         ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.myViewFlipper);
         for (int i = 0; i < PAPER; i++) {
             ViewFlipperLinearLayout page = (ViewFlipperLinearLayout) flipper.getCurrentView();
@@ -115,5 +117,6 @@ public class ExamTest {
         assertEquals("100", ((TextView) scores.findViewById(R.id.sestscores_score_txt)).getText().toString());
         assertEquals("太棒了", ((TextView) scores.findViewById(R.id.qualified_or_not_txt)).getText().toString());
         assertEquals(100, server.state.table("examResults").rows.get(0).i("exerciseScore"));
+        Screens.waitFor(() -> "闯关成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
