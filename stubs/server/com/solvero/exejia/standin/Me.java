@@ -53,14 +53,15 @@ public class Me implements Domain {
             }
         }
         Table signups = st.table("shareSignups");
-        signups.add(Row.of("share_student_id", 1, "bm_student_id", 3, "bmStudent_name", "王磊", "bm_phone", "13800000003",
-                "bm_student_image", s.image("head_visitor_3"), "school_id", 1, "school_name", "顺达驾校", "class_id", 1,
-                "class_name", "C1 普通班", "pay_money", "3980.00", "reward_money", "100.00", "reward_state", 2, "order_state", 3,
-                "type", 1, "pay_time", day(now - 5 * 86400)));
-        signups.add(Row.of("share_student_id", 1, "bm_student_id", 2, "bmStudent_name", "李娜", "bm_phone", "13800000002",
-                "bm_student_image", s.image("head_visitor_2"), "school_id", 1, "school_name", "顺达驾校", "class_id", 2,
-                "class_name", "C1 分期班", "pay_money", "980.00", "reward_money", "50.00", "reward_state", 1, "order_state", 2,
-                "type", 1, "pay_time", day(now - 86400)));
+        // {student, name, phone, class, paid, reward, reward state, order state, days ago}
+        Object[][] su = {{3, "王磊", "13800000003", 1, "3980.00", "100.00", 2, 3, 5}, {2, "李娜", "13800000002", 2, "980.00", "50.00", 1, 2, 1},
+                {4, "赵敏", "13800000004", 2, "980.00", "50.00", 1, 2, 12}, {5, "陈晨", "13900000105", 3, "800.00", "100.00", 1, 2, 2}};
+        for (Object[] x : su) {
+            signups.add(Row.of("share_student_id", 1, "bm_student_id", x[0], "bmStudent_name", x[1], "bm_phone", x[2],
+                    "bm_student_image", s.image("head_visitor_" + x[0]), "school_id", 1, "school_name", "顺达驾校", "class_id", x[3],
+                    "class_name", st.table("classes", "class_id").byId((Integer) x[3]).get("class_name"), "pay_money", x[4],
+                    "reward_money", x[5], "reward_state", x[6], "order_state", x[7], "type", 1, "pay_time", day(now - (Integer) x[8] * 86400L)));
+        }
         // people student 1 referred (state 0 following up, 1 signed up, 2 not signed up, 3 commission paid)
         Table referred = st.table("referred");
         referred.add(Row.of("referrer_phone", "13800000001", "name", "王磊", "phone", "13800000003", "state", 1, "create_time", day(now - 9 * 86400)));

@@ -200,7 +200,7 @@ public class LegacyMeTest {
         Intent intent = new Intent().putExtra("time", 1700000000L);
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         List<Fragment> tabs = ReflectionHelpers.getField(a, "fragments");
-        Screens.waitFor(() -> list(tabs.get(0)) != null && list(tabs.get(0)).getCount() == 1
+        Screens.waitFor(() -> list(tabs.get(0)) != null && list(tabs.get(0)).getCount() == 3
                 && list(tabs.get(1)) != null && list(tabs.get(1)).getCount() == 1);
         assertEquals("李娜", ((ShareEnrollOrder.DataBean) list(tabs.get(0)).getAdapter().getItem(0)).getEnroll_student_name());
         assertEquals("王磊", ((ShareEnrollOrder.DataBean) list(tabs.get(1)).getAdapter().getItem(0)).getEnroll_student_name());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.BaoMingRecoderActivity;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MyRecommendPersonActivity;
 import com.solvero.exejia.activity.MyShareActivity;
@@ -76,9 +77,15 @@ public class MeTabTest {
         MyShareActivity share = Screens.next(main);
         RecyclerView viewers = (RecyclerView) share.findViewById(R.id.recyclerView);
         RecyclerView signUps = (RecyclerView) share.findViewById(R.id.baoming_recyclerView);
-        Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 2);
-        assertEquals("2", ((TextView) share.findViewById(R.id.people)).getText().toString());
+        // four sign-ups: the first three here, all of them one tap further
+        Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 3);
+        assertEquals("4", ((TextView) share.findViewById(R.id.people)).getText().toString());
         assertEquals("100.00", ((TextView) share.findViewById(R.id.money)).getText().toString());
+        Screens.later();
+        share.findViewById(R.id.btn_baoming_more).performClick();
+        BaoMingRecoderActivity all = Screens.next(share);
+        ListView list = (ListView) all.findViewById(R.id.recoder_recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 4);
     }
 
     @Test
