@@ -28,7 +28,8 @@ public class SchoolZone implements Domain {
             gg.add(Row.of("school_id", id, "gg_id", 9, "title", "驾校地址", "content", school.s("school_address"), "content_type", 0));
             for (int k = 1; k <= 2; k++) {
                 gg.add(Row.of("school_id", id, "gg_id", 12, "title", name + "新闻 " + k + "：本月通过率再创新高",
-                        "image", s.image("school_" + id + "_news_" + k), "html_url", s.url("xconline/upload/html5/html/news.html?id=" + k)));
+                        "content", "本月" + name + "学员科目二、科目三一次通过率均超过九成。", "image", s.image("school_" + id + "_news_" + k),
+                        "html_url", s.url("xconline/upload/html5/html/news.html?school_id=" + id + "&id=" + k)));
             }
         }
         s.state.table("storeups");

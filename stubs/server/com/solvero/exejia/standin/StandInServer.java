@@ -214,13 +214,19 @@ public class StandInServer {
         }
     }
 
-    /** Files under /xconline/: uploads as stored, pages as a plain page, any other name a placeholder PNG. */
+    /**
+     * Files under /xconline/: uploads as stored; pages as a plain page, showing the title and text of the row
+     * handed out with that address (an article, notice, news item, ad), else the file name; any other name a placeholder PNG.
+     */
     private void file(HttpExchange ex, String path) throws IOException {
         Binary b = uploads.get(path);
         if (b == null && path.endsWith(".html")) {
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            b = new Binary("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + name
-                    + "</title></head><body><h3>" + name + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+            String query = ex.getRequestURI().getRawQuery();
+            Row r = state.holding(url(path) + (query == null ? "" : "?" + query));
+            String title = r == null ? path.substring(path.lastIndexOf('/') + 1) : r.s(r.containsKey("title") ? "title" : "adName");
+            String text = r == null ? "" : r.s(r.containsKey("content") ? "content" : "adDescription");
+            b = new Binary("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         if (b == null) b = new Binary("image/png", Images.placeholder(path));
         send(ex, 200, b.type, b.bytes);

@@ -35,6 +35,12 @@ public class State {
         return table(name, "id");
     }
 
+    /** A row of any table holding that value (the address of a page handed out with it), or null. */
+    public synchronized Row holding(String value) {
+        for (Table t : tables.values()) for (Row r : t.rows) if (r.containsValue(value)) return r;
+        return null;
+    }
+
     public Table students() {
         return table("students", "student_id");
     }

@@ -161,15 +161,21 @@ public class Study implements Domain {
                 {"10", "教练的口头禅合集", "学车路上那些尴尬瞬间", "考场上的神操作"},
                 {"11", "用顺口溜记交通标志", "三分钟看懂扣分规则", "图解灯光使用"},
                 {"12", "新手上路十大注意", "第一次上高速要注意什么", "实习期规定一览"}};
+        // the text of each topic's articles, which their pages show under the title
+        String[] texts = {"考试安排与政策以当地车管所公布为准，报名和预约前可向驾校咨询。", "按保养手册用车，出行前检查胎压、灯光和油液。",
+                "遵守交通信号，礼让行人，按规定车道行驶，违法行为会被记分和罚款。", "先学理论再练车，模拟考试稳定在 90 分以上再预约考试。",
+                "学车路上的小事，笑一笑，放松心情再上车。", "用口诀和图片帮助记忆，理解规则比死记硬背更有效。",
+                "新手上路放慢车速、保持车距，夜间和雨天更要小心。"};
         long now = System.currentTimeMillis() / 1000;
-        for (String[] t : topics) {
+        for (int k = 0; k < topics.length; k++) {
+            String[] t = topics[k];
             int cls = Integer.parseInt(t[0]);
             // 驾考资讯 gets more than one page of 20
             int count = cls == 1 ? 27 : t.length - 1;
             for (int i = 0; i < count; i++) {
                 String title = t[1 + i % (t.length - 1)] + (i >= t.length - 1 ? "（第 " + (i / (t.length - 1) + 1) + " 期）" : "");
                 int n = articles.rows.size() + 1;
-                articles.add(Row.of("class_id", cls, "title", title, "image", s.image("article_" + n),
+                articles.add(Row.of("class_id", cls, "title", title, "content", texts[k], "image", s.image("article_" + n),
                         "html_address", s.url("xconline/article/" + n + ".html"), "hits", 50 + (n * 37) % 400,
                         "is_recommend", i == 0 ? 1 : 0, "is_new_top", i < 2 ? 1 : 0, "create_time", now - n * 3600L));
             }
