@@ -26,10 +26,10 @@ public class SchoolZone implements Domain {
                     "content_type", 0, "image", s.image("job_" + id), "html_url", s.url("xconline/upload/html5/html/job.html?school_id=" + id)));
             gg.add(Row.of("school_id", id, "gg_id", 9, "title", "报名电话", "content", school.s("school_tel"), "content_type", 1));
             gg.add(Row.of("school_id", id, "gg_id", 9, "title", "驾校地址", "content", school.s("school_address"), "content_type", 0));
-            gg.add(Row.of("school_id", id, "gg_id", 9, "title", "营业时间", "content", "每天 8:00-18:00", "content_type", 0));
             for (int k = 1; k <= 2; k++) {
                 gg.add(Row.of("school_id", id, "gg_id", 12, "title", name + "新闻 " + k + "：本月通过率再创新高",
-                        "image", s.image("school_" + id + "_news_" + k), "html_url", s.url("xconline/upload/html5/html/news.html?id=" + k)));
+                        "content", "本月" + name + "学员科目二、科目三一次通过率均超过九成。", "image", s.image("school_" + id + "_news_" + k),
+                        "html_url", s.url("xconline/upload/html5/html/news.html?school_id=" + id + "&id=" + k)));
             }
         }
         s.state.table("storeups");
@@ -173,10 +173,12 @@ public class SchoolZone implements Domain {
             Row order = me == null ? null : activeOrder(c.st, me);
             if (order == null) return Row.fail(1, "暂无报名订单");
             Row cls = c.st.table("classes", "class_id").byId(order.i("class_id"));
+            Row keys = Wallet.payKeys();
             return Row.ok(order.pick("order_sn", "order_state", "full_name", "phone", "school_name")
                     .with("area_name", "济南市", "class_type", cls.i("class_type"),
                             "driving_rank", java.util.Arrays.asList("A1", "A2", "A3", "B1", "B2", "C1", "C2", "C3", "C4").indexOf(cls.s("license_type_des")) + 1,
-                            "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit")));
+                            "sale_price", cls.d("sale_price"), "deposit", cls.d("deposit"), "appId_wx", keys.get("dl_wx_appId"),
+                            "partnerId_wx", keys.get("dl_wx_partnerId"), "paySignKey_wx", keys.get("dl_wx_paySignKey")));
         });
         s.on("student_order/CancelRegistration", c -> {
             Row me = c.student();
@@ -258,11 +260,17 @@ public class SchoolZone implements Domain {
         }
     }
 
-    /** A comment as CommentBean: its id as comment_id, its likes counted and whether me liked it (is_agree 0 = liked). */
+    /** A comment as CommentBean: its id as comment_id, its writer's phone, its lesson, its likes counted and whether me liked it (is_agree 0 = liked). */
     static Row comment(State st, Row r, Row me) {
         List<?> images = (List<?>) r.getOrDefault("images", new ArrayList<>());
         Row coach = st.table("coaches", "coach_id").byId(r.i("coach_id"));
+        // the lesson a teaching review is of: its slot's, else as the seed gives it
+        Row lesson = st.table("slots", "schedule_course_id").byId(r.i("schedule_course_id"));
+        if (lesson == null) lesson = r;
+        Row writer = st.students().byId(r.i("student_id"));
         return r.without("images", "likes").with("comment_id", r.i("id"), "imgs", images, "is_img", images.isEmpty() ? 0 : 1,
+                "lesson_name", lesson.s("lesson_name"), "schedule_date_time", lesson.s("schedule_date_time"),
+                "phone", writer == null ? "" : writer.s("student_phone"),
                 "fabulous_num", st.table("commentLikes").where(l -> l.i("comment_id") == r.i("id")).size(),
                 "is_agree", me != null && like(st, me, r) != null ? 0 : 1, "star", (float) r.i("service_star"),
                 "create_time_str", r.s("create_time"), "create_time", seconds(r.s("create_time")), "good_logo", r.i("service_star") >= 3 ? 1 : 2,
@@ -311,7 +319,7 @@ public class SchoolZone implements Domain {
         return last;
     }
 
-    /** MySchoolApplyModel.data for an order: the order with its class and state texts, and the (empty) pay parameters. */
+    /** MySchoolApplyModel.data for an order: the order with its class and state texts, and the pay keys. */
     static Row applyData(Call c, Row order) {
         Row cls = c.st.table("classes", "class_id").byId(order.i("class_id"));
         Row school = c.st.table("schools", "school_id").byId(order.i("school_id"));
@@ -326,7 +334,7 @@ public class SchoolZone implements Domain {
                 "remind_money_int", Math.max(0, sale - Math.max(paid, order.i("money_int"))), "area2_name", "济南市",
                 "order_state_des", state == 1 ? "待支付" : state == 2 ? "已付定金" : state == 3 ? "已付全款" : "已取消",
                 "pay_type_des", payType == 1 ? "定金" : payType == 3 ? "分期" : "全款", "pay_bank", 0);
-        return Row.of("enrollOrder", e, "subject", order.s("school_name") + " " + order.s("class_name"),
+        return Wallet.payKeys().with("enrollOrder", e, "subject", order.s("school_name") + " " + order.s("class_name"),
                 "share_class_url", c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + order.i("school_id")
                         + "&class_id=" + order.i("class_id")));
     }

@@ -17,6 +17,7 @@ import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.BindingIdentityActivity;
 import com.solvero.exejia.activity.DrivingAssuredActivity;
 import com.solvero.exejia.activity.DrivingAssuredsActivity;
+import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.OrderDetailsActivity;
 import com.solvero.exejia.activity.PaymentCodeActivity;
 import com.solvero.exejia.standin.Row;
@@ -81,14 +82,15 @@ public class InsuranceTest {
 
     @Test
     public void packageOrderedAndPaidFromWalletThenPolicyShows() throws Exception {
-        Row me = server.state.studentByPhone("13800000003");
-        me.put("available_predeposit", 300.0);
+        Row me = server.state.studentByPhone("13800000004");
         me.put("payPwd", Base64Util.encode(DESUtil.encode("135790".getBytes("UTF-8"), "YOUR_KEY".getBytes())));
-        Screens.signIn("13800000003", "abc123");
+        Screens.signIn("13800000004", "zm2024");
 
-        // no order yet: the package page as JumpHelper opens it
-        DrivingAssuredActivity assured = Robolectric.buildActivity(DrivingAssuredActivity.class,
-                new Intent().putExtra("order_state", -1)).setup().get();
+        // no order yet: the school zone's 驾考包过 opens the package page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "驾考包过");
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DrivingAssuredActivity assured = Screens.next(main);
         BindingIdentityActivity[] identity = new BindingIdentityActivity[1];
         OrderDetailsActivity order = order(assured, identity);
         assertEquals("￥99", ((TextView) order.findViewById(R.id.tv_order_money)).getText().toString());
@@ -120,12 +122,11 @@ public class InsuranceTest {
                 new Intent().putExtra("order_state", -1)).setup().get();
         OrderDetailsActivity order = order(assured, new BindingIdentityActivity[1]);
         Row made = server.state.table("mealOrders", "order_sn").find("student_id", 3);
-        Row merchant = server.state.table("merchant").rows.get(0);
 
         pay(order, R.id.weixin);
         Intent wechat = shadowOf(order).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
-        assertEquals(merchant.s("dl_wx_appId"), wechat.getStringExtra("_wxapi_payreq_appid"));
+        assertEquals(order.getIntent().getStringExtra("dl_wx_appId"), wechat.getStringExtra("_wxapi_payreq_appid"));
         assertEquals(made.s("order_sn"), wechat.getStringExtra("_wxapi_payreq_prepayid"));
 
         // the Alipay SDK takes calls seconds apart only; the order goes to it and it shows its own dialog

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
+import com.solvero.exejia.activity.BaoMingRecoderActivity;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.MyRecommendPersonActivity;
 import com.solvero.exejia.activity.MyShareActivity;
@@ -78,8 +79,9 @@ public class MeTabTest {
         MyShareActivity share = Screens.next(main);
         RecyclerView viewers = (RecyclerView) share.findViewById(R.id.recyclerView);
         RecyclerView signUps = (RecyclerView) share.findViewById(R.id.baoming_recyclerView);
-        Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 2);
-        assertEquals("2", ((TextView) share.findViewById(R.id.people)).getText().toString());
+        // four sign-ups: the first three here, all of them one tap further
+        Screens.waitFor(() -> viewers.getAdapter().getItemCount() == 2 && signUps.getAdapter().getItemCount() == 3);
+        assertEquals("4", ((TextView) share.findViewById(R.id.people)).getText().toString());
         assertEquals("100.00", ((TextView) share.findViewById(R.id.money)).getText().toString());
 
         // 查看浏览记录 of the first viewer: one row per class seen, with its visits
@@ -91,6 +93,12 @@ public class MeTabTest {
         Screens.waitFor(() -> visits.getChildCount() == 2);
         assertEquals("C1 普通班", ((TextView) visits.getChildAt(0).findViewById(R.id.class_name)).getText().toString());
         assertEquals("2", ((TextView) visits.getChildAt(0).findViewById(R.id.num)).getText().toString());
+
+        Screens.later();
+        share.findViewById(R.id.btn_baoming_more).performClick();
+        BaoMingRecoderActivity all = Screens.next(share);
+        ListView list = (ListView) all.findViewById(R.id.recoder_recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 4);
     }
 
     @Test
