@@ -91,7 +91,9 @@ public class Schools implements Domain {
             }
             for (Row r : out) r.remove("km");
             return Row.ok(Table.page(out, c.i("page"), c.i("rows")))
-                    .with("data3", Row.list(c.st.table("modules", "module_id").where(m -> m.i("school_id") == 0)));
+                    // 学车路线 shows the student's own school's steps: a guest is not offered it
+                    .with("data3", Row.list(c.st.table("modules", "module_id").where(m -> m.i("school_id") == 0
+                            && (me != null || !"xclx".equals(m.s("url"))))));
         });
         s.on("schoolSpecial/index/getShareQRCode", c -> {
             String landing = c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + c.i("school_id") + "&class_id=" + c.i("class_id"));
