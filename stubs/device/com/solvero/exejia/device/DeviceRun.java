@@ -87,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceRun {
-    static final String HELP = "commands: screen | tap ID|TEXT[#N] | longtap ID|TEXT | swipe ID [back] | type ID TEXT | drag ID [back]"
+    static final String HELP = "commands: screen | tap ID|TEXT[#N][@F] | longtap ID|TEXT | swipe ID [back] | type ID TEXT | drag ID [back]"
             + " | wheel ID|TEXT VALUE | back | js NAME [ARG ...] | wait MS | shot FILE.png | start .Activity [key=value ...] | quit";
     static final String ACTIVITY_PACKAGE = ".activity";
     static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
@@ -187,12 +187,14 @@ public class DeviceRun {
         }
     }
 
-    /** A finger's tap (longtap: held past the long-press time) at the view's centre, through its window. */
+    /** A finger's tap (longtap: held past the long-press time) at the view's centre (@F: F of its width from its left), through its window. */
     void tap(String cmd, String what) throws InterruptedException {
+        String[] at = what.matches(".+@0?\\.\\d+") ? what.split("@(?=[^@]*$)") : new String[]{what, ".5"};
         Rect r = new Rect();
-        View v = reach(cmd, what, r);
+        View v = reach(cmd, at[0], r);
         if (v != null) {
-            touch(v, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0,
+            float x = r.left + r.width() * Float.parseFloat(at[1]);
+            touch(v, x, r.exactCenterY(), x, r.exactCenterY(), 0,
                     cmd.equals("longtap") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
         }
     }
