@@ -161,13 +161,14 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
         order_cuo_num_txt = (TextView) findViewById(R.id.order_cuo_num_txt);
         order_title_sum_txt = (TextView) findViewById(R.id.order_title_sum_txt);
         lstText = new ArrayList<>();
-        ViewFli_one = new ViewFlipperLinearLayout(context, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
+        // who 3: setDoneInsert and next_question call no host back, so an answer is counted and the page stays
+        ViewFli_one = new ViewFlipperLinearLayout(context, 3, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
         ViewFli_one.recordState();
         ViewFli_one.record_hintState();
-        ViewFli_two = new ViewFlipperLinearLayout(context, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
+        ViewFli_two = new ViewFlipperLinearLayout(context, 3, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
         ViewFli_two.recordState();
         ViewFli_two.record_hintState();
-        ViewFli_three = new ViewFlipperLinearLayout(context, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
+        ViewFli_three = new ViewFlipperLinearLayout(context, 3, order_dui_num_txt, order_cuo_num_txt, order_title_sum_txt);
         ViewFli_three.recordState();
         ViewFli_three.record_hintState();
         // The pages are added in the same order that getNext cycles through them. This keeps

@@ -415,6 +415,8 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
         BaseFragment fragment = null;
         hideFragment(ft);
         switch (Type) {
+            case 0:// 首页（链接返回）即第一个标签
+                current = 1;
             case 1:// 校园
                 if (Util.vipLogin(MainActivity.this) == 1) {//是不是登录状态
                     img_01.setImageResource(R.drawable.tabbarlist1ed);

@@ -189,6 +189,22 @@ public class TabsTest {
     }
 
     @Test
+    public void aLinkThatOpensAScreenLeavesTheHomeTabToComeBackTo() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.r_lay_04).performClick();
+        Screens.settle(20);
+        stopCarousels(main.get().getWindow().getDecorView());
+        // a link that reaches the running main screen on another tab: home (tab 0) first, then the page
+        main.newIntent(new Intent().putExtra("schemeUrl", "exej://app/webview?json={\"params\":{\"url\":\"http://127.0.0.1:9/page\"}}"));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        main.pause().stop().restart().start().resume();
+        Screens.settle(20);
+        assertTrue(shown(main.get()) instanceof SimulationTestFragment);
+        assertEquals(1, main.get().getCurrent());
+    }
+
+    @Test
     public void aGuestsLinkIsReachedAfterAPasswordLoginInTheOneMainScreen() throws Exception {
         // one main screen: a new start of it goes to the running one (onNewIntent)
         Activity app = Robolectric.buildActivity(Activity.class).get();

@@ -227,6 +227,21 @@ public class LegacyStudyTest {
         assertEquals(qs.get(1).s("title"), title(a));
     }
 
+    @Test
+    public void anAnswerToAChoppedQuestionIsCountedAndThePageStays() {
+        ChoptitleActivity a = Robolectric.buildActivity(ChoptitleActivity.class).setup().get();
+        Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
+        View page = ((ViewFlipper) a.findViewById(R.id.myViewFlipper)).getCurrentView();
+        Row q = Questions.shown(server, page);
+        Questions.answer(page, q, true);
+        assertEquals("1", text(a, R.id.order_dui_num_txt));
+        assertEquals("1/5", text(a, R.id.order_title_sum_txt));
+        assertEquals(q.s("title"), title(a));
+
+        Questions.swipeNext(a, a.findViewById(R.id.myViewFlipper));
+        assertEquals(questions(1, 3).get(1).s("title"), title(a));
+    }
+
     private RecordActivity record() {
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class).setup().get();
         Screens.waitFor(() -> a.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
