@@ -88,6 +88,8 @@ public class LegacyStudyTest {
         assertEquals("未做10道题", text(a, R.id.scale_notdoing_txt));
         ListView list = (ListView) a.findViewById(R.id.scale_list_view);
         assertEquals(2, list.getAdapter().getCount());
+        // both records are drawn in full below the charts, the page scrolling to them
+        Screens.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TestScoresActivity scores = Screens.next(a);
         assertEquals("95", text(scores, R.id.sestscores_score_txt));
