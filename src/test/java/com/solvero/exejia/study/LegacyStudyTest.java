@@ -218,7 +218,7 @@ public class LegacyStudyTest {
         ChoptitleActivity a = Robolectric.buildActivity(ChoptitleActivity.class).setup().get();
         Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
         assertEquals(qs.get(0).s("title"), title(a));
-        assertEquals("0/5", text(a, R.id.order_title_sum_txt));
+        assertEquals("0/" + qs.size(), text(a, R.id.order_title_sum_txt));
         General.explain_is_state = false;
         Questions.tap(a.findViewById(R.id.choptitle_explain));
         assertEquals(View.VISIBLE, ((ViewFlipper) a.findViewById(R.id.myViewFlipper)).getCurrentView().findViewById(R.id.startexam_detailed).getVisibility());
