@@ -237,7 +237,7 @@ public class LegacyStudyTest {
         Row q = Questions.shown(server, page);
         Questions.answer(page, q, true);
         assertEquals("1", text(a, R.id.order_dui_num_txt));
-        assertEquals("1/5", text(a, R.id.order_title_sum_txt));
+        assertEquals("1/" + questions(1, 3).size(), text(a, R.id.order_title_sum_txt));
         assertEquals(q.s("title"), title(a));
 
         Questions.swipeNext(a, a.findViewById(R.id.myViewFlipper));
