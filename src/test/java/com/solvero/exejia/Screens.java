@@ -2,8 +2,11 @@ package com.solvero.exejia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -104,6 +107,22 @@ public final class Screens {
     /** Moves the clock past the app's double-tap guard (Util.isFastClick) and runs what is due. */
     public static void later() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        settle(0);
+    }
+
+    /** A finger's tap at the view's centre through its window, once its scroll views bring it on screen. */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r)) throw new AssertionError("cannot be brought on screen: " + v);
+        tap(v.getRootView(), r.exactCenterX(), r.exactCenterY());
+    }
+
+    /** A finger's tap at (x, y) of the window whose root view that is. */
+    public static void tap(View window, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle(0);
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.Callback;
@@ -150,10 +152,33 @@ public class ClaimsTest {
         photo(invoices, R.id.chengji_add_lay);
         done(claim, invoices);
 
+        // a second failed subject: its subject, date, scores and invoice rows, added above the form
         Screens.later();
-        claim.findViewById(R.id.submit_btn).performClick();
+        claim.findViewById(R.id.lipei_add_lay).performClick();
+        ViewGroup second = (ViewGroup) ((ViewGroup) claim.findViewById(R.id.lipei_lay)).getChildAt(0);
+        Screens.later();
+        second.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        Screens.later();
+        second.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        Screens.later();
+        second.getChildAt(4).performClick();
+        ChengjiActivity scores2 = Screens.next(claim);
+        photo(scores2, R.id.chengji_add_lay);
+        done(claim, scores2);
+        Screens.later();
+        second.getChildAt(6).performClick();
+        FapiaoActivity invoices2 = Screens.next(claim);
+        photo(invoices2, R.id.chengji_add_lay);
+        done(claim, invoices2);
+
+        // 提交, below both subjects, is touched where the page scrolls it to
+        Screens.later();
+        Screens.tap(claim.findViewById(R.id.submit_btn));
         Screens.waitFor(() -> "理赔申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.state.table("claims").rows.size());
+        assertEquals(2, ((List<?>) server.state.table("claims").rows.get(1).get("claims")).size());
         assertEquals(3, server.state.table("claimFiles").rows.size());
     }
 

@@ -152,7 +152,7 @@ public class LegacyMeTest {
         assertEquals("护照", text(a, R.id.information_id_card_text));
         assertEquals("西城区", text(a, R.id.information_region_areas));
 
-        a.findViewById(R.id.information_save).performClick();
+        Screens.tap(a.findViewById(R.id.information_save));
         Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Row me = server.state.students().byId(1);
         assertEquals("xm@example.com", me.s("student_email"));

@@ -53,6 +53,20 @@ public class SchoolNewsJobsTest {
     }
 
     @Test
+    public void zoneTickerOpensTheNoticeItShows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int page = 0; page < 4; page++) Screens.tap(main.findViewById(R.id.rel_loop)); // the first-run guide
+        TextView next = (TextView) main.findViewById(R.id.tv_banner2);
+        Screens.waitFor(() -> "科目二考场开放通知".equals(((TextView) main.findViewById(R.id.tv_banner1)).getText().toString()));
+        // three seconds on, the next notice slides into the ticker's line and the first one out of it
+        for (int s = 0; s < 3; s++) Screens.later();
+        Screens.waitFor(() -> "夏季练车时间调整".equals(next.getText().toString()) && next.getTranslationY() == 0);
+        Screens.tap(main.findViewById(R.id.scrollTextView));
+        MessageDetailsActivity detail = Screens.next(main);
+        assertEquals("夏季练车时间调整", ((TextView) detail.findViewById(R.id.details_title_txt)).getText().toString());
+    }
+
+    @Test
     public void schoolNoticeOpensAndStaysRead() {
         DrivingSchoolNoticeActivity notices = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
                 new Intent().putExtra("pagetable", 1)).setup().get();

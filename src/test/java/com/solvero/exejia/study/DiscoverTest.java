@@ -2,7 +2,9 @@ package com.solvero.exejia.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,7 +18,9 @@ import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.NewCarDetailsActivity;
+import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.fragment.DiscoverFragment;
+import com.solvero.exejia.model.DiscoverListTypeModel;
 import com.solvero.exejia.model.GetNewsModel;
 import com.solvero.exejia.standin.StandInServer;
 
@@ -99,6 +103,30 @@ public class DiscoverTest {
 
         ListView other = list(page(main, 3));
         Screens.waitFor(() -> rows(other) == 5);
+    }
+
+    @Test
+    public void articleOpensFromTheMiddleOfItsRow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int page = 0; page < 4; page++) Screens.tap(main.findViewById(R.id.rel_loop)); // the first-run guide
+        main.findViewById(R.id.r_lay_03).performClick();
+        Screens.later();
+        Screens.waitFor(() -> pager(main).getAdapter() != null && pager(main).getAdapter().getCount() == 5);
+        pager(main).setCurrentItem(2, false); // 驾考资讯 in place, as a finger leaves it
+        ListView articles = list(page(main, 2));
+        Screens.waitFor(() -> rows(articles) == 20);
+        int first = articles.getHeaderViewsCount();
+        DiscoverListTypeModel.DataBean article = (DiscoverListTypeModel.DataBean) articles.getAdapter().getItem(first);
+        // a touch mid-row, level with the like control at its left
+        View row = articles.getChildAt(first - articles.getFirstVisiblePosition());
+        View like = row.findViewById(R.id.discover_list_read_lin);
+        int[] at = new int[2];
+        like.getLocationInWindow(at);
+        Screens.later();
+        Screens.tap(row.getRootView(), row.getWidth() / 2f, at[1] + like.getHeight() / 2f);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(article.getHtml_address(), opened.getStringExtra("url"));
     }
 
     @Test
