@@ -17,13 +17,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -36,6 +39,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsSeekBar;
@@ -88,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceRun {
     static final String HELP = "commands: screen | tap ID|TEXT[#N][@F] | longtap ID|TEXT | swipe ID [back] | type ID TEXT | drag ID [back]"
-            + " | wheel ID|TEXT VALUE | back | js NAME [ARG ...] | wait MS | shot FILE.png | start .Activity [key=value ...] | quit";
+            + " | wheel ID|TEXT VALUE | back | js NAME [ARG ...] | wait MS | shot FILE.png | photo FILE | allow | start .Activity [key=value ...] | quit";
     static final String ACTIVITY_PACKAGE = ".activity";
     static final int RESUMED = 2, PAUSED = 1, STOPPED = 0;
 
@@ -115,10 +121,17 @@ public class DeviceRun {
     final Map<Activity, Boolean> everStarted = new IdentityHashMap<Activity, Boolean>();
     Application app;
     int toastsSeen;
+    /** The image file that the next gallery pick or camera capture answers with (photo FILE), else null. */
+    File photo;
+    /** Whether the next permission request is allowed (allow), as a user tapping Allow in the system's dialog. */
+    boolean allow;
 
     @Test
     public void run() throws Exception {
         System.setProperty("exejia.device.started", "true");
+        // view animations move as a device's drawing moves them (see frame), not on Robolectric's own frame callbacks,
+        // which end them without the view's onAnimationEnd
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
         out("[start] application " + app.getClass().getName());
         try {
@@ -180,6 +193,11 @@ public class DeviceRun {
             waitFor(Long.parseLong(arg));
         } else if (cmd.equals("shot")) {
             shot(arg);
+        } else if (cmd.equals("photo")) {
+            photo = new File(arg).getAbsoluteFile().isFile() ? new File(arg).getAbsoluteFile() : null;
+            out("[photo] " + (photo != null ? "the next pick or capture gets " + photo : "no file " + arg));
+        } else if (cmd.equals("allow")) {
+            allow = true;
         } else if (cmd.equals("start")) {
             startCommand(arg);
         } else {
@@ -329,14 +347,12 @@ public class DeviceRun {
         return v instanceof WebView ? (WebView) v : null;
     }
 
-    /** Runs the main looper in real time, so answers posted from network threads and delayed messages arrive. */
+    /**
+     * Moves the app's clock by exactly ms, 50 ms a step, each step also letting as much real time pass (answers posted
+     * from network threads arrive) and running what the main looper has due, however long that takes.
+     */
     void waitFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (true) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                break;
-            }
+        for (long left = ms; left > 0; left -= 50) {
             long step = Math.min(50, left);
             Thread.sleep(step);
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(step));
@@ -525,6 +541,10 @@ public class DeviceRun {
                 cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             }
         }
+        if (cn == null && caller != null && requestCode >= 0
+                && (allow && answerPermissions(caller, intent, requestCode) || photo != null && answerPhoto(caller, intent, requestCode))) {
+            return;
+        }
         if (cn == null || !loadable(cn.getClassName())) {
             out("[start] " + (cn == null ? "nothing here handles " : app.getPackageName().equals(cn.getPackageName())
                     ? "not in the build: " : "not installed here: ") + intent);
@@ -611,6 +631,49 @@ public class DeviceRun {
         }
     }
 
+    /**
+     * The gallery's or camera's answer, with the file handed over by photo FILE, to a pick (ACTION_PICK,
+     * ACTION_GET_CONTENT, also inside a chooser): the file's Uri; to a capture (ACTION_IMAGE_CAPTURE): the picture
+     * written where the app asked (EXTRA_OUTPUT), else returned as the "data" thumbnail. False for anything else.
+     */
+    boolean answerPhoto(Entry caller, Intent request, int requestCode) {
+        Intent asked = Intent.ACTION_CHOOSER.equals(request.getAction()) ? (Intent) request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+        String action = asked == null ? "" : String.valueOf(asked.getAction());
+        Intent result = new Intent();
+        if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            result.setData(Uri.fromFile(photo));
+        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) == null) {
+            result.putExtra("data", BitmapFactory.decodeFile(photo.getPath()));
+        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            try (OutputStream os = app.getContentResolver().openOutputStream((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                java.nio.file.Files.copy(photo.toPath(), os);
+            } catch (java.io.IOException e) {
+                out("[photo] cannot write " + asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) + ": " + e);
+                return false;
+            }
+        } else {
+            return false;
+        }
+        out("[photo] " + action + " answered with " + photo);
+        photo = null;
+        deliver(caller, request, requestCode, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /** The system's permission dialog, answered Allow (after allow): the asked permissions are granted. */
+    boolean answerPermissions(Entry caller, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction()) || names == null) {
+            return false;
+        }
+        shadowOf(app).grantPermissions(names);
+        out("[allow] " + java.util.Arrays.toString(names) + " allowed");
+        allow = false;
+        deliver(caller, request, requestCode, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        return true;
+    }
+
     /** An activity reused by its launch mode or flags gets the intent in onNewIntent, between pause and resume. */
     void newIntent(Entry e, Intent intent) {
         if (e.state == RESUMED) {
@@ -695,14 +758,35 @@ public class DeviceRun {
     }
 
     /**
-     * What a frame's drawing does before it draws, since nothing is drawn here: each shown view's running scroll (a
-     * pager settling on its page, a scroll view's fling) moves on a frame. True if one moved.
+     * What a frame's drawing does besides drawing, since nothing is drawn here: each shown view's running scroll (a
+     * pager settling on its page, a scroll view's fling) moves on a frame, and its running view animation steps to the
+     * animation clock's time, ending as its parent's drawing would end it (a pulled refresh layout then refreshes).
+     * True if a scroll moved.
      */
     static boolean frame(View v) {
+        Animation a = v.getAnimation();
+        if (a != null) {
+            View p = v.getParent() instanceof View ? (View) v.getParent() : v;
+            if (!a.isInitialized()) {
+                a.initialize(v.getWidth(), v.getHeight(), p.getWidth(), p.getHeight());
+                ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationStart");
+            }
+            if (!a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation()) && p != v) {
+                ReflectionHelpers.callInstanceMethod(ViewGroup.class, p, "finishAnimatingView",
+                        ReflectionHelpers.ClassParameter.from(View.class, v), ReflectionHelpers.ClassParameter.from(Animation.class, a));
+            }
+        }
         int x = v.getScrollX(), y = v.getScrollY();
         v.computeScroll();
         boolean moved = x != v.getScrollX() || y != v.getScrollY();
-        for (View c : visibleChildren(v)) {
+        List<View> children = visibleChildren(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (c.getVisibility() != View.VISIBLE && c.getAnimation() != null) {
+                children.add(c); // drawn while it animates, as a flipper's page going out
+            }
+        }
+        for (View c : children) {
             moved |= frame(c);
         }
         return moved;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.Callback;
@@ -89,15 +92,27 @@ public class ClaimsTest {
         assertEquals("初审通过", state.getText().toString());
     }
 
+    /** The claim form, opened from the policy. */
+    private LiPeiActivity claim() {
+        BaoxianActivity policy = policy();
+        Screens.later();
+        policy.findViewById(R.id.lipeibtn).performClick();
+        return Screens.next(policy);
+    }
+
     /** Takes a photo with the screen's photo view; the camera answers and the photo is uploaded. */
     private void photo(Activity screen, int viewId) {
+        answer(screen, viewId, 0, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Chooses the photo view's item (0 camera, 1 gallery); that app answers with result and the image is uploaded. */
+    private void answer(Activity screen, int viewId, int item, Intent result) {
         int before = server.state.counters.getOrDefault("insuranceUploads", 0);
         Screens.later();
         screen.findViewById(viewId).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
         Screens.waitFor(() -> server.state.counters.getOrDefault("insuranceUploads", 0) > before);
         Screens.settle(200);
     }
@@ -118,10 +133,7 @@ public class ClaimsTest {
     @Test
     public void claimWithAllItsPhotosSubmittedThenListed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BaoxianActivity policy = policy();
-        Screens.later();
-        policy.findViewById(R.id.lipeibtn).performClick();
-        LiPeiActivity claim = Screens.next(policy);
+        LiPeiActivity claim = claim();
 
         // the failed subject and its date
         Screens.later();
@@ -157,12 +169,23 @@ public class ClaimsTest {
         assertEquals(3, server.state.table("claimFiles").rows.size());
     }
 
+    /** The scores screenshot (请上传考试成绩截图) picked in the gallery: the picked file is uploaded. */
+    @Test
+    public void scoresScreenshotPickedFromTheGallery() throws Exception {
+        LiPeiActivity claim = claim();
+        ChengjiActivity scores = open(claim, R.id.lin_6);
+        File picked = new File(scores.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(scores, R.id.chengji_add_lay, 1, new Intent().setData(Uri.fromFile(picked)));
+        done(claim, scores);
+        assertEquals("已上传", ((TextView) claim.findViewById(R.id.kaoshichengji_txt)).getText().toString());
+    }
+
     @Test
     public void claimWithoutItsPapersIsStopped() {
-        BaoxianActivity policy = policy();
-        Screens.later();
-        policy.findViewById(R.id.lipeibtn).performClick();
-        LiPeiActivity claim = Screens.next(policy);
+        LiPeiActivity claim = claim();
         Screens.later();
         claim.findViewById(R.id.submit_btn).performClick();
         assertEquals("请填写理赔信息", ShadowToast.getTextOfLatestToast());
