@@ -388,7 +388,7 @@ public class DeviceRun {
                 win.root.getLocationOnScreen(loc);
                 x = loc[0];
                 y = loc[1];
-                if (win.dialog != null || (x == 0 && y == 0)) {
+                if (x == 0 && y == 0) {
                     int hg = gravity & Gravity.HORIZONTAL_GRAVITY_MASK, vg = gravity & Gravity.VERTICAL_GRAVITY_MASK;
                     x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - win.root.getWidth() : (w - win.root.getWidth()) / 2;
                     y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - win.root.getHeight() : (h - win.root.getHeight()) / 2;
@@ -542,7 +542,8 @@ public class DeviceRun {
             }
         }
         if (cn == null && caller != null && requestCode >= 0
-                && (allow && answerPermissions(caller, intent, requestCode) || photo != null && answerPhoto(caller, intent, requestCode))) {
+                && (allow && answerPermissions(caller, intent, requestCode) || photo != null && answerPhoto(caller, intent, requestCode)
+                || "com.android.camera.action.CROP".equals(intent.getAction()) && answerCrop(caller, intent, requestCode))) {
             return;
         }
         if (cn == null || !loadable(cn.getClassName())) {
@@ -657,6 +658,25 @@ public class DeviceRun {
         out("[photo] " + action + " answered with " + photo);
         photo = null;
         deliver(caller, request, requestCode, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /** The gallery's crop, taken as offered: the picture at the asked Uri scaled to outputX x outputY, returned as "data". */
+    boolean answerCrop(Entry caller, Intent asked, int requestCode) {
+        Bitmap picture;
+        try (InputStream in = app.getContentResolver().openInputStream(asked.getData())) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            picture = null;
+        }
+        if (picture == null) {
+            out("[crop] cannot read " + asked.getData());
+            return false;
+        }
+        picture = Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()),
+                asked.getIntExtra("outputY", picture.getHeight()), true);
+        out("[crop] " + asked.getData() + " cropped to " + picture.getWidth() + "x" + picture.getHeight());
+        deliver(caller, asked, requestCode, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         return true;
     }
 

@@ -28,6 +28,9 @@ public class DeviceStart {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
+        // Windows take the size they ask for and are kept on the display by their gravity, as a device's window
+        // manager does (a bottom sheet placed at y = the screen's height sits at the bottom, not below it).
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         Object server = startServer();
         int code;
         try {
