@@ -29,7 +29,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -381,22 +380,12 @@ public class DeviceRun {
                     && (win.params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (255 * win.params.dimAmount), 0, 0, 0));
             }
-            int x = 0, y = 0;
-            if (win.root != base) {
-                int gravity = win.params != null ? win.params.gravity : Gravity.CENTER;
-                int[] loc = new int[2];
-                win.root.getLocationOnScreen(loc);
-                x = loc[0];
-                y = loc[1];
-                if (x == 0 && y == 0) {
-                    int hg = gravity & Gravity.HORIZONTAL_GRAVITY_MASK, vg = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-                    x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - win.root.getWidth() : (w - win.root.getWidth()) / 2;
-                    y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - win.root.getHeight() : (h - win.root.getHeight()) / 2;
-                }
-            }
+            // each window where the window manager put it (the start lays windows out as a device does)
+            int[] loc = new int[2];
+            win.root.getLocationOnScreen(loc);
             win.root.jumpDrawablesToCurrentState();
             canvas.save();
-            canvas.translate(x, y);
+            canvas.translate(loc[0], loc[1]);
             win.root.draw(canvas);
             canvas.restore();
         }
