@@ -65,9 +65,11 @@ public class BalanceActivity extends BaseActivity {
         } else {
             getBankCard();
         }
-        // This sets the label before any server response. onResume reloads the balance and
-        // replaces this text once the response arrives.
-        balance_sum.setText(balance + "元");
+        // The label is set here only when a balance is already known. onResume reloads the
+        // balance and replaces this text once the response arrives.
+        if (balance != null) {
+            balance_sum.setText(balance + "元");
+        }
     }
 
     /**
@@ -134,7 +136,10 @@ public class BalanceActivity extends BaseActivity {
                     overridePendingTransition(0, R.anim.base_slide_right_out);
                     break;
                 case R.id.balance_withdrawal_btn:
-                    if (bankCardModel != null) {
+                    if (bankCardModel != null && balance == null) {
+                        MyToast.showToast(context, "余额加载中，请稍后重试");
+                        getAvailablePredeposit();
+                    } else if (bankCardModel != null) {
                         Intent intent1 = new Intent(this, BalanceWithdrawalActivity.class);
                         // BalanceWithdrawalActivity trims and parses "yue" as a float, so balance
                         // must hold numeric text by the time this runs.

@@ -16,7 +16,10 @@ import com.solvero.exejia.activity.GetMoneyResultActivity;
 import com.solvero.exejia.activity.MyPurseActivity;
 import com.solvero.exejia.activity.TouchBalanceActivity;
 import com.solvero.exejia.model.TouchBalanceModel;
+import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,27 @@ public class WithdrawTest {
         TouchBalanceModel.DataBean last = (TouchBalanceModel.DataBean) rows.getAdapter().getItem(0);
         assertEquals(-2, last.getType());
         assertEquals(168.5f, last.getAvailable_predeposit(), 0.001f);
+    }
+
+    @Test
+    public void withdrawWaitsForAFailedBalance() {
+        AtomicBoolean down = new AtomicBoolean(true);
+        server.on("schoolSpecial/bankList/getAvailablePredeposit", c -> down.get() ? Row.fail(1, "余额查询失败") : Row.ok(268.5));
+        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+        Screens.waitFor(() -> ((ListView) purse.findViewById(R.id.bankcard_listview)).getCount() == 1);
+        purse.findViewById(R.id.my_purse_ye_lin).performClick();
+        BalanceActivity balance = Screens.next(purse);
+        Screens.settle(300);
+        Screens.later();
+        // no balance yet: the withdrawal screen is not opened on a null balance, the balance is asked again
+        down.set(false);
+        balance.findViewById(R.id.balance_withdrawal_btn).performClick();
+        assertEquals(null, Screens.next(balance));
+        Screens.waitFor(() -> text(balance, R.id.balance_sum).startsWith("268.5"));
+        Screens.later();
+        balance.findViewById(R.id.balance_withdrawal_btn).performClick();
+        BalanceWithdrawalActivity withdraw = Screens.next(balance);
+        assertEquals("零钱余额268.5元", text(withdraw, R.id.remaining_sum_txt));
     }
 
     private static String text(android.app.Activity a, int id) {
