@@ -112,7 +112,12 @@ public class BalanceWithdrawalActivity extends BaseActivity {
                     // dialog opens.
                     if (withdraw_sum_txt.getText().toString().length() > 0) {
                         // Kept in a field because the dialog's confirm button reads money later.
-                        money = Float.parseFloat(withdraw_sum_txt.getText().toString().trim());
+                        try {
+                            money = Float.parseFloat(withdraw_sum_txt.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            MyToast.showToast(mcontext, "请输入正确的提现金额");
+                            return;
+                        }
                         if (money <= 0) {
                             MyToast.showToast(mcontext, "请输入正确的提现金额");
                             return;
@@ -169,6 +174,8 @@ public class BalanceWithdrawalActivity extends BaseActivity {
                     }
 
                 });
+            } else {
+                closeDialog();
             }
         } else {
             closeDialog();

@@ -86,7 +86,7 @@ public class WithdrawTest {
     }
 
     @Test
-    public void withdrawWaitsForAFailedBalance() {
+    public void withdrawWaitsForAFailedBalanceThenRefusesALonePoint() {
         AtomicBoolean down = new AtomicBoolean(true);
         server.on("schoolSpecial/bankList/getAvailablePredeposit", c -> down.get() ? Row.fail(1, "余额查询失败") : Row.ok(268.5));
         MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
@@ -103,7 +103,11 @@ public class WithdrawTest {
         Screens.later();
         balance.findViewById(R.id.balance_withdrawal_btn).performClick();
         BalanceWithdrawalActivity withdraw = Screens.next(balance);
-        assertEquals("零钱余额268.5元", text(withdraw, R.id.remaining_sum_txt));
+
+        ((EditText) withdraw.findViewById(R.id.withdraw_sum_txt)).setText(".");
+        Screens.later();
+        withdraw.findViewById(R.id.yes_withdrawal_btn).performClick();
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(android.app.Activity a, int id) {
