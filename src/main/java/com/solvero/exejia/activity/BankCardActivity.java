@@ -97,15 +97,20 @@ public class BankCardActivity extends BaseActivity {
                 bankcardCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                        if (bankcard_listview == null){
+                            return;
+                        }
                         // Codes other than 200 show no message here.
                         if(response.code() == 200){ //网络正常 数据返回成功
                             try {
                                 String data = response.body().string();
-                                // Replaces the model that the item click listener reads.
-                                bankCardModel = new Gson().fromJson(data, BankCardModel.class);
+                                // The model that the item click listener reads is replaced only
+                                // on success.
+                                BankCardModel model = new Gson().fromJson(data, BankCardModel.class);
                                 // Status 0 means success; any other status shows the server
                                 // message instead.
-                                if (bankCardModel.getStatus() == 0){
+                                if (model.getStatus() == 0){
+                                    bankCardModel = model;
                                     // A null or empty list hides the ListView. Otherwise a new
                                     // adapter replaces the old one rather than being cleared.
                                     if (bankCardModel.getData() != null && bankCardModel.getData().size() > 0){
@@ -117,7 +122,7 @@ public class BankCardActivity extends BaseActivity {
                                         bankcard_listview.setVisibility(View.GONE);
                                     }
                                 }else {
-                                    MyToast.showToast(mcontext, bankCardModel.getMsg());
+                                    MyToast.showToast(mcontext, model.getMsg());
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();

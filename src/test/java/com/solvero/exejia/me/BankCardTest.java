@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.AddBankCarbActivity;
+import com.solvero.exejia.activity.BankCardActivity;
 import com.solvero.exejia.activity.BankingServicesActivity;
 import com.solvero.exejia.activity.MyPurseActivity;
 import com.solvero.exejia.activity.SearchBankActivity;
@@ -25,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Bank cards from the wallet: one is added (bank picked from the list) and listed, then unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,20 @@ public class BankCardTest {
         assertEquals(1, server.state.table("bankCards").where(r -> r.i("student_id") == 1).size());
         handBack(card, purse);
         Screens.waitFor(() -> cards.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void leavingTheCardListBeforeItLoads() {
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("schoolSpecial/bankList/getUserBankList", c -> {
+            left.await();
+            return Row.ok(new ArrayList<>());
+        });
+        ActivityController<BankCardActivity> list = Robolectric.buildActivity(BankCardActivity.class).setup();
+        list.pause().stop().destroy();
+        // the list's answer arrives after the screen is gone
+        left.countDown();
+        Screens.settle(500);
     }
 
     private static void type(Activity a, int id, String text) {
