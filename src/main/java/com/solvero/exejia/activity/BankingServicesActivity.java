@@ -197,7 +197,8 @@ public class BankingServicesActivity extends BaseActivity {
      * 用户点击解绑时的接口
      */
     private void getAvailablePredeposit() {
-        // The loading dialog is closed on a response, on a failure and when there is no network.
+        // The loading dialog is closed on a response, on a failure, when there is no network and
+        // when no student is logged in.
         showDialog("正在加载数据...");
         if (Util.CheckNetwork(context)) {
             if (MyApplication.student != null) {
@@ -234,6 +235,8 @@ public class BankingServicesActivity extends BaseActivity {
                         MyToast.showToast(context, "网络访问失败");
                     }
                 });
+            }else {
+                closeDialog();
             }
         }else {
             closeDialog();
@@ -248,5 +251,11 @@ public class BankingServicesActivity extends BaseActivity {
         // Closes the loading dialog opened by showDialog if a request is still pending when the
         // page is destroyed.
         closeDialog();
+        if (jbDialog != null) {
+            jbDialog.dismiss();
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 }
