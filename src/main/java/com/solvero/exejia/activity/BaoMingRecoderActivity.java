@@ -109,6 +109,15 @@ public class BaoMingRecoderActivity extends BaseActivity {
             public void onResponse(Response<ShareClassOrderModel> response, Retrofit retrofit) {
 
                 Log.i("school_new_list", "==" + response.code());
+                if (response.code() != 200 || response.body() == null || response.body().getData() == null) {
+                    if (isRefresh) {
+                        recoder_refresh_view.refreshFinish(1);
+                    } else {
+                        recoder_refresh_view.loadmoreFinish(1);
+                    }
+                    MyToast.showToast(mContext, "加载失败，请稍后重试 ...");
+                    return;
+                }
                 if (response.code() == 200) {
                     ShareClassOrderModel bean = response.body();
                     if (bean != null) {
