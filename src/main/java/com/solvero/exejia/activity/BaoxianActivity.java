@@ -373,7 +373,7 @@ public class BaoxianActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone();
             } else {
                 MyToast.showToast(BaoxianActivity.this,"很遗憾你把打电话权限禁用了。请务必开启电话权限享受我们提供的服务吧。");
