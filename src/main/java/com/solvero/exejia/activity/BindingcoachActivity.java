@@ -127,7 +127,7 @@ public class BindingcoachActivity extends BaseActivity {
                 // off, the last setting stays.
                 if (firstVisibleItem == 0) {
                     // 判断滚动到顶部
-                    if (bindingcoach_listview.getScrollY() == 0) {
+                    if (view.getChildCount() == 0 || view.getChildAt(0).getTop() >= view.getPaddingTop()) {
                         bindingcoach_swipeRefreshLayout.setEnableRefresh(true);
                     } else {
                         bindingcoach_swipeRefreshLayout.setEnableRefresh(false);
@@ -459,7 +459,7 @@ public class BindingcoachActivity extends BaseActivity {
                         public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                             if (response.code() == 200) {
                                 BaseModel models = response.body();
-                                dialog.hide();
+                                dialog.dismiss();
                                 // Status 0 counts as a successful binding; the server message is
                                 // shown in both cases.
                                 if (models.getStatus() == 0) {
@@ -482,20 +482,22 @@ public class BindingcoachActivity extends BaseActivity {
                                     Toast.makeText(context, models.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                dialog.hide();
+                                dialog.dismiss();
                                 Toast.makeText(context, "数据加载失败！", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            dialog.hide();
+                            dialog.dismiss();
                             Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    dialog.dismiss();
                 }
             } else {
-                dialog.hide();
+                dialog.dismiss();
                 Toast.makeText(context, "网络链接失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -551,11 +553,15 @@ public class BindingcoachActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        // A failed request stops the spinner without showing a message.
+                        // A failed request stops the spinner and shows a message.
                         closeDialog();
                         bindingcoach_swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(context,"数据加载失败！",Toast.LENGTH_SHORT).show();
                     }
                 });
+            } else {
+                closeDialog();
+                bindingcoach_swipeRefreshLayout.setRefreshing(false);
             }
         }else{
             closeDialog();
