@@ -48,18 +48,30 @@ public class ChargeActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     void charge(String pice) {
         if (!Util.CheckNetwork(context)) {
             Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = Util.getDialog(context, "正在加载");
+        final ProgressDialog loading = dialog;
         dialog.show();
         com.solvero.exejia.api.Retrofit.getApiService().createChargeOrder(MyApplication.student.getStudent_id(), pice)
                 .enqueue(new retrofit.Callback<HoursModel>() {
                     @Override
                     public void onResponse(Response<HoursModel> response, Retrofit retrofit) {
-                        dialog.hide();
+                        loading.dismiss();
                         HoursModel model = response.body();
                         if (response.code() == 200 && model != null && "0".equals(model.getStatus())) {
                             Intent intent = new Intent(context, PaymentActivity.class);
@@ -73,7 +85,7 @@ public class ChargeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        dialog.hide();
+                        loading.dismiss();
                         Toast.makeText(context, "服务器连接失败 ...", Toast.LENGTH_SHORT).show();
                     }
                 });
