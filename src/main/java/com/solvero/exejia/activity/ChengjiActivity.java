@@ -88,7 +88,9 @@ public class ChengjiActivity extends BaseActivity implements BaoxianCameraView.I
                 } else if (type == 3) {
 
                 }
-                refreshUploadLays();
+                if (chengji_add_lay != null) {
+                    refreshUploadLays();
+                }
             } else if (msg.what == 2) {
 
 
@@ -250,6 +252,9 @@ public class ChengjiActivity extends BaseActivity implements BaoxianCameraView.I
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         ButterKnife.unbind(this);
         CloseMe.getInstance().Remove(this);
         super.onDestroy();
