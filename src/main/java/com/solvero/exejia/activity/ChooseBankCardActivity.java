@@ -118,7 +118,7 @@ public class ChooseBankCardActivity extends BaseActivity {
                         if (response.code() == 200) {
                             try {
                                 String result = response.body().string();
-                                bankCardModel = new Gson().fromJson(result, BankCardModel.class);
+                                final BankCardModel bankCardModel = new Gson().fromJson(result, BankCardModel.class);
                                 if (bankCardModel.getStatus() == 0) {
                                     if (bankCardModel.getData() != null && bankCardModel.getData().size() > 0) {
                                         for (int i = 0; i < bankCardModel.getData().size(); i++) {
@@ -137,6 +137,7 @@ public class ChooseBankCardActivity extends BaseActivity {
                                         }
                                         // The adapter receives the full list plus the index of the
                                         // card to mark.
+                                        ChooseBankCardActivity.this.bankCardModel = bankCardModel;
                                         mChooseBankCardAdapter.addGroup(bankCardModel.getData(),true,indxo);
                                     }
                                 } else {
@@ -144,6 +145,7 @@ public class ChooseBankCardActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToast.showToast(mcontext, "服务器访问失败");
                             }
                         } else {
                             MyToast.showToast(mcontext, "服务器访问失败");
@@ -157,6 +159,8 @@ public class ChooseBankCardActivity extends BaseActivity {
                         MyToast.showToast(mcontext, "网络访问失败");
                     }
                 });
+            } else {
+                closeDialog();
             }
         } else {
             closeDialog();
