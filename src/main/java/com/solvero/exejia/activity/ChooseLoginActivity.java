@@ -247,6 +247,10 @@ public class ChooseLoginActivity extends BaseActivity {
                             closeDialog();
                             if (response.code() == 200) {
                                 LoginModel loginModel = response.body();
+                                if (loginModel == null) {
+                                    Toast.makeText(mContext, "服务器访问失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (loginModel.getStatus() == 0) {
                                     LoginModel.DataBean student = loginModel.getData();
                                     if (student != null) {
@@ -335,13 +339,13 @@ public class ChooseLoginActivity extends BaseActivity {
                         public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                             if (response == null) {
                                 ToastUtils.show(mContext, "请求失败，请重试...");
-                                timer.init();
+                                if (timer != null) timer.init();
                                 return;
                             }
                             BaseModel model = response.body();
                             if (model == null) {
                                 ToastUtils.show(mContext, "请求失败，请重试...");
-                                timer.init();
+                                if (timer != null) timer.init();
                                 return;
                             }
                             if (model.getStatus() == 0) {
@@ -353,14 +357,14 @@ public class ChooseLoginActivity extends BaseActivity {
                                 } else {
                                     ToastUtils.show(mContext, "请求失败，请重试...");
                                 }
-                                timer.init();
+                                if (timer != null) timer.init();
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
                             ToastUtils.show(mContext, "网络连接失败...");
-                            timer.init();
+                            if (timer != null) timer.init();
                         }
                     });
         } else {
@@ -392,6 +396,10 @@ public class ChooseLoginActivity extends BaseActivity {
                             closeDialog();
                             if (response.code() == 200) {
                                 LoginModel loginModel = response.body();
+                                if (loginModel == null) {
+                                    Toast.makeText(mContext, "服务器访问失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (loginModel.getStatus() == 0) {
                                     LoginModel.DataBean student = loginModel.getData();
                                     if (student != null) {
@@ -454,6 +462,10 @@ public class ChooseLoginActivity extends BaseActivity {
                                 if (loginModel != null) {
                                     if (loginModel.getStatus() == 0) {
                                         LoginModel.DataBean student = loginModel.getData();
+                                        if (student == null) {
+                                            MyToast.showToast(mContext, loginModel.getMsg());
+                                            return;
+                                        }
                                         student.setLoding_type(2);
                                         student.setStudent_pwd(pwds);
                                         setMobileAndSmsLogin(student);
@@ -530,7 +542,7 @@ public class ChooseLoginActivity extends BaseActivity {
                 .putInt("student_id", student.getStudent_id())
                 .putString("student_name", student.getStudent_name())
                 .putString("student_phone", student.getStudent_phone())
-                .putString("student_pwd", pwds)
+                .putString("student_pwd", student.getStudent_pwd())
                 .putString("student_salt", student.getStudent_salt())
                 .putInt("study_state", student.getStudy_state())
                 .putString("true_name", student.getTrue_name())
@@ -578,12 +590,12 @@ public class ChooseLoginActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.changePswType:
-                if (pwdCode.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-                    pwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if ((pwdCode.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                    pwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     changePswType.setImageResource(R.mipmap.login_pwd_vis);
                     pwdCode.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
-                    pwdCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    pwdCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     changePswType.setImageResource(R.mipmap.login_pwd_sec);
                     pwdCode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
