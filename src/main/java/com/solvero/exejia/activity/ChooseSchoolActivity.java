@@ -207,7 +207,11 @@ public class ChooseSchoolActivity extends BaseActivity {
                     if(response.body()!=null) {
                         try {
                             BitmapFactory.Options opts1 = new BitmapFactory.Options();
+                            // Reads the whole captcha image into memory. On IOException no dialog
+                            // is shown.
+                            byte[] data = response.body().bytes();
                             opts1.inJustDecodeBounds = true;
+                            BitmapFactory.decodeByteArray(data, 0, data.length, opts1);
                             opts1.inJustDecodeBounds = false;
                             int w1 = opts1.outWidth;//现有图像的宽高
                             int h1 = opts1.outHeight;
@@ -223,9 +227,6 @@ public class ChooseSchoolActivity extends BaseActivity {
                             // Keeps inSampleSize at 1 or more. A value of 1 decodes at full size.
                             if (be1 <= 0) be1 = 1;
                             opts1.inSampleSize = be1;//设置缩放比例
-                            // Reads the whole captcha image into memory. On IOException no dialog
-                            // is shown.
-                            byte[] data = response.body().bytes();
                             Bitmap map=getPicFromBytes(data, opts1);
                             getDialog(map);
                         } catch (IOException e) {
@@ -309,6 +310,11 @@ public class ChooseSchoolActivity extends BaseActivity {
             Retrofit.getApiService().selectSchoolForMeSendYZM(phone,msg).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, retrofit.Retrofit retrofit) {
+                    if(response.body()==null){
+                        restoreGetCodeButton();
+                        ToastUtils.show(mActivity, "服务器访问失败...");
+                        return;
+                    }
                     try {
                         String result = response.body().string();
                         LogUtils.d(result);
@@ -319,15 +325,19 @@ public class ChooseSchoolActivity extends BaseActivity {
                         if("0".equals(json.getString("status"))){
                             mDialog.dismiss();
                         }else{
-                            time.cancel();
+                            restoreGetCodeButton();
                         }
                         if(!TextUtils.isEmpty(msg)){
                             ToastUtils.show(mActivity, msg);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        restoreGetCodeButton();
+                        ToastUtils.show(mActivity, "服务器访问失败...");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restoreGetCodeButton();
+                        ToastUtils.show(mActivity, "服务器访问失败...");
                     }
                 }
                 @Override
@@ -338,6 +348,12 @@ public class ChooseSchoolActivity extends BaseActivity {
         }else{
             ToastUtils.show(mActivity, "网络未连接，请重试...");
         }
+    }
+    private void restoreGetCodeButton() {
+        // time is null once the screen is destroyed, and the button with it.
+        if (time == null) return;
+        time.cancel();
+        time.onFinish();
     }
     /**
      * 验证是否是手机号

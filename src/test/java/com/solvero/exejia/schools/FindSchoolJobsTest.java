@@ -216,6 +216,22 @@ public class FindSchoolJobsTest {
     }
 
     @Test
+    public void aWrongCaptchaGivesTheCodeButtonBack() {
+        com.solvero.exejia.activity.ChooseSchoolActivity form = Robolectric.buildActivity(com.solvero.exejia.activity.ChooseSchoolActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13912340000");
+        Screens.later();
+        TextView button = (TextView) form.findViewById(R.id.btn_get_code);
+        button.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.graphics_edit)).setText("wrong");
+        captcha.findViewById(R.id.graphics_ok).performClick();
+        Screens.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("重新获取", button.getText().toString());
+        assertTrue(button.isClickable());
+    }
+
+    @Test
     public void learningRouteListsTheTrainingSites() {
         Screens.signIn("13800000001", "123456");
         com.solvero.exejia.activity.StudyProcessActivity route = Robolectric.buildActivity(com.solvero.exejia.activity.StudyProcessActivity.class,
