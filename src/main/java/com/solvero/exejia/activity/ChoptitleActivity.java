@@ -67,6 +67,8 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
     int index = 0;
     HttpUtils httpUtils;//下载类
     MyIdsModel model;
+    // True while a batch request is pending, so the same batch is not requested twice.
+    boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,10 +232,10 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
                             MyToast.showToast(this, "已是最后一题");
                         }
                         // Prefetches the next batch when five questions remain. For example, with
-                        // 20 loaded, the fetch starts on reaching index 15. It fires only on that
-                        // exact index, and only while Randlist has unloaded ids.
-                        if (index == lstText.size() - 5) {
-                            if (lstText.size() < Randlist.size()) {
+                        // 20 loaded, the fetch starts on reaching index 15. It fires from that
+                        // index on, only while Randlist has unloaded ids and no batch is pending.
+                        if (index >= lstText.size() - 5) {
+                            if (lstText.size() < Randlist.size() && !isLoading) {
                                 QuestionsList(false);
                             }
                         }
@@ -346,7 +348,7 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
             // The bound stops at the end of Randlist, so the last batch can hold fewer than 20
             // ids.
             for (int i = lstText.size(); i < lstText.size() + 20; i++) {
-                if (i == 0) {
+                if (i == lstText.size()) {
                     ex_id += String.valueOf(Randlist.get(i));
                 } else if (Randlist.size() - 1 >= i) {
                     ex_id += "," + String.valueOf(Randlist.get(i));
@@ -354,6 +356,7 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
             }
             if (Util.CheckNetwork(context)) {
                 if (MyApplication.student != null) {
+                        isLoading = true;
                         //获取对应ID的试题列表
                         com.solvero.exejia.api.Retrofit.getApiService().getExerciseByIds(ex_id, MyApplication.student.getStudent_id() + "").enqueue(new retrofit.Callback<TestQuestionsModel>() {
                             @Override
@@ -361,6 +364,7 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
                                 // Closes the loading dialog opened in onCreate. Later batches call
                                 // it too.
                                 closeDialog();
+                                isLoading = false;
                                 if (response.code() == 200) {
                                     TestQuestionsModel model = response.body();
                                     if (model.getStatus() == 0) {
@@ -394,6 +398,7 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
                             @Override
                             public void onFailure(Throwable t) {
                                 closeDialog();
+                                isLoading = false;
                                 MyToast.showToast(context, t.getMessage());
                             }
                         });

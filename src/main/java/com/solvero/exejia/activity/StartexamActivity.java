@@ -115,6 +115,8 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 	private int index = 0, km_type = 0;
 	private int exam_type;//题型
 	private String ex_id;//	string	题目IDs  格式: (11,12,13,14,...)
+	// True while a batch request is pending, so the same batch is not requested twice.
+	boolean isLoading = false;
 	private ArrayList<Integer> Randlist;// 接收随机的题
 	private ArrayList<TestQuestionsModel.DataBean> lstText;//接收题目列表
 	private HttpUtils httpUtils;// 下载对象
@@ -400,10 +402,12 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 				orderQuestionsAdapter.addGroup(lstText, true);
 			} else {
 				if (Util.CheckNetwork(mContext)) {
+					isLoading = true;
 					com.solvero.exejia.api.Retrofit.getApiService().getExerciseByIds(ex_id, student_id+"").enqueue(new retrofit.Callback<TestQuestionsModel>() {
 						@Override
 						public void onResponse(Response<TestQuestionsModel> response, retrofit.Retrofit retrofit) {
 							closeDialog();
+							isLoading = false;
 							if (response.code() == 200) {
 								TestQuestionsModel mTestModel = response.body();
 								if (mTestModel.getStatus() == 0) {
@@ -434,6 +438,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 						@Override
 						public void onFailure(Throwable t) {
 							closeDialog();
+							isLoading = false;
 							Toast.makeText(mContext, "服务器连接失败", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -927,9 +932,9 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 			}
 			// Prefetch point: five questions before the end of the loaded list, the remaining IDs
 			// are requested. For example, with 20 loaded, reaching index 15 triggers it. The check
-			// is an equality, so it fires once per loaded batch.
+			// is an equality, and no batch may be pending, so it fires once per loaded batch.
 			if (index == lstText.size() - 5) {
-				if (lstText.size() < Randlist.size()) {
+				if (lstText.size() < Randlist.size() && !isLoading) {
 					QuestionsList(false);
 				}
 			}

@@ -244,6 +244,20 @@ public class LegacyStudyTest {
         assertEquals(questions(1, 3).get(1).s("title"), title(a));
     }
 
+    @Test
+    public void aChoppedQuestionDeletedBeforeThePrefetchPointLetsTheNextBatchLoad() {
+        List<Row> qs = questions(1, 3);
+        ChoptitleActivity a = Robolectric.buildActivity(ChoptitleActivity.class).setup().get();
+        Screens.waitFor(() -> a.findViewById(R.id.myViewFlipper).getVisibility() == View.VISIBLE);
+        View flipper = a.findViewById(R.id.myViewFlipper);
+        for (int i = 0; i < 14; i++) Questions.swipeNext(a, flipper);
+        Questions.tap(a.findViewById(R.id.choptitle_delete)); // 19 of the first 20 stay
+        Questions.swipeNext(a, flipper);
+        Screens.settle(1000);
+        for (int i = 0; i < 4; i++) Questions.swipeNext(a, flipper);
+        assertEquals(qs.get(20).s("title"), title(a));
+    }
+
     private RecordActivity record() {
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class).setup().get();
         Screens.waitFor(() -> a.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
