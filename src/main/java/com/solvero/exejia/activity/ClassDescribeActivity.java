@@ -197,13 +197,13 @@ public class ClassDescribeActivity extends BaseActivity implements View.OnClickL
         TextView txt_include = (TextView) view_01.findViewById(R.id.txt_include);
         txt_include.setText(classList.getInclude());
         TextView txt_price_make_up = (TextView) view_01.findViewById(R.id.txt_price_make_up);
-        // The layout's default text stays unless the value is a non-empty string. A null passes
-        // this check, and setText(null) shows empty text.
-        if (!"".equals(classList.getResit())) {
+        // The layout's default text stays unless the value is a non-empty string. A null counts
+        // as empty here, so the default text is kept.
+        if (!TextUtils.isEmpty(classList.getResit())) {
             txt_price_make_up.setText(classList.getResit());
         }
         TextView txt_price_simulation = (TextView) view_01.findViewById(R.id.txt_price_simulation);
-        if (!"".equals(classList.getSimulate_fee())) {
+        if (!TextUtils.isEmpty(classList.getSimulate_fee())) {
             txt_price_simulation.setText(classList.getSimulate_fee());
         }
         TextView txt_tip = (TextView) view_01.findViewById(R.id.tip);
