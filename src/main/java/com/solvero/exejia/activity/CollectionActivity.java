@@ -201,6 +201,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
                                 }
 
                             } else {
+                                collection_txtnot.setVisibility(View.VISIBLE);
                                 viewFlipper.setVisibility(View.GONE);
                                 collection_lin.setVisibility(View.GONE);
                                 if (wrong_or_collection == 1) {
@@ -280,7 +281,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 						}
 						// ViewFli_three is the previous layout of ViewFli_one in the ring, so it
 						// holds question index - 1.
-						if(index>1){
+						if(index>0){
 							ViewFli_three.init(lstText.get(index - 1), index - 1, 1);
 						}
 					}
@@ -400,7 +401,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 									if(index+1<lstText.size()){
 										ViewFli_two.init(lstText.get(index + 1), index + 1, 1);
 									}
-									if(index>1){
+									if(index>0){
 										ViewFli_three.init(lstText.get(index - 1), index - 1, 1);
 									}
 								}
@@ -722,6 +723,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 									Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 							} else {
+								closeDialog();
 								Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -755,6 +757,11 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
         Xiazai(lstText);
         orderQuestionsAdapter.addGroup(lstText, true);
         // 刷新第一次数据
+        viewFlipper.removeAllViews();
+        ViewFli_show = ViewFli_one;
+        viewFlipper.addView(ViewFli_one);
+        viewFlipper.addView(ViewFli_two);
+        viewFlipper.addView(ViewFli_three);
         ViewFli_one.init(lstText.get(index), index, 1);
         if (lstText.get(index).getImg_type() == 2) {
             ViewFli_show.LoadTheVideo();
@@ -782,7 +789,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
                 //只下载小视频
                 if (mData.get(i).getImg_type() == 2) {
                     // 本地路径和网络地址
-                    String videopath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + mData.get(i).getNew_image().hashCode() + ".mp4";
+                    final String videopath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + mData.get(i).getNew_image().hashCode() + ".mp4";
                     String netpath = mData.get(i).getNew_image();
                     boolean exist_video = new File(videopath).exists();
                     if (!exist_video) {
@@ -792,6 +799,7 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
                             }
                             @Override
                             public void onFailure(HttpException e, String s) {
+                                new File(videopath).delete();
                             }
                         });
                     }
