@@ -130,7 +130,7 @@ public class ComplaintsActivity extends BaseActivity {
             com.solvero.exejia.api.Retrofit.getApiService().getComplainStudent(data.getOrder_sn(), MyApplication.student.getStudent_id()).enqueue(new Callback<ComplainModel>() {
                 @Override
                 public void onResponse(Response<ComplainModel> response, Retrofit retrofit) {
-
+                    if (editText == null) return;
                     if (response.code()==200)
                     {
                         // Status 0 means a complaint was found; otherwise the server message fills
