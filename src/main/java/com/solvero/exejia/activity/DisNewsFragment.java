@@ -196,11 +196,16 @@ public class DisNewsFragment extends BaseFragment  implements OnChildScrollListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public void article_list(final boolean isRefresh) {
         // isRefresh 为 true 时是下拉刷新，为 false 时是加载更多
-        dialog = Util.getDialog(getActivity(), "加载");
+        if (dialog == null) {
+            dialog = Util.getDialog(getActivity(), "加载");
+        }
         dialog.show();
         // Cleared before each request; the reply refills it.
         mDiscoverListType = null;
