@@ -54,15 +54,23 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Runs only after a response with status 0, so the adapter never gets a null model. Pages go
-     * into the activity's support FragmentManager, not this fragment's child manager.
+     * into this fragment's child FragmentManager.
      */
     void init(){
         tabs = (CategoryDistopTabStrip)contextView.findViewById(R.id.category_strip);
         pager = (ViewPager)contextView.findViewById(R.id.view_pager);
-        adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(),discoverModel);
+        adapter = new MyPagerAdapter(getChildFragmentManager(),discoverModel);
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
     }
+    @Override
+    public void onDestroyView() {
+        if(dialog!=null){
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){
@@ -108,10 +116,13 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 com.solvero.exejia.api.Retrofit.getApiService().getList(0, "1", "10", MyApplication.student.getStudent_id()).enqueue(new Callback<DiscoverListModel>() {
                     @Override
                     public void onResponse(Response<DiscoverListModel> response, Retrofit retrofit) {
+                        if(getActivity()==null){
+                            return;
+                        }
                         if(response.code()==200){
-                            // The progress dialog is hidden on every outcome: success, error
+                            // The progress dialog is dismissed on every outcome: success, error
                             // status, HTTP error, request failure and no network.
-                            dialog.hide();
+                            dialog.dismiss();
                             discoverModel=response.body();
                             if(discoverModel.getStatus()==0){
                                 init();
@@ -119,19 +130,22 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                                 Toast.makeText(getActivity(),discoverModel.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            dialog.hide();
+                            dialog.dismiss();
                             Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        dialog.hide();
+                        if(getActivity()==null){
+                            return;
+                        }
+                        dialog.dismiss();
                         Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
             }else{
-                dialog.hide();
+                dialog.dismiss();
                 Toast.makeText(getActivity(),"网络请求失败",Toast.LENGTH_SHORT).show();
             }
         }

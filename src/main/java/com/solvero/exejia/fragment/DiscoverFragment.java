@@ -133,7 +133,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
             loadfailed.setClickable(false);
             discover_down.setVisibility(View.VISIBLE);
             //初始化适配器，这里的参数是FragmentManager类型
-            adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(),discoverModel);
+            adapter = new MyPagerAdapter(getChildFragmentManager(),discoverModel);
             // 为ViewPager设置适配器
             pager.setAdapter(adapter);
             //让CategoryDistopTabStripFind与ViewPager关联起来
@@ -162,6 +162,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
                         .enqueue(new Callback<DiscoverListModel>() {
                             @Override
                             public void onResponse(Response<DiscoverListModel> response, Retrofit retrofit) {
+                                if (getActivity() == null) return;
                                 Logger.e(response.code() + "***" + response.message());
                                 // Only HTTP 200 with status 0 builds the pager. Everything else
                                 // shows the retry state.
@@ -185,6 +186,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
                             }
                             @Override
                             public void onFailure(Throwable t) {
+                                if (getActivity() == null) return;
                                 init(false);
                                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -201,6 +203,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
                         .enqueue(new Callback<DiscoverListModel>() {
                             @Override
                             public void onResponse(Response<DiscoverListModel> response, Retrofit retrofit) {
+                                if (getActivity() == null) return;
                                 if (response.code() == 200) {
                                     discoverModel = response.body();
                                     Log.i("getLists","getLists no!!!!");
@@ -221,6 +224,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
 
                             @Override
                             public void onFailure(Throwable t) {
+                                if (getActivity() == null) return;
                                 init(false);
                                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                             }

@@ -48,11 +48,15 @@ public class DiscoverTest {
         Screens.stop(server);
     }
 
-    private static ViewPager pager(MainActivity main) {
+    private static Fragment discover(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DiscoverFragment) return (ViewPager) f.getView().findViewById(R.id.view_pager);
+            if (f instanceof DiscoverFragment) return f;
         }
         throw new AssertionError("no discover tab");
+    }
+
+    private static ViewPager pager(MainActivity main) {
+        return (ViewPager) discover(main).getView().findViewById(R.id.view_pager);
     }
 
     /** The discover tab's page of that position, shown. */
@@ -61,7 +65,7 @@ public class DiscoverTest {
         ViewPager pager = pager(main);
         pager.setCurrentItem(position);
         Screens.later();
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        Fragment f = discover(main).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
         return f.getView();
     }
 
