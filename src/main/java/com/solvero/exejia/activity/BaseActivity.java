@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.solvero.exejia.application.MyApplication;
+import com.solvero.exejia.model.CloseMe;
 import com.solvero.exejia.util.SystemUtil;
 import com.solvero.exejia.util.Util;
 
@@ -153,6 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         closeDialog();
+        CloseMe.getInstance().Remove(this);
         super.onDestroy();
     }
 }
