@@ -121,9 +121,9 @@ public class DrivingIntroducedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.imPhone:
-                if (processModel != null) {
-                    // Dials the first entry's tel. The tap does nothing until the clickGg response
-                    // has been parsed.
+                if (processModel != null && processModel.getStatus() == 0 && processModel.getData() != null && processModel.getData().size() > 0) {
+                    // Dials the first entry's tel. The tap does nothing until a successful clickGg
+                    // response with entries has been parsed.
                     Util.callPhone(processModel.getData().get(0).getTel(), context);
                 }
                 break;
@@ -214,11 +214,13 @@ public class DrivingIntroducedActivity extends BaseActivity {
                             if (processModel.getStatus() == 0) {
 
                                 // Name and address come from the first entry, and the full list
-                                // goes to the places adapter.
-                                tvName.setText(processModel.getData().get(0).getName());
-                                tvAddress.setText(processModel.getData().get(0).getAddress());
+                                // goes to the places adapter. An empty list keeps the defaults.
+                                if (processModel.getData() != null && processModel.getData().size() > 0) {
+                                    tvName.setText(processModel.getData().get(0).getName());
+                                    tvAddress.setText(processModel.getData().get(0).getAddress());
 
-                                placeAdapter.setData(processModel.getData());
+                                    placeAdapter.setData(processModel.getData());
+                                }
                             } else {
                                 Toast.makeText(context, processModel.getMsg(), Toast.LENGTH_SHORT).show();
                             }
