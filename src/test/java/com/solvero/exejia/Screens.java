@@ -72,6 +72,18 @@ public final class Screens {
         }
     }
 
+    /** Holds the stand-in's answers on that path until the returned latch opens (the screen may be gone by then). */
+    public static java.util.concurrent.CountDownLatch hold(StandInServer server, String path) {
+        java.util.Map<String, com.solvero.exejia.standin.Endpoint> endpoints = ReflectionHelpers.getField(server, "endpoints");
+        com.solvero.exejia.standin.Endpoint answer = endpoints.get(path);
+        java.util.concurrent.CountDownLatch open = new java.util.concurrent.CountDownLatch(1);
+        server.on(path, c -> {
+            open.await();
+            return answer.handle(c);
+        });
+        return open;
+    }
+
     public static void stop(StandInServer server) {
         System.clearProperty("exejia.api.url");
         MyApplication.student = null;

@@ -210,7 +210,9 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.VISIBLE);
                                     }
-                                    loaded_tip_lin.setVisibility(View.GONE);
+                                    if (loaded_tip_lin != null) {
+                                        loaded_tip_lin.setVisibility(View.GONE);
+                                    }
                                     // First load and refresh pass true and load more passes false
                                     // for the same rows.
                                     NoticeAdapter.addGroup(addressListMoel.getData(), true);
@@ -350,14 +352,27 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            // A non-200 HTTP reply hides the list itself and shows the failure
-                            // tip, in every mode, without ending a pull or load-more indicator.
-                            notice_listview.setVisibility(View.GONE);
-                            loaded_tip_lin.setVisibility(View.VISIBLE);
-                            loaded_tip_img.setImageResource(R.drawable.shibai);
-                            loaded_tip_txt.setText("加载失败");
-                            reload_the_txt.setVisibility(View.VISIBLE);
-                            reload_the_txt.setText("重新加载");
+                            // A non-200 HTTP reply shows the failure tip on first load, and pull
+                            // modes end their indicator with code 1.
+                            if (is_one == 0) {
+                                if (refresh_view != null) {
+                                    refresh_view.setVisibility(View.GONE);
+                                }
+                                loaded_tip_lin.setVisibility(View.VISIBLE);
+                                loaded_tip_img.setImageResource(R.drawable.shibai);
+                                loaded_tip_txt.setText("加载失败");
+                                loading_progressBar.setVisibility(View.GONE);
+                                reload_the_txt.setVisibility(View.VISIBLE);
+                                reload_the_txt.setText("重新加载");
+                            } else if (is_one == 1) {
+                                if (refresh_view != null) {
+                                    refresh_view.refreshFinish(1);
+                                }
+                            } else if (is_one == 2) {
+                                if (refresh_view != null) {
+                                    refresh_view.loadmoreFinish(1);
+                                }
+                            }
                         }
                     }
 

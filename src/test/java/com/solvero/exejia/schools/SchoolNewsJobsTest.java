@@ -88,6 +88,18 @@ public class SchoolNewsJobsTest {
     }
 
     @Test
+    public void leavingNoticesBeforeTheyArrive() {
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "schoolSpecial/pushMessage/classTypeList");
+        org.robolectric.android.controller.ActivityController<DrivingSchoolNoticeActivity> screen = Robolectric.buildActivity(
+                DrivingSchoolNoticeActivity.class, new Intent().putExtra("pagetable", 1)).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.notice_listview);
+        screen.pause().stop().destroy();
+        // the notices arrive to a screen that is gone
+        answer.countDown();
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void orderMessagesList() {
         OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class,
                 new Intent().putExtra("pagetable", 1)).setup().get();
