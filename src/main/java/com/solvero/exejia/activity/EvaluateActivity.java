@@ -76,13 +76,23 @@ public class EvaluateActivity extends BaseActivity implements  PullToRefreshLayo
                             }
                         }
                 }else{
-                    pullToRefreshLayout.refreshFinish(1);
+                    if(isRefreshLoad==1){
+                        pullToRefreshLayout.refreshFinish(1);
+                    }else{
+                        pullToRefreshLayout.loadmoreFinish(1);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 Toast.makeText(context,t.getMessage(),Toast.LENGTH_SHORT).show();
+                if(isRefreshLoad==1){
+                    pullToRefreshLayout.refreshFinish(1);
+                }else{
+                    page-=1;
+                    pullToRefreshLayout.loadmoreFinish(1);
+                }
             }
         });
     }
