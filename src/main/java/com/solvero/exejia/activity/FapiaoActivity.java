@@ -153,6 +153,7 @@ public class FapiaoActivity extends BaseActivity implements BaoxianCameraView.IB
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null) mDialog.dismiss();
         ButterKnife.unbind(this);
         CloseMe.getInstance().Remove(this);
         super.onDestroy();
@@ -183,7 +184,7 @@ public class FapiaoActivity extends BaseActivity implements BaoxianCameraView.IB
             super.handleMessage(msg);
             if (msg.what == 1){
                 adapter.notifyDataSetChanged();
-                refreshUploadLays();
+                if (chengji_add_lay != null) refreshUploadLays();
             }else if (msg.what == 2){
                 String msgStr = (String) msg.obj;
                 if (msgStr != null) MyToast.showToast(mContext, msgStr);

@@ -218,7 +218,7 @@ public class ShenfenzhengActivity extends BaseActivity implements BaoxianCameraV
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 shows an uploaded image and message 2 toasts a non-null error text.
-            if (msg.what == 1) {
+            if (msg.what == 1 && shenfenzheng_zm_iv != null) {
                 String head = (String) msg.obj;
                 // The side is chosen by type when the message is handled, not when it was sent.
                 if (type == 1) {

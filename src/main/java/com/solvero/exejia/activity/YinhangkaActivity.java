@@ -87,7 +87,7 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && yinhangka_zm_iv != null) {
                 String url = (String) msg.obj;
                 ImageLoader.getInstance().displayImage(url, yinhangka_zm_iv, options);
             } else  if (msg.what == 2) {
@@ -421,6 +421,7 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (yinhangka_txt == null) return;
                 // Read status 0 fills the card number from the read data and looks it up at once.
                 // Any other status clears number, bank and area and shows read_msg.
                 if (imageUploadModel.getRead_status() == 0){

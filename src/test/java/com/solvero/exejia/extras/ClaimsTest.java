@@ -26,6 +26,7 @@ import com.solvero.exejia.activity.LiPeiActivity;
 import com.solvero.exejia.activity.LiPeiRecoidActivity;
 import com.solvero.exejia.activity.YiwaiActivity;
 import com.solvero.exejia.api.Retrofit;
+import com.solvero.exejia.bean.LiPeiBean;
 import com.solvero.exejia.model.MyYiwaiModel;
 import com.solvero.exejia.standin.StandInServer;
 
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +195,28 @@ public class ClaimsTest {
         assertEquals(2, server.state.table("claims").rows.size());
         assertEquals(2, ((List<?>) server.state.table("claims").rows.get(1).get("claims")).size());
         assertEquals(3, server.state.table("claimFiles").rows.size());
+    }
+
+    @Test
+    public void invoicesLeftWhileTheirPhotoUploads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LiPeiActivity claim = claim();
+        Screens.later();
+        claim.findViewById(R.id.lin_7).performClick();
+        ActivityController<FapiaoActivity> screen = Robolectric.buildActivity(FapiaoActivity.class,
+                shadowOf(claim).getNextStartedActivity()).setup();
+        FapiaoActivity invoices = screen.get();
+        Screens.later();
+        invoices.findViewById(R.id.chengji_add_lay).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent asked = shadowOf(invoices).getNextStartedActivityForResult().intent;
+        shadowOf(invoices).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        screen.pause().stop().destroy();
+        // the upload ends after the screen is gone
+        LiPeiBean bean = ReflectionHelpers.getField(invoices, "liPeiBean");
+        Screens.waitFor(() -> bean.getImageFapiaoList().size() == 1);
+        Screens.settle(100);
     }
 
     /** The scores screenshot (请上传考试成绩截图) picked in the gallery: the picked file is uploaded. */
