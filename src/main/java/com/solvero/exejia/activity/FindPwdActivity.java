@@ -222,13 +222,13 @@ public class FindPwdActivity extends BaseActivity {
             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                 if (response == null) {
                     ToastUtils.show(FindPwdActivity.this, "请求失败，请重试...");
-                    timer.init();
+                    if (timer != null) timer.init();
                     return;
                 }
                 BaseModel res = response.body();
                 if (res == null) {
                     ToastUtils.show(FindPwdActivity.this, "请求失败，请重试...");
-                    timer.init();
+                    if (timer != null) timer.init();
                     return;
                 }
                 if (res.getStatus() == 0) {
@@ -240,14 +240,14 @@ public class FindPwdActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(FindPwdActivity.this, "请求失败，请重试...");
                     }
-                    timer.init();
+                    if (timer != null) timer.init();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 ToastUtils.show(FindPwdActivity.this, "网络连接失败...");
-                timer.init();
+                if (timer != null) timer.init();
             }
         });
 
