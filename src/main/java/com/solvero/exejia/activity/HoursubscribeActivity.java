@@ -446,7 +446,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
                             if (classLessonModel != null && classLessonModel.getStatus() == 0 && classLessonModel.getData() != null) {
                                 showDialogNextKemu(classLessonModel);
                             } else {
-                                MyToast.showToast(context, classLessonModel.getMsg());
+                                MyToast.showToast(context, classLessonModel != null ? classLessonModel.getMsg() : "请求失败，请稍后重试！");
                             }
                         } else {
                             MyToast.showToast(context, response.message());
@@ -572,7 +572,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
                                     mDialog.dismiss();
                                 }
                             } else {
-                                MyToast.showToast(context, baseModels.getMsg());
+                                MyToast.showToast(context, baseModels != null ? baseModels.getMsg() : "请求失败，请稍后重试！");
                             }
                         } else {
                             MyToast.showToast(context, response.message());
