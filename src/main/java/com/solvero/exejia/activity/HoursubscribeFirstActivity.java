@@ -166,8 +166,8 @@ public class HoursubscribeFirstActivity extends BaseActivity implements View.OnC
     }
     /**
      * For rows with kmSorting above km that are still tagged _0, selects zaixueBtn and retags them
-     * _1. Rows already answered keep their choice. Their kmIds are not added to param, so
-     * paramString() leaves them out.
+     * _1. Rows already answered keep their choice. Their kmIds are added to param with state 0,
+     * so paramString() includes them.
      */
     private void initKemuBtnState( int km){
         if(map!=null&&map.size()>0) {
@@ -189,6 +189,7 @@ public class HoursubscribeFirstActivity extends BaseActivity implements View.OnC
                             zaixueBtn.setBackgroundResource(R.drawable.yuyue_btn_select);
                             zaixueBtn.setTextColor(getResources().getColor(R.color.course));
                             view.setTag(d.getKmId() + "_1");
+                            param.put(d.getKmId(), 0);
                         }
                     }
                 }
