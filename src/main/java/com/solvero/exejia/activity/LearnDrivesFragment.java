@@ -160,9 +160,13 @@ public class LearnDrivesFragment extends BaseFragment implements View.OnClickLis
      * the first read infos, so an empty list throws IndexOutOfBoundsException.
      */
     public void init() {
+        if (getActivity() == null) {
+            return;
+        }
         //轮播
         cycleViewPager = (CycleViewPager) getActivity().getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         // 加载轮播视图中的图片
+        views.clear();
         views.add(ViewFactory.getImageView(context, infos.get(infos.size() - 1).getImage()));
         for (int i = 0; i < infos.size(); i++) {
             views.add(ViewFactory.getImageView(context, infos.get(i).getImage()));
