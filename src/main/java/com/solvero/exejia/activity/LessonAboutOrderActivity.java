@@ -313,6 +313,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    MyToast.showToast(mcontext, "操作失败，请稍后重试！");
                                 }
                             } else {
                                 MyToast.showToast(mcontext, "操作失败，请稍后重试！");
