@@ -121,7 +121,7 @@ public class LessonAboutRedEnvelopeActivity extends BaseActivity {
                                 JSONObject jsonObj = new JSONObject(json);
                                     String status = jsonObj.optString("status");
                                     String data = jsonObj.optString("data");
-                                if ("0".equals(status)) {
+                                if ("0".equals(status) && happy_moment_txt != null) {
                                     // The leading spaces indent the first line of the text.
                                     happy_moment_txt.setText("      "+data);
                                 }

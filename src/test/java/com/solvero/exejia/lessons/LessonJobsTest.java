@@ -228,6 +228,16 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void leavingTheRedPacketBeforeItsJokeArrives() {
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "schoolSpecial/task/getAmusement");
+        Robolectric.buildActivity(com.solvero.exejia.activity.LessonAboutRedEnvelopeActivity.class, new Intent()
+                .putExtra("flag", "1").putExtra("money", "3.0")).setup().pause().stop().destroy();
+        answer.countDown();
+        Screens.waitFor(() -> server.state.counters.getOrDefault("amusement", 0) == 1);
+        Screens.settle(300);
+    }
+
+    @Test
     public void nextSubjectIsChosenFromTheScheduleAndTheSurveyIsOffered() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "student_set_yueke", 1);
         server.state.table("bookings", "order_sn").rows.get(0).put("order_state", 2); // a lesson attended
