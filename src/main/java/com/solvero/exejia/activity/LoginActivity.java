@@ -190,8 +190,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 //	获取验证码
     private void getCode() {
-        time.start();
         if (Util.CheckNetwork(context)) {
+            time.start();
             com.solvero.exejia.api.Retrofit.getApiService().newLoginSendYZM(etUsername1.getText().toString())
                     .enqueue(new Callback<ApplyModel>() {
                         @Override
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         .putInt("student_id", data.getStudent_id())
                                         .putString("student_name", data.getStudent_name())
                                         .putString("student_image_new", data.getStudent_image_new())
-                                        .putString("student_pwd", pwds)
+                                        .putString("student_pwd", data.getStudent_pwd())
                                         .putString("student_phone", data.getStudent_phone())
                                         .putString("student_image_new", data.getStudent_image_new())
                                         .putInt("study_state", data.getStudy_state())
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .enqueue(new Callback<LoginModel>() {
                         @Override
                         public void onResponse(Response<LoginModel> response, Retrofit retrofit) {
-                            dialog.hide();
+                            dialog.dismiss();
                             if (response.code() == 200) {
                                 LoginModel model = response.body();
                                 if (model != null) {
