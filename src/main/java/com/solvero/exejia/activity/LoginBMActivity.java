@@ -229,6 +229,7 @@ public class LoginBMActivity extends BaseActivity implements View.OnClickListene
             smsCall.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                    if (timer == null) return;
                     if (response == null) {
                         ToastUtils.show(mActivity, "请求失败，请重试...");
                         timer.init();
@@ -256,6 +257,7 @@ public class LoginBMActivity extends BaseActivity implements View.OnClickListene
                 }
                 @Override
                 public void onFailure(Throwable t) {
+                    if (timer == null) return;
                     ToastUtils.show(mActivity, "网络连接失败...");
                     timer.init();
                 }
@@ -310,6 +312,7 @@ public class LoginBMActivity extends BaseActivity implements View.OnClickListene
                     ResponseBody body = response.body();
                     if (body == null) {
                         LogUtils.d(body);
+                        ToastUtils.show(mActivity, "提交失败");
                         return;
                     }
                     try {
@@ -317,9 +320,9 @@ public class LoginBMActivity extends BaseActivity implements View.OnClickListene
                         // copy.
                         String data = body.string();
                         JSONObject jsonObject = new JSONObject(data);
-                        // getString throws JSONException if "msg" is absent. That case and
-                        // IOException are only logged, with no toast.
-                        String msg = jsonObject.getString("msg");
+                        // optString gives "" if "msg" is absent. Invalid JSON and IOException are
+                        // logged and shown as a failure toast.
+                        String msg = jsonObject.optString("msg");
                         int status = jsonObject.getInt("status");
                         if (status == 0) {
                             // "login_choose" = "1" is written before jumping to the main screen.
@@ -340,8 +343,10 @@ public class LoginBMActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show(mActivity, "提交失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show(mActivity, "提交失败");
                     }
                 }
 
