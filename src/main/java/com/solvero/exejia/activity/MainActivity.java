@@ -211,7 +211,9 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                             preferences.edit().putBoolean("isHomeLoop", true).commit();
 
                             //设置完后默认占用自由陪练的接口
-                            mSimulationTestFragment.outsideLoadData();
+                            if (mSimulationTestFragment != null) {
+                                mSimulationTestFragment.outsideLoadData();
+                            }
                         }
                         imgLoopInt ++ ;
                     }

@@ -252,4 +252,14 @@ public class TabsTest {
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("即将跳转到微信中继续操作，如需继续请点击确定", message.getText().toString());
     }
+
+    @Test
+    public void aGuestOpenedOnTheBookingTabGoesThroughTheGuide() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("coupons", "cup")).setup().get();
+        View guide = main.findViewById(R.id.rel_loop);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        for (int page = 0; page < 4; page++) guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+    }
 }
