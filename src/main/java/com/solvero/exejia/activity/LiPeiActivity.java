@@ -204,9 +204,9 @@ public class LiPeiActivity extends BaseActivity {
         //时间选择器
         selectedDate = Calendar.getInstance();
         startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
         // One shared picker serves every time row. The row it writes to is the view handed to
         // show.
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

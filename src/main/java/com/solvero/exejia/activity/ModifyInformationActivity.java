@@ -67,6 +67,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,10 +189,10 @@ public class ModifyInformationActivity extends BaseActivity {
         selectedDate = Calendar.getInstance();
         //时间选择器
         startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
 
         endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
 
         sexList.add("男");
         sexList.add("女");
@@ -205,7 +206,7 @@ public class ModifyInformationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(!TextUtils.isEmpty(MyApplication.student.getStudent_image_new())){
+        if(MyApplication.student != null && !TextUtils.isEmpty(MyApplication.student.getStudent_image_new())){
             ImageLoader.getInstance().displayImage(MyApplication.student.getStudent_image_new(), userImg, options);
         }
 
@@ -805,6 +806,7 @@ public class ModifyInformationActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            MyToast.showToast(mContext, "无法创建照片文件，请稍后重试");
         }
         if (mCameraDialog != null) {
             mCameraDialog.dismiss();
@@ -954,7 +956,7 @@ public class ModifyInformationActivity extends BaseActivity {
         } else if (requestCode == 2) { // 相机返回
 
             mRequestCode = 2;
-            if (imageCaptureManager.getCurrentPhotoPath() != null) {
+            if (resultCode == RESULT_OK && imageCaptureManager.getCurrentPhotoPath() != null) {
 
                 startCropActivity(this, imageCaptureManager.getCurrentPhotoPathUri());
             }
@@ -965,9 +967,17 @@ public class ModifyInformationActivity extends BaseActivity {
                 final Uri resultUri = UCrop.getOutput(intent);
                 if (resultUri != null) {
                     try {
-                        Bitmap mBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(resultUri));
+                        InputStream in = this.getContentResolver().openInputStream(resultUri);
+                        Bitmap mBitmap;
+                        try {
+                            mBitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
+                        }
                         String fileNmae = "IMG_" + new SimpleDateFormat("yyyyMMdd_HH时mm分ss").format(new java.util.Date());
-                        String filePath = StorageUtil.getImageDir(mContext).getPath() + fileNmae + ".jpg";
+                        String filePath = new File(StorageUtil.getImageDir(mContext), fileNmae + ".jpg").getPath();
                         FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(filePath);
