@@ -126,6 +126,8 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
                                 try {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = true;
+                                    byte[] bytes = response.body().bytes();
+                                    BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                                     options.inJustDecodeBounds = false;
                                     int w = options.outWidth;
                                     int h = options.outHeight;
@@ -144,7 +146,7 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
                                         be = 1;
                                     }
                                     options.inSampleSize = be;
-                                    getDialog(getPicFromBytes(response.body().bytes(),options));//显示图形验证码
+                                    getDialog(getPicFromBytes(bytes,options));//显示图形验证码
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -220,10 +222,10 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
      * 获取验证码
      */
     private void SendCode(String phone,String code){
-        // The countdown starts before the network check and before any reply, so the button is
+        // The countdown starts once the network is up, before any reply, so the button is
         // locked while the request is pending.
-        time.start();
         if (Util.CheckNetwork(context)) {
+            time.start();
             com.solvero.exejia.api.Retrofit.getApiService().getCode(MyApplication.student.getStudent_id(),phone,code).enqueue(new retrofit.Callback<HoursModel>() {
                 @Override
                 public void onResponse(Response<HoursModel> response, Retrofit retrofit) {
@@ -258,8 +260,8 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
      * 验证码验证
      */
     private void CheckSendCode(String phone,String code){
-        time.start();
         if (Util.CheckNetwork(context)) {
+            time.start();
             com.solvero.exejia.api.Retrofit.getApiService().checkCode(MyApplication.student.getStudent_id(),phone,code).enqueue(new retrofit.Callback<HoursModel>() {
                 @Override
                 public void onResponse(Response<HoursModel> response, Retrofit retrofit) {
