@@ -230,7 +230,11 @@ public class MorevideoActivity extends BaseActivity {
                                             videogridviewAdapter.addGroup(videoModel1.getData(), false);
                                             // The same items are appended to videoModel so grid
                                             // positions keep matching its list.
-                                            videoModel.getData().addAll(videoModel1.getData());
+                                            if (videoModel == null) {
+                                                videoModel = videoModel1;
+                                            } else {
+                                                videoModel.getData().addAll(videoModel1.getData());
+                                            }
                                             // An empty page leaves page unchanged, so the next
                                             // load-more asks for the same page again.
                                             ++page;
@@ -249,6 +253,13 @@ public class MorevideoActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (!is) {
+                                    morevideo_even_txt.setText("点击加载更多视频");
+                                    morevideo_even_img.setVisibility(View.VISIBLE);
+                                } else {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
+                                Toast.makeText(context, "加载失败，请稍后重试 ...", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {

@@ -2,7 +2,10 @@ package com.solvero.exejia.study;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -59,5 +63,21 @@ public class VideosTest {
         all.performItemClick(all.getAdapter().getView(4, null, all), 4, 4);
         Shadows.shadowOf(video).receiveResult(more.intent, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
         assertEquals("直角转弯", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreAfterAnOfflineStartFillsTheList() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        MorevideoActivity list = Robolectric.buildActivity(MorevideoActivity.class,
+                new Intent().putExtra("kemu", 2).putExtra("yemian", 1)).setup().get();
+        GridView grid = (GridView) list.findViewById(R.id.morevideo_gridview);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+
+        Screens.later();
+        list.findViewById(R.id.morevideo_even_lin).performClick();
+        Screens.waitFor(() -> grid.getAdapter().getCount() == 6);
     }
 }
