@@ -215,7 +215,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.coupons_go_back:
                 finish();
-                break;
+                return;
             case R.id.lin_3:
                 class_type=3;
                 break;
@@ -235,8 +235,8 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
      * 加载数据
      */
     void LoadData(final boolean isRefresh) {
-        // Offline, no request is sent and page is not changed; only a dialog from an earlier call
-        // is hidden.
+        // Offline, no request is sent and page is not changed; a dialog from an earlier call is
+        // hidden and the active indicator is stopped.
         if (Util.CheckNetwork(mContext)) {
             if (isRefresh) {
                 // Refresh restarts at page 1; load-more keeps the current page.
@@ -252,6 +252,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                     // unchanged.
                     if (body == null) {
                         mDialog.hide();
+                        stopIndicator(isRefresh);
                         return;
                     }
                     try {
@@ -287,10 +288,14 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                                 }
                         } else {
                             mDialog.hide();
+                            stopIndicator(isRefresh);
                             Toast.makeText(mContext, "服务器访问失败", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mDialog.hide();
+                        stopIndicator(isRefresh);
+                        Toast.makeText(mContext, "服务器访问失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -311,6 +316,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
             if (mDialog != null) {
                 mDialog.hide();
             }
+            stopIndicator(isRefresh);
             Toast.makeText(mContext, "网络连未连接", Toast.LENGTH_SHORT).show();
         }
 
@@ -320,6 +326,14 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+    }
+
+    private void stopIndicator(boolean isRefresh) {
+        if (isRefresh) {
+            swipeRefreshLayout.setRefreshing(false);
+        } else {
+            refreshView.loadmoreFinish(1);
+        }
     }
 
     @Override

@@ -148,7 +148,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every click resets paging, empties the list and reloads page 1 for the current
+        // Every click but back resets paging, empties the list and reloads page 1 for the current
         // coupons_type. This includes the add-coupon button, so the list reloads while the popup
         // opens.
         isRefreshLoad=true;
@@ -166,7 +166,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.coupons_go_back:
                 finish();
-                break;
+                return;
             case R.id.btn_add_coupon:
                 addCoupon();
                 break;
