@@ -165,6 +165,9 @@ public class MyCollectionActivity extends BaseActivity implements OnChildScrollL
             com.solvero.exejia.api.Retrofit.getApiService().myStoreupSchool(MyApplication.student.getStudent_id(), page, rows).enqueue(new retrofit.Callback<MyCollectionModel>() {
                 @Override
                 public void onResponse(Response<MyCollectionModel> response, Retrofit retrofit) {
+                    if (tvTotalCollection == null || refresh_view == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         mycollectionModel = response.body();
                         // Status 0 means success. Any other status ends the indicator and leaves
@@ -218,6 +221,9 @@ public class MyCollectionActivity extends BaseActivity implements OnChildScrollL
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (refresh_view == null) {
+                        return;
+                    }
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                     if (isRefresh) {
                         if (swipeRefreshLayout != null) {
