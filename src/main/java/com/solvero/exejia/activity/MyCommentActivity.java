@@ -25,6 +25,7 @@ import com.github.anzewei.parallaxbacklayout.ParallaxBack;
 import com.github.anzewei.parallaxbacklayout.ParallaxHelper;
 import com.github.anzewei.parallaxbacklayout.widget.ParallaxBackLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -139,6 +140,10 @@ public class MyCommentActivity extends BaseActivity {
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         if(response.body()==null) {
                             LogUtils.d(response.body());
+                            if(mSwipeRefreshLayout!=null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                            ToastUtils.show(mActivity,"服务器访问失败...");
                             return;
                         }
                         MyCommentModel model;
@@ -148,6 +153,12 @@ public class MyCommentActivity extends BaseActivity {
                             String result = response.body().string();
                             LogUtils.d(result);
                             model = new Gson().fromJson(result,MyCommentModel.class);
+                            if(model==null) {
+                                if(mSwipeRefreshLayout!=null) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
+                                return;
+                            }
                             // Status 0 means success. Otherwise the server's message is shown.
                             if(model.getStatus()==0){
                                 LogUtils.d(model.getData());
@@ -173,21 +184,29 @@ public class MyCommentActivity extends BaseActivity {
                                 }
                             }else {
                                 ToastUtils.show(mActivity,model.getMsg());
-                                mSwipeRefreshLayout.setRefreshing(false);
+                                if(mSwipeRefreshLayout!=null) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             LogUtils.d("解析失败");
-                            mSwipeRefreshLayout.setRefreshing(false);
+                            if(mSwipeRefreshLayout!=null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        if(mSwipeRefreshLayout!=null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         ToastUtils.show(mActivity,"服务器访问失败...");
                     }
                 });
+            }else {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }else {
             ToastUtils.show(mActivity,"网络未连接，请重试...");
