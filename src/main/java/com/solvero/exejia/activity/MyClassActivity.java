@@ -271,6 +271,9 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                                         // page advances only when items came back, so an empty
                                         // refresh leaves it at 1.
                                         page++;
+                                    } else {
+                                        mWrappedAdapter.clearGroup();
+                                        mWrappedAdapter.notifyDataSetChanged();
                                     }
                                     swipeRefreshLayout.setRefreshing(false);
                                 } else {

@@ -214,6 +214,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                                 // mPopupWindow holds the popup created by the latest addCoupon
                                 // call.
                                 mPopupWindow.dismiss();
+                                LoadData(true);
                             } else {
                                 Toast.makeText(mActivity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -269,6 +270,9 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                                     // page advances only when items came back, so an empty refresh
                                     // leaves it at 1.
                                     page++;
+                                } else {
+                                    mWrappedAdapter.clearGroup();
+                                    mWrappedAdapter.notifyDataSetChanged();
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
                             } else {
