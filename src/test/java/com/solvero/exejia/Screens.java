@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +90,24 @@ public final class Screens {
         System.clearProperty("exejia.api.url");
         MyApplication.student = null;
         server.stop();
+    }
+
+    /**
+     * Holds the stand-in's answers until the returned latch counts down (its one worker waits),
+     * so that a screen can be left before they arrive.
+     */
+    public static CountDownLatch hold(StandInServer server) throws ReflectiveOperationException {
+        java.lang.reflect.Field pool = StandInServer.class.getDeclaredField("pool");
+        pool.setAccessible(true);
+        CountDownLatch release = new CountDownLatch(1);
+        ((ExecutorService) pool.get(server)).execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return release;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -202,6 +202,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
      * called again.
      */
     private void SetLanmu(int i) {
+        if (myHoursubscribeAdapter == null) return;
         sort_type = i;
         initSort();
         myHoursubscribeAdapter.clearGroup();
@@ -270,9 +271,11 @@ public class MyHoursubscribeActivity extends BaseActivity {
                 student_id = MyApplication.student.getStudent_id();
             }
             Logger.e(student_id + "***" + sort_type);
+            final int request_sort = sort_type;
             com.solvero.exejia.api.Retrofit.getApiService().getMyOrder(student_id, sort_type, page, rows).enqueue(new Callback<MyHoursubscribeModel>() {
                 @Override
                 public void onResponse(Response<MyHoursubscribeModel> response, Retrofit retrofit) {
+                    if (refresh_view == null || request_sort != sort_type) return;
                     // Only HTTP 200 counts as a response. The body is then read without a null
                     // check.
                     if (response.code() == 200) {
@@ -321,6 +324,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    if (refresh_view == null) return;
                     if (isRefresh) {
                         refresh_view.refreshFinish(1);
                     } else {
@@ -354,6 +358,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
                 com.solvero.exejia.api.Retrofit.getApiService().getShouMyOrder(MyApplication.student.getStudent_id(), page, rows).enqueue(new Callback<MyHoursubscribeModel>() {
                     @Override
                     public void onResponse(Response<MyHoursubscribeModel> response, Retrofit retrofit) {
+                        if (refresh_view == null || sort_type != 0) return;
                         if (response.code() == 200) {
                             // The dialog is closed as soon as a 200 arrives, before the status is
                             // checked.
@@ -420,6 +425,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        if (refresh_view == null) return;
                         if (isFirst) {
                             closeDialog();
                             init(false, 0);
@@ -431,6 +437,15 @@ public class MyHoursubscribeActivity extends BaseActivity {
                         MyToast.showToast(mcontext, throwable.getMessage());
                     }
                 });
+            } else {
+                if (isFirst) {
+                    closeDialog();
+                    init(false, 1);
+                } else if (isRefresh) {
+                    refresh_view.refreshFinish(1);
+                } else {
+                    refresh_view.loadmoreFinish(1);
+                }
             }
         } else {
             if (isFirst) {

@@ -110,6 +110,14 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void myLessonsLeftBeforeTheyLoad() throws Exception {
+        java.util.concurrent.CountDownLatch held = Screens.hold(server);
+        Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().pause().stop().destroy();
+        held.countDown();
+        Screens.settle(1500);
+    }
+
+    @Test
     public void myLessonsListTheBookingAndSignInMarksItAttended() {
         MyHoursubscribeActivity mine = Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.recycler_view);
