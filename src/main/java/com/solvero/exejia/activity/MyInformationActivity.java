@@ -341,6 +341,7 @@ public class MyInformationActivity extends BaseActivity implements
 							// mCurrentArea is left unchanged.
 							if (model.getArea3_name() != null) {
 								information_region_areas.setText(model.getArea3_name());
+								mCurrentArea = model.getArea3_name();
 							}
 						}
 					} else {
@@ -407,6 +408,7 @@ public class MyInformationActivity extends BaseActivity implements
 				while (cursorProvince.moveToNext()) {
 					areaCode[0] = cursorProvince.getString(0);
 				}
+				cursorProvince.close();
 
 				if (!"未填写".equals(mCurrentCity)) {
 					Cursor cursorCity = mDatabase
@@ -416,6 +418,7 @@ public class MyInformationActivity extends BaseActivity implements
 					while (cursorCity.moveToNext()) {
 						areaCode[1] = cursorCity.getString(0);
 					}
+					cursorCity.close();
 
 					if (!"未填写".equals(mCurrentProvince)) {
 						Cursor cursorArea = mDatabase.rawQuery(
@@ -424,6 +427,7 @@ public class MyInformationActivity extends BaseActivity implements
 						while (cursorArea.moveToNext()) {
 							areaCode[2] = cursorArea.getString(0);
 						}
+						cursorArea.close();
 					}
 
 				}
@@ -492,6 +496,7 @@ public class MyInformationActivity extends BaseActivity implements
 			while (cursor.moveToNext()) {
 				mAreas.add(cursor.getString(0));
 			}
+			cursor.close();
 
 			final WheelView wv = (WheelView) view.findViewById(R.id.popup_list);
 			wv.setOffset(2);
@@ -558,6 +563,7 @@ public class MyInformationActivity extends BaseActivity implements
 			while (cursor.moveToNext()) {
 				mCities.add(cursor.getString(0));
 			}
+			cursor.close();
 
 			wv.setOffset(2);
 			wv.setItems(mCities);
@@ -610,6 +616,7 @@ public class MyInformationActivity extends BaseActivity implements
 		while (cursor.moveToNext()) {
 			mProvinces.add(cursor.getString(0));
 		}
+		cursor.close();
 
 		View view = mLayoutInflater.inflate(R.layout.information_popup_layout,
 				null);
@@ -911,6 +918,9 @@ public class MyInformationActivity extends BaseActivity implements
 		// activity's lifetime and closed only here.
 		if (mDatabase != null) {
 			mDatabase.close();
+		}
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 
 	}
