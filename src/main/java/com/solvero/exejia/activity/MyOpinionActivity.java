@@ -121,7 +121,7 @@ public class MyOpinionActivity extends BaseActivity {
                     MyToast.showToast(MyOpinionActivity.this, response.body().getMsg());
                     // The box is cleared only when status is "0". The clear goes through the
                     // watcher, which resets content to "" and the counter to 0/140.
-                    if("0".equals(response.body().getStatus()))
+                    if("0".equals(response.body().getStatus()) && opinion_comment_edit != null)
                         opinion_comment_edit.setText("");
                 } else {
                     MyToast.showToast(MyOpinionActivity.this, "服务器访问失败");
