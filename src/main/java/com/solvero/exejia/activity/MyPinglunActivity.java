@@ -51,13 +51,14 @@ public class MyPinglunActivity extends BaseActivity {
      */
     private int type = 1;   //类型是否为教练评价
     /**
-     * Next page to request. It is post-incremented on every request, even one that fails: a
-     * refresh sends 1 and leaves 2.
+     * Next page to request. It is advanced only when a page loads: a refresh sends 1 and, once
+     * it succeeds, leaves 2.
      */
     private int page = 1;
     private int rows = 10;
     private boolean isRefrsh = false;
     private boolean hasNext = true;
+    private int requestId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +117,13 @@ public class MyPinglunActivity extends BaseActivity {
                 return;
             }
 
-            com.solvero.exejia.api.Retrofit.getApiService().getMyCommentList(courseId, type, page++, rows)
+            final int thisRequest = ++requestId;
+            com.solvero.exejia.api.Retrofit.getApiService().getMyCommentList(courseId, type, page, rows)
                     .enqueue(new Callback<PinglunModel>() {
                 @Override
                 public void onResponse(Response<PinglunModel> response, Retrofit retrofit) {
+                    if (thisRequest != requestId)
+                        return;
                     if (response.code() == 200) {
                         PinglunModel model = response.body();
                         if (model != null && model.getData() != null) {
@@ -130,19 +134,31 @@ public class MyPinglunActivity extends BaseActivity {
                                 hasNext = false;
                             else
                                 hasNext = true;
-                            refresh_view.loadmoreFinish(0);
+                            page++;
                         } else
                             hasNext = false;
+                        if (isRefrsh)
+                            refresh_view.refreshFinish(0);
+                        else
+                            refresh_view.loadmoreFinish(0);
                     } else {
                         Toast.makeText(context, "数据加载失败！", Toast.LENGTH_SHORT).show();
-                        refresh_view.loadmoreFinish(1);
+                        if (isRefrsh)
+                            refresh_view.refreshFinish(1);
+                        else
+                            refresh_view.loadmoreFinish(1);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (thisRequest != requestId)
+                        return;
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-                    refresh_view.loadmoreFinish(1);
+                    if (isRefrsh)
+                        refresh_view.refreshFinish(1);
+                    else
+                        refresh_view.loadmoreFinish(1);
                 }
             });
         } else {
