@@ -224,6 +224,9 @@ public class MyPurseActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         closeDialog();
+                        if (my_purse_ye == null) {
+                            return;
+                        }
                         // Only HTTP 200 is parsed. Status 0 means success; any other status shows
                         // the server's msg.
                         if (response.code() == 200) {
@@ -253,6 +256,8 @@ public class MyPurseActivity extends BaseActivity {
                         MyToast.showToast(mcontext, "网络访问失败");
                     }
                 });
+            } else {
+                closeDialog();
             }
         } else {
             closeDialog();
@@ -275,6 +280,9 @@ public class MyPurseActivity extends BaseActivity {
                 com.solvero.exejia.api.Retrofit.getApiService().getUserBankList(MyApplication.student.getStudent_id()).enqueue(new retrofit.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                        if (bankcard_listview == null) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             try {
                                 String result = response.body().string();
@@ -285,6 +293,7 @@ public class MyPurseActivity extends BaseActivity {
                                 if (bankCardModel.getStatus() == 0) {
                                     into();
                                 } else {
+                                    bankcardAdapter.clearGroup();
                                     MyToast.showToast(mcontext, bankCardModel.getMsg());
                                 }
                             } catch (IOException e) {
@@ -349,6 +358,7 @@ public class MyPurseActivity extends BaseActivity {
 
             bandk_kong_txt.setVisibility(View.VISIBLE);
             bandk_kong_txt.setClickable(true);
+            bankcardAdapter.clearGroup();
         }
     }
 

@@ -113,6 +113,27 @@ public class BankCardTest {
         Screens.settle(500);
     }
 
+    @Test
+    public void unbindTheLastCardEmptiesTheList() {
+        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+        ListView cards = (ListView) purse.findViewById(R.id.bankcard_listview);
+        Screens.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+
+        Screens.later();
+        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        BankingServicesActivity card = Screens.next(purse);
+        Screens.later();
+        card.findViewById(R.id.jieb_btn).performClick();
+        Screens.later();
+        shown(R.id.unbound_btn).performClick();
+        shown(R.id.btn_back_wallet).performClick();
+        Screens.waitFor(card::isFinishing);
+        handBack(card, purse);
+        // no row is left to tap, and the add prompt shows
+        Screens.waitFor(() -> cards.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, purse.findViewById(R.id.bandk_kong_txt).getVisibility());
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
