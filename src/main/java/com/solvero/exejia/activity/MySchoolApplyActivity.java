@@ -140,8 +140,8 @@ public class MySchoolApplyActivity extends BaseActivity {
                     if (response != null) {
                         ResponseBody body = response.body();
                         if (body == null) {
-                            // An empty body switches to the message view. An IOException while
-                            // reading leaves the current view state as it is.
+                            // An empty body switches to the message view, as does an IOException
+                            // while reading.
                             showState(STATE_MESSAGE, "没有数据...");
                             return;
                         }
@@ -154,6 +154,7 @@ public class MySchoolApplyActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showState(STATE_MESSAGE, "没有数据...");
                         }
                     } else {
                         showState(STATE_MESSAGE, "没有数据...");
@@ -416,6 +417,8 @@ public class MySchoolApplyActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(mContext, "网络请求失败...");
+                            getDataFromServer();
                         }
                     }
 
