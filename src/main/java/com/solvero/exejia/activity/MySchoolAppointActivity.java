@@ -91,6 +91,9 @@ public class MySchoolAppointActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<MySchoolAppointModel> response, Retrofit retrofit) {
                     dialog.hide();
+                    if(mMySchoolAppoint==null){
+                        return;
+                    }
                     // Only HTTP 200 is read as a reply; any other code shows the server-failure
                     // message. A body status of 0 means an order exists.
                     if(response.code()==200){
@@ -119,8 +122,8 @@ public class MySchoolAppointActivity extends BaseActivity {
                             // deposit. For example, 3000 and 500 show 2500.
                             txtSencondPay.setText("前往驾校支付"+(data.getSale_price()-data.getDeposit())+"元");
                             // The pay/cancel bar shows only for unpaid orders (state 1), where the
-                            // amount due is the deposit. States 4 and 5 match no branch and leave
-                            // these three views as they were.
+                            // amount due is the deposit. States 4 and 5 hide the bar and leave
+                            // the amount views as they were.
                             if(data.getOrder_state()==1){
                                 txtAlreadyPay.setText("0.00元");
                                 txtPayValue.setText(data.getDeposit()+"元");
@@ -133,6 +136,8 @@ public class MySchoolAppointActivity extends BaseActivity {
                                 // above.
                                 txtSencondPay.setText("尾款已支付");
                                 txtAlreadyPay.setText(data.getDeposit()+"元");
+                                relDingdanState.setVisibility(View.GONE);
+                            }else {
                                 relDingdanState.setVisibility(View.GONE);
                             }
                             scrollViewMain.setVisibility(View.VISIBLE);
@@ -156,6 +161,9 @@ public class MySchoolAppointActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     dialog.hide();
+                    if(mMySchoolAppoint==null){
+                        return;
+                    }
                     scrollViewMain.setVisibility(View.GONE);
                     scrollViewNetFail.setVisibility(View.VISIBLE);
                     relDingdanState.setVisibility(View.GONE);
@@ -164,6 +172,7 @@ public class MySchoolAppointActivity extends BaseActivity {
                 }
             });
         }else {
+            dialog.hide();
             scrollViewMain.setVisibility(View.GONE);
             scrollViewNetFail.setVisibility(View.VISIBLE);
             txtMsg.setText("网络未连接");
@@ -257,6 +266,7 @@ public class MySchoolAppointActivity extends BaseActivity {
         MobclickAgent.onEvent(context, General.N4, map);
         // Replaces the field's dialog with one carrying this message; later loadData calls reuse
         // this instance.
+        dialog.dismiss();
         dialog= Util.getDialog(context,"正在加载");
         dialog.show();
         if(Util.CheckNetwork(context)){
