@@ -153,7 +153,7 @@ public class MyShareActivity extends BaseActivity {
                 public void onResponse(Response<ShareClassOrderModel> response, Retrofit retrofit) {
                     Log.i("ShareClassOrderModel", "==code=" + response.code() + "==body:" + new Gson().toJson(response.body()));
 
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && share_button != null) {
                         ShareClassOrderModel shareClassOrderModel = response.body();
                         // With no body or no data, the header, tabs and list keep whatever they
                         // last showed.
@@ -245,14 +245,20 @@ public class MyShareActivity extends BaseActivity {
         }
         if (Util.CheckNetwork(this)) {
             // page is sent and then advanced, so a refresh sends 1 and the next "more" sends 2. It
-            // advances when the request is issued, whatever the result.
+            // advances when the request is issued and steps back if the request fails.
             Call<ShareLiulanModel> classOrder = com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreeLiulan(page++, rows, sort_type, type);
             classOrder.enqueue(new Callback<ShareLiulanModel>() {
                 @Override
                 public void onResponse(Response<ShareLiulanModel> response, Retrofit retrofit) {
                     Log.i("myShareClassOrder", "==liulan:code=" + response.code() + "==body:" + new Gson().toJson(response.body()));
+                    if (btn_more == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         ShareLiulanModel liulanModel = response.body();
+                        if (liulanModel == null) {
+                            return;
+                        }
                         // An empty or null page leaves the list as it is. hasNext still follows
                         // the page counts below.
                         if (liulanModel.getData() != null && liulanModel.getData().size() > 0) {
@@ -274,6 +280,7 @@ public class MyShareActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     t.printStackTrace();
+                    page--;
                 }
             });
         } else {
@@ -299,6 +306,9 @@ public class MyShareActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<ShareLiulanRecordModel> response, Retrofit retrofit) {
                     Log.i("myShareClassOrder", "==liulan:code=" + response.code() + "==body:" + new Gson().toJson(response.body()));
+                    if (btn_more == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         ShareLiulanRecordModel recordModel = response.body();
                         schoolHelper.showShareLiulanRecordDialog(bean.getBmStudent_name(), recordModel);
