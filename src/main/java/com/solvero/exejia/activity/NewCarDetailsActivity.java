@@ -139,10 +139,11 @@ public class NewCarDetailsActivity extends BaseActivity {
 		tvName.setText(mCarList.getStaff_name());
 		try {
 			// Parses and reformats with the same pattern, so only the leading date part is shown.
-			// If parsing fails, the error is only printed and tvDate keeps its previous text.
+			// If parsing fails, the error is printed and tvDate is cleared.
 			tvDate.setText("发布时间:" + DateUtils.dateToString((DateUtils.stringToDate(mCarList.getCreateTimeStr(),"yyyy-MM-dd")),"yyyy-MM-dd"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvDate.setText("");
 		}
 		tvModel.setText(mCarList.getCarSeries());
 		tvDiscount.setText(mCarList.getPromotion());
@@ -157,6 +158,7 @@ public class NewCarDetailsActivity extends BaseActivity {
 		//所在区
 		if (!TextUtils.isEmpty(mCarList.getAreaname_3()) && mCarList.getAreaname_3()!=null){
 			tvArea.setText(mCarList.getAreaname_3());
+			tvArea.setVisibility(View.VISIBLE);
 		}else{
 			tvArea.setVisibility(View.GONE);
 		}
