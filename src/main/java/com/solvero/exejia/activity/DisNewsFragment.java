@@ -263,7 +263,8 @@ public class DisNewsFragment extends BaseFragment  implements OnChildScrollListe
                             // 完成加载更多
                             refreshView.loadmoreFinish(1);
                         }
-                        Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -277,7 +278,8 @@ public class DisNewsFragment extends BaseFragment  implements OnChildScrollListe
                         // 完成加载更多
                         refreshView.loadmoreFinish(1);
                     }
-                    Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -112,6 +112,14 @@ public class NewsFragment extends Fragment implements OnChildScrollListener {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     //分类列表
     public void article_list(final boolean isRefresh) {
         // Fetches one page of 10 items for classid and needs MyApplication.student to be set. A
@@ -119,6 +127,9 @@ public class NewsFragment extends Fragment implements OnChildScrollListener {
         // grows by one only after a reply with status 0, and for load-more only if it held items.
         // For example, the first load asks for page 1 and the next load-more asks for page 2.
         // Every branch below hides this dialog again.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = Util.getDialog(getActivity(), "加载");
         dialog.show();
 
@@ -165,7 +176,8 @@ public class NewsFragment extends Fragment implements OnChildScrollListener {
                         dialog.hide();
                         if (!isRefresh)
                             refreshView.loadmoreFinish(1);
-                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -175,7 +187,8 @@ public class NewsFragment extends Fragment implements OnChildScrollListener {
                     dialog.hide();
                     if (!isRefresh)
                         refreshView.loadmoreFinish(1);
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
