@@ -322,8 +322,12 @@ public class OrderMessageActivity extends BaseActivity{
                                     if (loaded_tip_lin!=null){
                                         loaded_tip_lin.setVisibility(View.VISIBLE);
                                     }
-                                    loaded_tip_img.setImageResource(R.drawable.shibai);
-                                    loaded_tip_txt.setText("暂无订单信息");
+                                    if (loaded_tip_img!=null){
+                                        loaded_tip_img.setImageResource(R.drawable.shibai);
+                                    }
+                                    if (loaded_tip_txt!=null){
+                                        loaded_tip_txt.setText("暂无订单信息");
+                                    }
                                     if (loading_progressBar!=null){
                                         loading_progressBar.setVisibility(View.GONE);
                                     }
@@ -348,8 +352,12 @@ public class OrderMessageActivity extends BaseActivity{
                                     if (loaded_tip_lin!=null){
                                         loaded_tip_lin.setVisibility(View.VISIBLE);
                                     }
-                                    loaded_tip_img.setImageResource(R.drawable.fanmang);
-                                    loaded_tip_txt.setText("暂无订单信息");
+                                    if (loaded_tip_img!=null){
+                                        loaded_tip_img.setImageResource(R.drawable.fanmang);
+                                    }
+                                    if (loaded_tip_txt!=null){
+                                        loaded_tip_txt.setText("暂无订单信息");
+                                    }
                                     if (loading_progressBar!=null){
                                         loading_progressBar.setVisibility(View.GONE);
                                     }
@@ -374,8 +382,12 @@ public class OrderMessageActivity extends BaseActivity{
                                     if (loaded_tip_lin!=null){
                                         loaded_tip_lin.setVisibility(View.VISIBLE);
                                     }
-                                    loaded_tip_img.setImageResource(R.drawable.shibai);
-                                    loaded_tip_txt.setText("加载失败");
+                                    if (loaded_tip_img!=null){
+                                        loaded_tip_img.setImageResource(R.drawable.shibai);
+                                    }
+                                    if (loaded_tip_txt!=null){
+                                        loaded_tip_txt.setText("加载失败");
+                                    }
                                     if (loading_progressBar!=null){
                                         loading_progressBar.setVisibility(View.GONE);
                                     }
@@ -402,8 +414,12 @@ public class OrderMessageActivity extends BaseActivity{
                                 if (loaded_tip_lin!=null){
                                     loaded_tip_lin.setVisibility(View.VISIBLE);
                                 }
-                                loaded_tip_img.setImageResource(R.drawable.shibai);
-                                loaded_tip_txt.setText("加载失败");
+                                if (loaded_tip_img!=null){
+                                    loaded_tip_img.setImageResource(R.drawable.shibai);
+                                }
+                                if (loaded_tip_txt!=null){
+                                    loaded_tip_txt.setText("加载失败");
+                                }
                                 if (loading_progressBar!=null){
                                     loading_progressBar.setVisibility(View.GONE);
                                 }
@@ -435,8 +451,12 @@ public class OrderMessageActivity extends BaseActivity{
                                 loaded_tip_lin.setVisibility(View.VISIBLE);
                             }
 
-                            loaded_tip_img.setImageResource(R.drawable.chucuo);
-                            loaded_tip_txt.setText("加载出错");
+                            if (loaded_tip_img!=null){
+                                loaded_tip_img.setImageResource(R.drawable.chucuo);
+                            }
+                            if (loaded_tip_txt!=null){
+                                loaded_tip_txt.setText("加载出错");
+                            }
                             if (loading_progressBar!=null){
                                 loading_progressBar.setVisibility(View.GONE);
                             }
