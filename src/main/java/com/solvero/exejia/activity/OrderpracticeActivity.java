@@ -480,7 +480,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                     if (index + 1 < lstText.size()) {
                         ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);//初始化下一题
                     }
-                    if (index > 1) {
+                    if (index > 0) {
                         ViewFli_three.init(lstText.get(index - 1), index - 1, pattern);//初始化上一题
                     }
                 }
@@ -657,7 +657,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                             if (lstText.size() > 1 && lstText.size() > 0) {
                                 if (index + 1 < lstText.size())
                                     ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);//初始化下一题
-                                if (index > 1)
+                                if (index > 0)
                                     ViewFli_three.init(lstText.get(index - 1), index - 1, pattern);//初始化上一题
                             }
 
@@ -861,7 +861,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                 if (index + 1 < lstText.size()) {
                     ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);//初始化下一题
                 }
-                if (index > 1) {
+                if (index > 0) {
                     ViewFli_three.init(lstText.get(index - 1), index - 1, pattern);//初始化上一题
                 }
             }
@@ -963,6 +963,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                     }
                                 }
 
+                                int loaded = lstText.size();
                                 lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
                                 // The local bank is used only when it covers every id in Randlist;
                                 // otherwise QuestionsList fetches the questions from the server.
@@ -975,6 +976,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                     InitTitle(true);
 
                                 } else {
+                                    lstText.subList(loaded, lstText.size()).clear();
                                     QuestionsList(true);
                                 }
 
@@ -1015,6 +1017,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                     }
                                 }
 
+                                int loaded = lstText.size();
                                 lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
                                 if (lstText.size() > 0 && lstText.size() >= Randlist.size()) {
 
@@ -1025,6 +1028,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                     InitTitle(true);
 
                                 } else {
+                                    lstText.subList(loaded, lstText.size()).clear();
                                     QuestionsList(true);
                                 }
 
@@ -1040,6 +1044,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
 
                     @Override
                     public void onFailure(Throwable t) {
+                        closeDialog();
                         MyToast.showToast(context, "服务器访问失败...");
                     }
                 });
@@ -1065,6 +1070,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                         }
                                     }
 
+                                    int loaded = lstText.size();
                                     lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
                                     if (lstText.size() > 0 && lstText.size() >= Randlist.size()) {
 
@@ -1075,6 +1081,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                         InitTitle(true);
 
                                     } else {
+                                        lstText.subList(loaded, lstText.size()).clear();
                                         QuestionsList(true);
                                     }
 
@@ -1119,6 +1126,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                         }
                                     }
 
+                                    int loaded = lstText.size();
                                     lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
 
                                     if (lstText.size() > 0 && lstText.size() >= Randlist.size()) {
@@ -1130,6 +1138,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                                         InitTitle(true);
 
                                     } else {
+                                        lstText.subList(loaded, lstText.size()).clear();
                                         QuestionsList(true);
                                     }
 
@@ -1253,7 +1262,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
             ViewFli_show = ViewFli_one;
             if (lstText.size() > 1 && lstText.size() > 0 && index + 1 < lstText.size()) {
                 ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);//初始化下一题
-                if (index > 1) {
+                if (index > 0) {
                     ViewFli_three.init(lstText.get(index - 1), index - 1, pattern);//初始化上一题
                 }
             }
@@ -1364,7 +1373,8 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         ResponseBody body = response.body();
                         try {
-                            Logger.e(body.string());
+                            if (body != null)
+                                Logger.e(body.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

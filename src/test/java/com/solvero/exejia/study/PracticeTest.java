@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -68,5 +70,23 @@ public class PracticeTest {
         DBHelper db = new DBHelper(practice);
         assertNotEquals(0, db.SelectClass(second.i("exercise_id"), 1).getId());
         assertEquals(0, db.SelectClass(first.i("exercise_id"), 1).getId());
+    }
+
+    @Test
+    public void backFromTheSecondQuestionPickedOnTheCardShowsTheFirst() {
+        OrderpracticeActivity practice = Robolectric.buildActivity(OrderpracticeActivity.class,
+                new Intent().putExtra("km_type", 1).putExtra("exam_type", 4).putExtra("mType", 2)).setup().get();
+        ViewFlipper flipper = (ViewFlipper) practice.findViewById(R.id.myViewFlipper);
+        Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
+        GridView card = (GridView) practice.findViewById(R.id.questions_gridView);
+        card.performItemClick(card.getAdapter().getView(1, null, card), 1, 1);
+        Screens.later();
+
+        long t = SystemClock.uptimeMillis();
+        practice.onTouch(flipper, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        practice.onTouch(flipper, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400, 300, 0));
+        Screens.later();
+        int first = ((TestQuestionsModel.DataBean) card.getAdapter().getItem(0)).getExercise_id();
+        assertEquals(first, Questions.shown(server, flipper.getCurrentView()).i("exercise_id"));
     }
 }
