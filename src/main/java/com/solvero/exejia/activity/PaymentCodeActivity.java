@@ -222,8 +222,8 @@ public class PaymentCodeActivity extends BaseActivity {
                                     UpdatePayPwd(tow_pwd);
                                 } else {
                                     MyToast.showToast(mcontext, "两次输入的密码不一致，请重新输入");
-                                    payment_code_title.setText("设置支付密码");
-                                    payment_edt_txt.setText("请设置支付密码");
+                                    payment_code_title.setText("修改支付密码");
+                                    payment_edt_txt.setText("请输入新支付密码");
                                     gpv_normal.clearPassword();
                                     payment_code_btn.setText("确认");
                                     payment_code_btn.setBackgroundResource(R.drawable.payment_code_btn_f);
@@ -448,6 +448,16 @@ public class PaymentCodeActivity extends BaseActivity {
                             payment_code_btn.setClickable(false);
                             gpv_normal.clearPassword();
                             edt_content = "";
+                        } else {
+                            MyToast.showToast(mcontext, response.body().getMsg());
+                            payment_edt_txt.setText("请设置支付密码");
+                            gpv_normal.clearPassword();
+                            payment_code_btn.setBackgroundResource(R.drawable.payment_code_btn_f);
+                            payment_code_btn.setTextColor(getResources().getColor(R.color.order_detailed_content));
+                            payment_code_btn.setClickable(false);
+                            edt_content = "";
+                            one_pwd = "";
+                            tow_pwd = "";
                         }
                     } else {
                         MyToast.showToast(mcontext, "服务器访问失败");
@@ -489,6 +499,16 @@ public class PaymentCodeActivity extends BaseActivity {
                         if ("0".equals(response.body().getStatus())) {
                             finish();
                             overridePendingTransition(0, R.anim.base_slide_right_out);
+                        } else {
+                            MyToast.showToast(mcontext, response.body().getMsg());
+                            payment_edt_txt.setText("请输入新支付密码");
+                            gpv_normal.clearPassword();
+                            payment_code_btn.setBackgroundResource(R.drawable.payment_code_btn_f);
+                            payment_code_btn.setTextColor(getResources().getColor(R.color.order_detailed_content));
+                            payment_code_btn.setClickable(false);
+                            edt_content = "";
+                            one_pwd = "";
+                            tow_pwd = "";
                         }
                     } else {
                         MyToast.showToast(mcontext, "服务器访问失败");
@@ -801,6 +821,7 @@ public class PaymentCodeActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t) {
                         closeDialog();
+                        MyToast.showToast(mcontext, "网络访问失败");
                     }
                 });
             }
