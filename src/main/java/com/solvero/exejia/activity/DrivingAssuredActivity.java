@@ -410,7 +410,7 @@ public class DrivingAssuredActivity extends BaseActivity {
                                 String status = jsonObject.optString("status");
                                 JSONObject jsonObject_data = jsonObject.optJSONObject("data");
                                 if ("0".equals(status)) {
-                                    if (jsonObject_data.length() > 0) {
+                                    if (jsonObject_data != null && jsonObject_data.length() > 0 && jsonObject_data.optJSONObject("order") != null) {
                                         JSONObject jsonObject_data_2 = new JSONObject(jsonObject_data.toString());
                                         JSONObject jsonObject_order = jsonObject_data_2.optJSONObject("order");
                                         JSONObject jsonObject_temp = new JSONObject(jsonObject_order.toString());

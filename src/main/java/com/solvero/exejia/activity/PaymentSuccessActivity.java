@@ -286,7 +286,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                 // Compared as text. optString turns a numeric 0 into "0", so both
                                 // a number and a string match.
                                 if ("0".equals(status)) {
-                                    if (dataObject.length() > 0) {
+                                    if (dataObject != null && dataObject.length() > 0 && dataObject.optJSONObject("order") != null) {
                                         JSONObject orderObject = new JSONObject(dataObject.toString()).optJSONObject("order");
                                         JSONObject newOrderObject = new JSONObject(orderObject.toString());
                                         // optInt yields 0 when order_state is missing, which leads
@@ -309,7 +309,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                                             // empty, isPolicy=false and no name or safeguard
                                             // period is passed.
                                             JSONObject policyObject = orderObject.optJSONObject("policy");
-                                            if (policyObject.length() > 0) {
+                                            if (policyObject != null && policyObject.length() > 0) {
                                                 String full_name = policyObject.optString("full_name");
                                                 // The period is the start day and the end day joined
                                                 // by an em dash, e.g. "A—B".

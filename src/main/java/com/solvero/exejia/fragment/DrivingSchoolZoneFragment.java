@@ -1207,7 +1207,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                             String status = jsonObject.optString("status");
                             JSONObject data = jsonObject.optJSONObject("data");
                             if ("0".equals(status)) {
-                                if (data.length() > 0) {
+                                if (data != null && data.length() > 0 && data.optJSONObject("order") != null) {
                                     JSONObject order = new JSONObject(data.toString()).optJSONObject("order");
                                     JSONObject object = new JSONObject(order.toString());
                                     int order_state = object.optInt("order_state");
@@ -1243,7 +1243,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                                         intent.putExtra("order_sn", order_sn);
                                         intent.putExtra("game_url", game_url);
                                         JSONObject policy = order.optJSONObject("policy");
-                                        if (policy.length() > 0) {
+                                        if (policy != null && policy.length() > 0) {
                                             String full_name = policy.optString("full_name");
                                             String insurance_number = policy.optString("insurance_number");
                                             String safeguard_time = policy.optString("safeguard_start_day") + "—" + policy.optString("safeguard_end_day");

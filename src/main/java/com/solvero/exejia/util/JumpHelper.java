@@ -252,7 +252,7 @@ public class JumpHelper implements SchemeListener {
                                     String status = object.optString("status");
                                     JSONObject data = object.optJSONObject("data");
                                     if ("0".equals(status)) {
-                                        if (data.length() <= 0) {
+                                        if (data == null || data.length() <= 0 || data.optJSONObject("order") == null) {
                                             Intent intent = new Intent(mContext, DrivingAssuredActivity.class);
                                             if (bundle != null) {
                                                 intent.putExtras(bundle);
@@ -305,7 +305,7 @@ public class JumpHelper implements SchemeListener {
                                                 intent.putExtra("order_sn", order_sn);
                                                 intent.putExtra("game_url", game_url);
                                                 JSONObject policy = order.optJSONObject("policy");
-                                                if (policy.length() > 0) {
+                                                if (policy != null && policy.length() > 0) {
                                                     String full_name = policy.optString("full_name");
                                                     String safeguard = policy.optString("safeguard_start_day") + "—" + policy.optString("safeguard_end_day");
                                                     intent.putExtra("full_name", full_name);
