@@ -323,7 +323,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
         }
         // This progress state is drawn first and stays if no reply replaces it. No request is made
         // when logged out or offline.
-        setState(5);
+        setState(0);
         getDataInMine();
 
     }
