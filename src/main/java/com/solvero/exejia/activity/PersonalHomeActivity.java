@@ -49,7 +49,8 @@ public class PersonalHomeActivity extends BaseActivity {
     private List<GetNewsModel.DataBean> mCarList;
     private ConsultantListAdapter adapter;
     /**
-     * The next page to request. It starts at 1 and advances only after a non-empty page arrives.
+     * The next page for load-more to request. Refresh always requests page 1. It starts at 1 and
+     * advances only after a non-empty page arrives.
      */
     private int page = 1;
 
@@ -109,7 +110,7 @@ public class PersonalHomeActivity extends BaseActivity {
         // Without a network nothing is requested and no message is shown.
         if (Util.CheckNetwork(context)) {
             // Pages hold 20 items.
-            com.solvero.exejia.api.Retrofit.getApiService().staffNews(Integer.valueOf(staff_id), page, 20).enqueue(new Callback<GetNewsModel>() {
+            com.solvero.exejia.api.Retrofit.getApiService().staffNews(Integer.valueOf(staff_id), isRefresh ? 1 : page, 20).enqueue(new Callback<GetNewsModel>() {
                 @Override
                 public void onResponse(Response<GetNewsModel> response, Retrofit retrofit) {
                     if (response.code() == 200) {
@@ -122,7 +123,7 @@ public class PersonalHomeActivity extends BaseActivity {
                                     mCarList = response.body().getData();
                                     adapter.addGroup(mCarList, true);
                                     adapter.notifyDataSetChanged();
-                                    page++;
+                                    page = 2;
                                 }
                                 refreshView.refreshFinish(0);
                             } else {
@@ -139,18 +140,31 @@ public class PersonalHomeActivity extends BaseActivity {
                             }
                         } else {
                             MyToast.showToast(context, response.body().getMsg());
+                            finishLoading(isRefresh);
                         }
                     } else {
                         // Non-200 codes show the HTTP reason phrase.
                         MyToast.showToast(context, response.message());
+                        finishLoading(isRefresh);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     MyToast.showToast(context, "服务器访问失败...");
+                    finishLoading(isRefresh);
                 }
             });
+        } else {
+            finishLoading(isRefresh);
+        }
+    }
+
+    private void finishLoading(boolean isRefresh) {
+        if (isRefresh) {
+            refreshView.refreshFinish(1);
+        } else {
+            refreshView.loadmoreFinish(1);
         }
     }
 }
