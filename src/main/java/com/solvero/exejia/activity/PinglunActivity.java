@@ -171,13 +171,19 @@ public class PinglunActivity extends BaseActivity {
             // Sends the current page, then advances it. A refresh sends 1 and the next load-more
             // sends 2.
             Call<PinglunModel> call = com.solvero.exejia.api.Retrofit.getApiService().getCommentList(schoolId,type,commentType,page++,rows);
+            final boolean refresh = isRefrsh;
             call.enqueue(new Callback<PinglunModel>() {
                 @Override
                 public void onResponse(Response<PinglunModel> response, Retrofit retrofit) {
+                    if (refresh_view==null){
+                        return;
+                    }
+                    PinglunActivity.this.isRefrsh = refresh;
                     if (response.code()==200){
                         PinglunModel pinglunModel = response.body();
                         if (pinglunModel==null||pinglunModel.getData()==null){
                             hasNext=false;//服务出错
+                            finishLoading(refresh, 1);
                             return;
                         }
                         initData(pinglunModel);
@@ -188,24 +194,37 @@ public class PinglunActivity extends BaseActivity {
 
                         // The status passed is 0 on success, 1 on error or no network, and 2 when
                         // there is no more data.
-                        refresh_view.loadmoreFinish(0);
+                        finishLoading(refresh, 0);
                     }else {
                         Toast.makeText(context,"数据加载失败！",Toast.LENGTH_SHORT).show();
-                        refresh_view.loadmoreFinish(1);
+                        page--;
+                        finishLoading(refresh, 1);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (refresh_view==null){
+                        return;
+                    }
                     Toast.makeText(context, t.getMessage(),Toast.LENGTH_SHORT).show();
-                    refresh_view.loadmoreFinish(1);
+                    page--;
+                    finishLoading(refresh, 1);
                 }
             });
         }else {
             Toast.makeText(context, "网络链接失败，请检查网络！",Toast.LENGTH_SHORT).show();
-            refresh_view.loadmoreFinish(1);
+            finishLoading(isRefrsh, 1);
         }
 
+    }
+
+    private void finishLoading(boolean refresh, int result) {
+        if (refresh) {
+            refresh_view.refreshFinish(result);
+        } else {
+            refresh_view.loadmoreFinish(result);
+        }
     }
 
     /**
