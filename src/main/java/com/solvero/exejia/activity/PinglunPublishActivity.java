@@ -590,11 +590,14 @@ public class PinglunPublishActivity extends BaseActivity implements PinglunStarB
                                         }
                                     } else {
                                         showToastOnUiThread(response.message());
+                                        response.close();
                                         closeDialog();
                                     }
                                 }
                             });
 
+                } else {
+                    closeDialog();
                 }
             } else {
                 closeDialog();
