@@ -283,7 +283,8 @@ public class PointRecordActivity extends BaseActivity {
 
     /**
      * isFresh true replaces the list from page 1; false appends the current page. Non-200
-     * responses and failures change nothing, so a running refresh spinner is not stopped.
+     * responses change nothing, so a running refresh spinner is not stopped; failures end the
+     * refresh or load more.
      */
     private void getScoreChange(final boolean isFresh) {
         com.solvero.exejia.api.Retrofit.getApiService().getScoreChangeTotal(score_id, page, rows).enqueue(new Callback<GetScoreChangeModel>() {
@@ -324,7 +325,7 @@ public class PointRecordActivity extends BaseActivity {
                             refreshView.loadmoreFinish(0);
                             position = mDatas.size() - 1;
                             Logger.e(position+"");
-                            mDatas.addAll(position, mChangeData);
+                            mDatas.addAll(mChangeData);
                             showScoreList(true);
                         } else {
                             refreshView.loadmoreFinish(2);
@@ -336,6 +337,12 @@ public class PointRecordActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t) {
                 Logger.e("onFailure");
+                if (isFresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    page--;
+                    refreshView.loadmoreFinish(1);
+                }
             }
         });
     }
