@@ -82,7 +82,7 @@ public class ProjectActivity extends BaseActivity {
 
         inflater = LayoutInflater.from(context);
         // The loading dialog opens before the request, and every outcome in GetSpecialSubject
-        // hides it again, including the no-network branch.
+        // dismisses it again, including the no-network branch.
         dialog = Util.getDialog(context, "正在加载");
         dialog.show();
 
@@ -223,9 +223,9 @@ public class ProjectActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Response<ProjectModel> response, Retrofit retrofit) {
-                    // Hidden before the result is checked, so the dialog also closes on error
+                    // Dismissed before the result is checked, so the dialog also closes on error
                     // responses.
-                    dialog.hide();
+                    dialog.dismiss();
                     if (response.code() == 200) {
                         projectmodel = response.body();
                         if (projectmodel.getStatus() == 0) {
@@ -240,12 +240,12 @@ public class ProjectActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    dialog.hide();
+                    dialog.dismiss();
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            dialog.hide();
+            dialog.dismiss();
             Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
         }
     }
