@@ -101,11 +101,11 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(context, "手机号码不正确 ...", Toast.LENGTH_SHORT).show();
         } else {
 
-            // The countdown starts before the network check and the request. Only a non-zero
-            // status response cancels it, so no connection, a non-200 code or a failed call leaves
-            // the label locked until the timer finishes.
-            time.start();
+            // The countdown starts once the network check passes, before the request. Only a
+            // non-zero status response cancels it, so a non-200 code or a failed call leaves the
+            // label locked until the timer finishes.
             if (Util.CheckNetwork(context)) {
+                time.start();
                 com.solvero.exejia.api.Retrofit.getApiService().sendVerifyCode(Phone)
                         .enqueue(new retrofit.Callback<ApplyModel>() {
 
@@ -228,6 +228,12 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
