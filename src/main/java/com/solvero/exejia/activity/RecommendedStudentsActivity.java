@@ -120,8 +120,10 @@ public class RecommendedStudentsActivity extends BaseActivity implements IWeiboH
             com.solvero.exejia.api.Retrofit.getApiService().getMyReferral(MyApplication.student.getStudent_id(), 1).enqueue(new retrofit.Callback<CodeModel>() {
                 @Override
                 public void onResponse(Response<CodeModel> response, Retrofit retrofit) {
-                    // The progress dialog is hidden on every outcome, in both callbacks.
-                    dialog.hide();
+                    // Views are unbound once the activity is destroyed.
+                    if (linpage == null) return;
+                    // The progress dialog is dismissed on every outcome, in both callbacks.
+                    dialog.dismiss();
                     // Only HTTP 200 is parsed. Any other status shows the generic failure text
                     // without reading the body.
                     if (response.code() == 200) {
@@ -154,13 +156,15 @@ public class RecommendedStudentsActivity extends BaseActivity implements IWeiboH
 
                 @Override
                 public void onFailure(Throwable t) {
-                    dialog.hide();
+                    if (linpage == null) return;
+                    dialog.dismiss();
                     linpage.setVisibility(View.GONE);
                     linmsg.setVisibility(View.VISIBLE);
                     txtmessage.setText("网络请求失败");
                 }
             });
         }else{
+            dialog.dismiss();
             Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
             linpage.setVisibility(View.GONE);
             linmsg.setVisibility(View.VISIBLE);
