@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,6 +231,7 @@ public class RecordActivity extends BaseActivity {
             if(mCursor.moveToNext()){
                 wrong= mCursor.getInt(0);
             }
+            mCursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -247,6 +249,7 @@ public class RecordActivity extends BaseActivity {
             if(mCursor.moveToNext()){
                 wrong= mCursor.getInt(0);
             }
+            mCursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -322,7 +325,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold0.setText("已领取");
-                    tvGetGold0.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold0.setOnClickListener(null);
+                    tvGetGold0.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
 
             } else {
@@ -350,7 +354,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold1.setText("已领取");
-                    tvGetGold1.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold1.setOnClickListener(null);
+                    tvGetGold1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
             }
 
@@ -413,7 +418,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold2.setText("已领取");
-                    tvGetGold2.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold2.setOnClickListener(null);
+                    tvGetGold2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
             }
 
@@ -465,6 +471,7 @@ public class RecordActivity extends BaseActivity {
             RecordModel.DataBean.MapBean map = keMu3Data.getMap();
             if (keMu3Data.isIsFinished()) {
                 mLeftCircle[3].setImageResource(R.drawable.lrecord_01);
+                tvKemu3Pass.setText("合格");
                 tvAddScore3.setVisibility(View.GONE);
                 if (!keMu3Data.isIsGetGold()) {
                     tvGetGold3.setBackgroundResource(R.drawable.record_gold_bg_blue);
@@ -479,7 +486,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold3.setText("已领取");
-                    tvGetGold3.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold3.setOnClickListener(null);
+                    tvGetGold3.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
             }
             if (map != null) {
@@ -492,7 +500,8 @@ public class RecordActivity extends BaseActivity {
                     ViewGroup.LayoutParams lp = vKemu3Progress.getLayoutParams();
                     lp.width = (int) ((float) vKemu3Bg1.getWidth() * (float) map.getFinishHours() / (float) map.getTotalHours());
                     vKemu3Progress.setLayoutParams(lp);
-                } else if (map.getTotalHours() != 0 && map.getFinishHours() != 0
+                }
+                if (map.getTotalHours() != 0 && map.getFinishHours() != 0
                         && map.getTotalHours() == map.getFinishHours()) {
                     if (!keMu3Data.isIsFinished()) {
                         ViewGroup.LayoutParams lp = vKemu3Progress.getLayoutParams();
@@ -535,7 +544,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold4.setText("已领取");
-                    tvGetGold4.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold4.setOnClickListener(null);
+                    tvGetGold4.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
             }
             int num=getKemu4Num();
@@ -606,7 +616,8 @@ public class RecordActivity extends BaseActivity {
                     });
                 } else {
                     tvGetGold5.setText("已领取");
-                    tvGetGold5.setTextSize(DensityUtils.dp2px(mContext, 7));
+                    tvGetGold5.setOnClickListener(null);
+                    tvGetGold5.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 7));
                 }
                 mLicenseImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -854,6 +865,8 @@ public class RecordActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mDialog.hide();
+                        mContent.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -869,6 +882,14 @@ public class RecordActivity extends BaseActivity {
             mDialog.hide();
             mContent.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * 调用系统的裁剪功能

@@ -292,6 +292,22 @@ public class LegacyStudyTest {
     }
 
     @Test
+    public void subjectThreeScoreIsAddedOnceItsHoursAreDone() {
+        // the seeded lesson is 科目三 here, two hours long, and has been attended
+        Row booking = server.state.table("bookings", "order_sn").rows.get(0);
+        booking.put("order_state", 2);
+        server.state.table("slots", "schedule_course_id").byId(booking.i("schedule_course_id")).put("lesson_id", 2);
+        server.state.table("lessons", "lesson_id").byId(2).put("all_hour", 2);
+        RecordActivity a = record();
+        assertEquals("2学时", text(a, R.id.tv_kemu3_cishu1));
+
+        Questions.tap(a.findViewById(R.id.tv_add_score3));
+        Screens.waitFor(() -> a.findViewById(R.id.tv_add_score3).getVisibility() == View.GONE);
+        assertEquals("添加成绩成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("合格", text(a, R.id.tv_kemu3_pass));
+    }
+
+    @Test
     public void specialSubjectShowsTwoClassesExpandsToAllAndOpensOne() {
         ProjectActivity a = Robolectric.buildActivity(ProjectActivity.class, new Intent().putExtra("id", "1")).setup().get();
         LinearLayout rows = (LinearLayout) a.findViewById(R.id.lin_school_class);
