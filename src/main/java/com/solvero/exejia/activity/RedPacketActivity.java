@@ -76,6 +76,7 @@ public class RedPacketActivity extends BaseActivity {
 	private GetRedPacketModel baseModel;
 
 	private Dialog mDialog;
+	private boolean activityDestroyed = false;
 	/**约课红包分页请求数据
 	 */
 	private int page  =1; 
@@ -348,6 +349,7 @@ public class RedPacketActivity extends BaseActivity {
 		baseModelCall.enqueue(new Callback<RedPacketModel>() {
 			@Override
 			public void onResponse(Response<RedPacketModel> response, Retrofit retrofit) {
+				if (activityDestroyed) return;
 				closeDialog();
 				// redPacketModel is replaced for any 200 body, but the list is refilled only when
 				// status is "0".
@@ -382,6 +384,7 @@ public class RedPacketActivity extends BaseActivity {
 			baseModelCall.enqueue(new Callback<GetRedPacketModel>() {
 				@Override
 				public void onResponse(Response<GetRedPacketModel> response, Retrofit retrofit) {
+					if (activityDestroyed) return;
 					closeDialog();
 
 					if (response.code() == 200) {
@@ -433,6 +436,7 @@ public class RedPacketActivity extends BaseActivity {
 			baseModelCall.enqueue(new Callback<ShareRedPacketModel>() {
 				@Override
 				public void onResponse(Response<ShareRedPacketModel> response, Retrofit retrofit) {
+					if (activityDestroyed) return;
 					closeDialog();
 					
 					if (response.code() == 200) {
@@ -470,6 +474,7 @@ public class RedPacketActivity extends BaseActivity {
 			baseModelCall.enqueue(new Callback<BaseModels>() {
 				@Override
 				public void onResponse(Response<BaseModels> response, Retrofit retrofit) {
+					if (activityDestroyed) return;
 					closeDialog();
 					
 					if (response.code() == 200) {
@@ -539,6 +544,10 @@ public class RedPacketActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activityDestroyed = true;
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 		ButterKnife.unbind(this);
 		// Pairs with showDialog calls whose request callbacks may not have run before the activity
 		// is destroyed.
