@@ -57,6 +57,12 @@ public class RegisterActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	void init(){
 
 		login_finish = (ImageView) findViewById(R.id.login_finish);
@@ -91,16 +97,16 @@ public class RegisterActivity extends BaseActivity {
 					Toast.makeText(context, "账号不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// The number must be 11 digits starting with 1, and the second digit must be
-					// 3, 7, 5 or 8. For example "13800000000" passes.
-					Pattern pattern = Pattern.compile("^[1][3758][0-9]{9}$");
+					// 3, 4, 5, 7 or 8. For example "13800000000" passes.
+					Pattern pattern = Pattern.compile("^[1][34578][0-9]{9}$");
 					Matcher matcher = pattern.matcher(num);
 					if (matcher.find()) {
 						// The countdown starts before the request is sent, so the button locks at
 						// once while the request is pending. Only a non-zero status from the
 						// server or the end of the 60 seconds unlocks it again.
-						time.start();
 						final String type = "1";
 						if(Util.CheckNetwork(context)){
+							time.start();
 							com.solvero.exejia.api.Retrofit.getApiService().
 									msgSend(num,type).enqueue(new retrofit.Callback<BaseModel>() {
 										@Override
@@ -215,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
 				}
 				@Override
 				public void onFailure(Throwable t) {
-
+					Toast.makeText(context, "网络访问失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 
