@@ -245,8 +245,10 @@ public class RegistrationActivity extends BaseActivity {
                             // With no body, no dialog is opened or refreshed.
                             if (response.body() != null) {
                                 try {
+                                    byte[] bytes = response.body().bytes();
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = true; // 设置成了true,不占用内存，只获取bitmap宽高
+                                    BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                                     options.inJustDecodeBounds = false;
 
                                     int mWidth = options.outWidth;
@@ -264,7 +266,7 @@ public class RegistrationActivity extends BaseActivity {
 
                                     // The bytes of the body are decoded as an image and shown or
                                     // swapped into the dialog.
-                                    getDialog(getPicFromBytes(response.body().bytes(), options));
+                                    getDialog(getPicFromBytes(bytes, options));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -365,6 +367,10 @@ public class RegistrationActivity extends BaseActivity {
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Response<ResponseBody> response, Retrofit retorfit) {
+                            if (response.body() == null) {
+                                stopCountdown();
+                                return;
+                            }
                             try {
                                 String string = response.body().string();
                                 LogUtils.d(string);
@@ -378,7 +384,7 @@ public class RegistrationActivity extends BaseActivity {
                                 if ("0".equals(jsonObject.getString("status"))) {
                                     mDialog.dismiss();
                                 } else {
-                                    time.cancel();
+                                    stopCountdown();
                                 }
 
                                 if (!TextUtils.isEmpty(msg)) {
@@ -386,13 +392,16 @@ public class RegistrationActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                stopCountdown();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                stopCountdown();
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
+                            stopCountdown();
                             ToastUtils.show(mActivity, "网络连接失败...");
                         }
                     });
@@ -430,6 +439,14 @@ public class RegistrationActivity extends BaseActivity {
         if (time != null) {
             time.cancel();
             time = null;
+        }
+    }
+
+    // Stops the countdown and gives the button back at once; after onDestroy, time is null.
+    private void stopCountdown() {
+        if (time != null) {
+            time.cancel();
+            time.onFinish();
         }
     }
 
