@@ -202,6 +202,7 @@ public class ReservationSuccessActivity extends BaseActivity {
         type = intent.getIntExtra("type", 0);
         yemian = intent.getIntExtra("yemian", 0);
         trade_type = intent.getIntExtra("trade_type", 0);
+        isyuekepay = trade_type == 2 || trade_type == 1;
         int tradeType = intent.getIntExtra("trade_type", 0);
         HoursubscribeModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
         MyHoursubscribeModel = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
@@ -546,6 +547,9 @@ public class ReservationSuccessActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         closeDialog();
         if (mDialog != null) {
             mDialog.dismiss();
@@ -724,7 +728,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                                             // A separate file from the "weixinzhifu" field above;
                                             // this local name hides the field.
                                             SharedPreferences systemPreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
-                                            Logger.e(shareInfoModel.getTime() + "***" + shareInfoModel.getData().getUrl());
+                                            Logger.e(shareInfoModel.getTime() + "***" + (shareInfoModel.getData() != null ? shareInfoModel.getData().getUrl() : null));
                                             if ("3".equals(share_way)) {
                                                 systemPreferences.edit().putString("share_way", share_way)
                                                         .putLong("time", shareInfoModel.getTime())
@@ -737,7 +741,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .commit();
                                             }
-                                            if (shareInfoModel != null) {
+                                            if (shareInfoModel != null && shareInfoModel.getData() != null) {
                                                 WXWebpageObject webpage = new WXWebpageObject();
                                                 webpage.webpageUrl = shareInfoModel.getData().getUrl();
                                                 Logger.e(webpage.webpageUrl);
@@ -768,9 +772,11 @@ public class ReservationSuccessActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    closeDialog();
                                 }
                             });
+                        } else {
+                            closeDialog();
                         }
                     } else {
                         MyToast.showToast(context, "暂无网络");
@@ -823,7 +829,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .commit();
                                             }
-                                            if (shareInfoModel != null) {
+                                            if (shareInfoModel != null && shareInfoModel.getData() != null) {
                                                 WXWebpageObject webpage = new WXWebpageObject();
                                                 webpage.webpageUrl = shareInfoModel.getData().getUrl();
                                                 Logger.e(webpage.webpageUrl);
@@ -850,9 +856,11 @@ public class ReservationSuccessActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    closeDialog();
                                 }
                             });
+                        } else {
+                            closeDialog();
                         }
                     } else {
                         MyToast.showToast(context, "暂无网络");

@@ -1275,7 +1275,7 @@ public class WebViewActivity extends BaseActivity {
                                                 editor.putLong("time", shareInfoModel.getTime());
                                                 editor.putString("url", shareInfoModel.getUrl()).commit();
 
-                                                if (shareInfoModel != null) {
+                                                if (shareInfoModel != null && shareInfoModel.getData() != null) {
                                                     WXWebpageObject webpage = new WXWebpageObject();
                                                     webpage.webpageUrl = shareInfoModel.getData().getUrl();
                                                     Logger.e(webpage.webpageUrl);
@@ -1300,7 +1300,7 @@ public class WebViewActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Throwable t) {
-
+                                        closeDialog();
                                     }
                                 });
                             } else {
@@ -1344,7 +1344,7 @@ public class WebViewActivity extends BaseActivity {
                                                             .putString("url", shareInfoModel.getUrl())
                                                             .commit();
                                                 }
-                                                if (shareInfoModel != null) {
+                                                if (shareInfoModel != null && shareInfoModel.getData() != null) {
 
                                                     WXWebpageObject webpage = new WXWebpageObject();
                                                     webpage.webpageUrl = shareInfoModel.getData().getUrl();
@@ -1371,10 +1371,12 @@ public class WebViewActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Throwable t) {
-
+                                        closeDialog();
                                     }
                                 });
                             }
+                        } else {
+                            closeDialog();
                         }
                     } else {
                         MyToast.showToast(mContext, "暂无网络");
@@ -1409,7 +1411,7 @@ public class WebViewActivity extends BaseActivity {
                                                 editor.putLong("time", shareInfoModel.getTime());
                                                 editor.putString("url", shareInfoModel.getUrl()).commit();
 
-                                                if (shareInfoModel != null) {
+                                                if (shareInfoModel != null && shareInfoModel.getData() != null) {
 
                                                     WXWebpageObject webpage = new WXWebpageObject();
                                                     webpage.webpageUrl = shareInfoModel.getData().getUrl();
@@ -1435,7 +1437,7 @@ public class WebViewActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Throwable t) {
-
+                                        closeDialog();
                                     }
                                 });
                             } else {
@@ -1498,7 +1500,7 @@ public class WebViewActivity extends BaseActivity {
                                                             .putString("url", shareInfoModel.getUrl())
                                                             .commit();
                                                 }
-                                                if (shareInfoModel != null) {
+                                                if (shareInfoModel != null && shareInfoModel.getData() != null) {
 
                                                     WXWebpageObject webpage = new WXWebpageObject();
                                                     webpage.webpageUrl = shareInfoModel.getData().getUrl();
@@ -1524,10 +1526,12 @@ public class WebViewActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Throwable t) {
-
+                                        closeDialog();
                                     }
                                 });
                             }
+                        } else {
+                            closeDialog();
                         }
 
                     } else {
