@@ -139,6 +139,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
     ImageView banner_school;//广告详情
 
     private Dialog infoDialog;
+    private boolean destroyed;
     private boolean isClickToScroll;
     /**
      * Pixel margin shared by the scroll listener and scrollToView, so a tab tap lands on a scroll
@@ -309,6 +310,10 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         // Clears the bound view fields before the activity is torn down.
+        destroyed = true;
+        if(infoDialog!=null){
+            infoDialog.dismiss();
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
     }
@@ -327,6 +332,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
             failure.setVisibility(View.VISIBLE);
             lin.setVisibility(View.GONE);
             failure.setText("数据加载失败，点击刷新...");
+            failure.setClickable(true);
         }else{
             if(detailsModel.getData()!=null){
                 failure.setVisibility(View.GONE);
@@ -344,7 +350,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
 
                 //八大优惠
                 if(detailsModel.getData().getClassShare()==1){
-                    eight_quanyi.setVisibility(View.GONE);
+                    eight_quanyi.setVisibility(View.VISIBLE);
                     eight_quanyi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -578,6 +584,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 failure.setVisibility(View.VISIBLE);
                 lin.setVisibility(View.GONE);
                 failure.setText("数据加载失败，点击刷新...");
+                failure.setClickable(true);
             }
         }
     }
@@ -690,7 +697,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 view.findViewById(R.id.alert_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        infoDialog.hide();
+                        infoDialog.dismiss();
                     }
                 });
 
@@ -862,6 +869,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 com.solvero.exejia.api.Retrofit.getApiService().storeupSchool(school_id,MyApplication.student.getStudent_id()).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                        if(destroyed) return;
                         if(response.code()==200){
                             BaseModel baseModel = response.body();
                             // Only status 0 switches the icon to collected. Other statuses just
@@ -902,6 +910,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
             com.solvero.exejia.api.Retrofit.getApiService().get_schoolNewDetail(school_id, studentID).enqueue(new Callback<DrivingdetailsModel>() {
                 @Override
                 public void onResponse(Response<DrivingdetailsModel> response, Retrofit retrofit) {
+                    if(destroyed) return;
                     // Success needs HTTP 200 and status 0. Every other path sets tf_t false so
                     // init() shows the retry message.
                     if(response.code()==200){
@@ -923,6 +932,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 }
                 @Override
                 public void onFailure(Throwable t) {
+                       if(destroyed) return;
                        tf_t = false;
                        init();
                        Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -129,6 +129,15 @@ public class FindSchoolJobsTest {
         assertEquals(R.drawable.shouchang_b, shadowOf(open(1).findViewById(R.id.school_storeup).getBackground()).getCreatedFromResId());
     }
 
+    @Test
+    public void leavingTheSchoolPageBeforeItLoadsIsQuiet() {
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "school/getSchoolDetailNew");
+        Robolectric.buildActivity(SchoolDescribeActivity.class, new Intent().putExtra("school_id", 1))
+                .setup().pause().stop().destroy();
+        answer.countDown(); // the detail arrives after the page is gone
+        Screens.settle(2000);
+    }
+
     static SchoolDescribeActivity open(int school) {
         SchoolDescribeActivity page = Robolectric.buildActivity(SchoolDescribeActivity.class,
                 new Intent().putExtra("school_id", school)).setup().get();
