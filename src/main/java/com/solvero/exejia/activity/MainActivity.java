@@ -415,6 +415,22 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         BaseFragment fragment = null;
+        // After the activity is recreated the restored fragments are found again by their tags.
+        if (mDrivingSchoolZoneFragmen == null) {
+            mDrivingSchoolZoneFragmen = (DrivingSchoolZoneFragment) fm.findFragmentByTag("DrivingSchoolZoneFragment");
+        }
+        if (mSimulationTestFragment == null) {
+            mSimulationTestFragment = (SimulationTestFragment) fm.findFragmentByTag("SimulationTestFragment");
+        }
+        if (mAppointmentFragment == null) {
+            mAppointmentFragment = (AppointmentFragment) fm.findFragmentByTag("AppointmentFragment");
+        }
+        if (mDiscoverFragment == null) {
+            mDiscoverFragment = (DiscoverFragment) fm.findFragmentByTag("DiscoverFragment");
+        }
+        if (mPersonageFragment == null) {
+            mPersonageFragment = (PersonageFragment) fm.findFragmentByTag("PersonageFragment");
+        }
         hideFragment(ft);
         switch (Type) {
             case 0:// 首页（链接返回）即第一个标签
@@ -426,7 +442,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                     //初始化校园
                     if (mDrivingSchoolZoneFragmen == null) {
                         mDrivingSchoolZoneFragmen = new DrivingSchoolZoneFragment();
-                        ft.add(R.id.framelagout, mDrivingSchoolZoneFragmen);
+                        ft.add(R.id.framelagout, mDrivingSchoolZoneFragmen, "DrivingSchoolZoneFragment");
                     } else {
                         ft.show(mDrivingSchoolZoneFragmen);
                     }
@@ -437,7 +453,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                     //初始化自由陪练
                     if (mSimulationTestFragment == null) {
                         mSimulationTestFragment = new SimulationTestFragment();
-                        ft.add(R.id.framelagout, mSimulationTestFragment);
+                        ft.add(R.id.framelagout, mSimulationTestFragment, "SimulationTestFragment");
                     } else {
                         ft.show(mSimulationTestFragment);
                     }
@@ -452,7 +468,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                     Bundle bundle = new Bundle();
                     bundle.putInt("page", pagetype);
                     mAppointmentFragment.setArguments(bundle);
-                    ft.add(R.id.framelagout, mAppointmentFragment);
+                    ft.add(R.id.framelagout, mAppointmentFragment, "AppointmentFragment");
                 } else {
                     ft.show(mAppointmentFragment);
                 }
@@ -463,7 +479,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                 txt_03.setTextColor(getResources().getColor(R.color.tabed));
                 if (mDiscoverFragment == null) {
                     mDiscoverFragment = new DiscoverFragment();
-                    ft.add(R.id.framelagout, mDiscoverFragment);
+                    ft.add(R.id.framelagout, mDiscoverFragment, "DiscoverFragment");
 
                 } else {
                     ft.show(mDiscoverFragment);
@@ -475,7 +491,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                 txt_04.setTextColor(getResources().getColor(R.color.tabed));
                 if (mPersonageFragment == null) {
                     mPersonageFragment = new PersonageFragment();
-                    ft.add(R.id.framelagout, mPersonageFragment);
+                    ft.add(R.id.framelagout, mPersonageFragment, "PersonageFragment");
                 } else {
                     ft.show(mPersonageFragment);
                 }

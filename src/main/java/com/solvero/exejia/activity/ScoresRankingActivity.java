@@ -104,6 +104,12 @@ public class ScoresRankingActivity extends BaseActivity implements
         BaseFragment fragment = null;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (testHistoryFragment == null) {
+            testHistoryFragment = (TestHistoryFragment) fm.findFragmentByTag("TestHistoryFragment");
+        }
+        if (rankingFragment == null) {
+            rankingFragment = (RankingFragment) fm.findFragmentByTag("RankingFragment");
+        }
         // Both fragments are hidden first, so after commit only the chosen one is visible.
         hideFragment(transaction);
         switch (pattern) {
@@ -115,7 +121,7 @@ public class ScoresRankingActivity extends BaseActivity implements
                     // Arguments are set before the add, so the fragment can read km_type when it
                     // is created.
                     testHistoryFragment.setArguments(bundle);
-                    transaction.add(R.id.framelagout, testHistoryFragment);
+                    transaction.add(R.id.framelagout, testHistoryFragment, "TestHistoryFragment");
                 } else {
                     transaction.show(testHistoryFragment);
                 }
@@ -127,7 +133,7 @@ public class ScoresRankingActivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     bundle.putInt("km_type", km_type);
                     rankingFragment.setArguments(bundle);
-                    transaction.add(R.id.framelagout, rankingFragment);
+                    transaction.add(R.id.framelagout, rankingFragment, "RankingFragment");
                 } else {
                     transaction.show(rankingFragment);
                 }
