@@ -152,6 +152,7 @@ public class SearchBankActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToast.showToast(mContext, "服务器访问失败");
                         }
                     } else {
                         MyToast.showToast(mContext, "服务器访问失败");
