@@ -128,8 +128,8 @@ public class SimulatepracticeActivity extends BaseActivity {
             tvNum.setText(Html.fromHtml("<font color='#32c9fe'><small>100</small></font><font color='#666666'><small>题</small></font>"));
             tv_hint_txt.setText("温馨提示：模拟考试下不能修改答案，每做错1道题扣1分，合格标准为90分");
         } else if (km_type == 4) {
-            tvTime.setText(Html.fromHtml("<font color='#32c9fe'><small>50</small></font><font color='#666666'size='14'><small>题</small></font>"));
-            tvNum.setText(Html.fromHtml("<font color='#32c9fe'><small>30</small></font><font color='#666666'><small>分钟</small></font>"));
+            tvNum.setText(Html.fromHtml("<font color='#32c9fe'><small>50</small></font><font color='#666666'size='14'><small>题</small></font>"));
+            tvTime.setText(Html.fromHtml("<font color='#32c9fe'><small>30</small></font><font color='#666666'><small>分钟</small></font>"));
             tv_hint_txt.setText("温馨提示：模拟考试下不能修改答案，每做错1道题扣2分，合格标准为90分");
 
         }
@@ -194,7 +194,7 @@ public class SimulatepracticeActivity extends BaseActivity {
                             String data = jo.optString("data");
                             // Any status other than "0", or a missing field, leaves the label
                             // unchanged.
-                            if ("0".equals(status)) {
+                            if ("0".equals(status) && tvTongYong != null) {
                                 tvTongYong.setText(data);
 
                             }

@@ -59,6 +59,15 @@ public class ExamTest {
         return exam;
     }
 
+    @Test
+    public void leavingTheStageIntroBeforeItsLabelArrivesIsQuiet() {
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "exercise/studentMealState");
+        Robolectric.buildActivity(SimulatepracticeActivity.class, new Intent().putExtra("km_type", 4)
+                .putExtra("exam_type", 1).putExtra("mType", 1)).setup().pause().stop().destroy();
+        answer.countDown(); // the stage label arrives after the screen is gone
+        Screens.settle(2000);
+    }
+
     private TestScoresActivity submit(StartexamActivity exam) {
         Questions.touch(exam.findViewById(R.id.startexam_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
