@@ -190,6 +190,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             while (c.moveToNext()) {
                 Areaid_2s[0] = c.getString(0);
             }
+            c.close();
             if (!"".equals(Areaid_2s[0])) {
                 areaid_2 = Integer.parseInt(Areaid_2s[0]);
             }
@@ -275,6 +276,12 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
         super.onDetach();
     }
 
+    @Override
+    public void onDestroyView() {
+        mHelper.close();
+        super.onDestroyView();
+    }
+
     public void into() {
         swipeRefreshLayout = (MySwipeRefreshLayout) contextView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -311,6 +318,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
         // The list is padded at both ends so the pager can wrap without a visible jump: the last
         // ad goes first and the first ad goes last. This needs at least one ad in infos. With n
         // ads the list holds n + 2 views.
+        if (infos.size() > 0) {
         views.add(ViewFactory.getImageView(context, infos.get(infos.size() - 1).getImage()));             // 将最后一个ImageView添加进来  ，这样就可以无缝轮播了
         for (int i = 0; i < infos.size(); i++) {
             views.add(ViewFactory.getImageView(context, infos.get(i).getImage()));
@@ -327,6 +335,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
         cycleViewPager.setTime(5000);
         // 设置圆点指示图标组居中显示
         cycleViewPager.setIndicatorCenter();
+        }
 
         //专业回馈推广教练
         data1_lin = (LinearLayout) contextView.findViewById(R.id.data1_lin);
@@ -455,6 +464,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                         while (c.moveToNext()) {
                             Areaid_3s[0] = c.getString(0);
                         }
+                        c.close();
                         if (!"".equals(Areaid_3s[0])) {
                             areaid_3 = "" + Integer.parseInt(Areaid_3s[0]);
                         }
@@ -631,7 +641,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                                     mExpandedGroupsExpandableExampleAdapter.clearGroup();
                                     if (mItemLists.size() > 0) {
                                         mExpandedGroupsExpandableExampleAdapter.addGroup(mItemLists, true);
-                                        page++;
+                                        page = 2;
                                     }
                                     swipeRefreshLayout.setRefreshing(false);
                                 } else {
@@ -697,7 +707,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                                     mExpandedGroupsExpandableExampleAdapter.clearGroup();
                                     if (mItemLists.size() > 0) {
                                         mExpandedGroupsExpandableExampleAdapter.addGroup(mItemLists, true);
-                                        page++;
+                                        page = 2;
                                     }
                                     swipeRefreshLayout.setRefreshing(false);
                                 } else {
@@ -754,6 +764,9 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             com.solvero.exejia.api.Retrofit.getApiService().getAds(1).enqueue(new Callback<AdvertisingModel>() {
                 @Override
                 public void onResponse(Response<AdvertisingModel> response, Retrofit retrofit) {
+                    if (getView() == null) {
+                        return; // the view and its area database are gone (onDestroyView)
+                    }
                     if (response.code() == 200) {
                         AdvertisingModel admodel = response.body();
                         // infos is replaced even when status is non-zero, but the views are only
@@ -903,6 +916,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
         while (cursor.moveToNext()) {
             mAreas.add(cursor.getString(0));
         }
+        cursor.close();
         // Index 0 holds "不限", so the database rows shift by one: three areas give an array of
         // length 4. The grid positions in the area listener rely on this offset.
         AreasTYpe = new String[mAreas.size() + 1];

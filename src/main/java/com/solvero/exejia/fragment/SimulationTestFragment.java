@@ -343,6 +343,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             // no lookup, and General.areaid_2 is used as it stands.
             mDatabase = sqLiteDatabaseHelper.openDatabase();
             SQLiteDatabaseHelper.queryCityId(mDatabase, city);
+            mDatabase.close();
         }
         General.city = city;//存储到公共内存中
         areaid_2 = General.areaid_2;
@@ -909,6 +910,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                         SimulationTestFragment.this.city = city;
                         mDatabase = sqLiteDatabaseHelper.openDatabase();
                         SQLiteDatabaseHelper.queryCityId(mDatabase, SimulationTestFragment.this.city);
+                        mDatabase.close();
 
                         // areaid_2 is copied from General after queryCityId, in the same order as
                         // in initLoopView. Keep this order.
