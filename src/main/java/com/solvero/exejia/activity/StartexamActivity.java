@@ -212,9 +212,9 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 		// views that the load callbacks write to.
 		init();
 		Rand();// 初始化随机
-		// The first tick runs on this new thread. Every later tick is posted through mHandler,
-		// which was created on the thread that built the activity.
-		new Thread(mRunnable).start();
+		// The first tick and every later tick are posted through mHandler, which was created on
+		// the thread that built the activity.
+		mHandler.post(mRunnable);
 		if(MyApplication.student!=null){
 			student_id=MyApplication.student.getStudent_id();
 		}
@@ -317,12 +317,14 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 								Logger.e(mTestModel.getMsg());
 							}
 						} else {
+							closeDialog();
 							MyToast.showToast(mContext, response.message());
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable t) {
+						closeDialog();
 						MyToast.showToast(mContext, "服务器访问失败...");
 					}
 				});
@@ -338,8 +340,11 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 									Randlist.add(mTestModel.getData().get(i));
 								}
 								QuestionsList(true);
+							} else {
+								closeDialog();
 							}
 						} else {
+							closeDialog();
 							Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -370,15 +375,16 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 			// 拼接尚未加载的题目ID
 			ex_id = "";
 			for (int i = lstText.size(); i < Randlist.size(); i++) {
-				if (i == 0) {
+				if (i == lstText.size()) {
 					ex_id += String.valueOf(Randlist.get(i));
 				} else if (Randlist.size() - 1 >= i) {
 					ex_id += "," + String.valueOf(Randlist.get(i));
 				}
 			}
 			// 从数据库获取题目
+			int loadedCount = lstText.size();
 			lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
-			if (lstText.size() > 0) {
+			if (lstText.size() > loadedCount) {
 				closeDialog();
 				viewFlipper.setVisibility(View.VISIBLE);
 				startexam_boot_lin.setVisibility(View.VISIBLE);
@@ -638,7 +644,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 
 			@Override
 			public void onDrawerClosed() {
-				mArrow.setImageResource(R.drawable.down);
+				mArrow.setImageResource(R.drawable.up);
 			}
 		});
 		orderQuestionsAdapter = new OrderQuestionsAdapter(mContext, km_type, 3, 0);// orderQuestionsAdapter
@@ -673,7 +679,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 					if (index + 1 < lstText.size()) {
 						ViewFli_two.init(lstText.get(index + 1), index + 1, 1);
 					}
-					if (index > 1) {
+					if (index > 0) {
 						ViewFli_three.init(lstText.get(index - 1), index - 1, 1);
 					}
 				}
@@ -1050,6 +1056,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(mRunnable);
 		closeDialog();
 	}
 }
