@@ -128,6 +128,7 @@ public class StudentFriverFunAcivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToast.showToast(mcontext, "网络访问失败");
                         }
 
                     } else {
