@@ -113,7 +113,9 @@ public class ContacUsActivity extends BaseActivity {
                                     // scrolled down.
                                     contacus_scrollView.post(new Runnable() {
                                         public void run() {
-                                            contacus_scrollView.scrollTo(0, 0);
+                                            if (contacus_scrollView != null) {
+                                                contacus_scrollView.scrollTo(0, 0);
+                                            }
                                         }
                                     });
                                 }

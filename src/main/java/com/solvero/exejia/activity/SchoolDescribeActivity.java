@@ -575,7 +575,9 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 // out.
                 school_scrollView.post(new Runnable() {
                     public void run() {
-                        school_scrollView.scrollTo(0, 0);
+                        if (school_scrollView != null) {
+                            school_scrollView.scrollTo(0, 0);
+                        }
                     }
                 });
 

@@ -120,7 +120,9 @@ public class StudyProcessActivity extends BaseActivity {
                                             // list has laid out its new rows.
                                             study_process_scrollView.post(new Runnable() {
                                                 public void run() {
-                                                    study_process_scrollView.scrollTo( 0, 0 );
+                                                    if (study_process_scrollView != null) {
+                                                        study_process_scrollView.scrollTo( 0, 0 );
+                                                    }
                                                 }
                                             });
                                         }
@@ -132,6 +134,7 @@ public class StudyProcessActivity extends BaseActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    MyToast.showToast(mcontext, "服务器访问失败");
                                 }
 
                             } else {
