@@ -174,6 +174,11 @@ public class SubjectsActivity extends BaseActivity {
                         // throws.
                         closeDialog();
 
+                        if(response.body()==null){
+                            subjects_txtnot.setText("数据加载失败\n点击重试");
+                            subjects_txtnot.setClickable(true);
+                            return;
+                        }
                         typeModel= new Gson().fromJson(response.body().string(), OrderPracticeTypeModel.class);
 
 
@@ -200,6 +205,8 @@ public class SubjectsActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        subjects_txtnot.setText("数据加载失败\n点击重试");
+                        subjects_txtnot.setClickable(true);
                     }
                 }
 
