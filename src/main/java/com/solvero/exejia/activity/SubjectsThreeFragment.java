@@ -19,6 +19,7 @@ import com.solvero.exejia.util.JumpHelper;
 import com.solvero.exejia.util.Util;
 import com.solvero.exejia.view.MySubjectsAdsGallery;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.squareup.okhttp.ResponseBody;
@@ -138,6 +139,9 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                    // Logs the raw JSON at debug level before it is parsed.
                                    Log.d(TAG,json);
                                     AdvertisingModel ad = new Gson().fromJson(json, AdvertisingModel.class);
+                                    if (ad == null || ad.getData() == null) {
+                                        return;
+                                    }
                                     adDatas = ad.getData();
                                     gallery.start(mContext, adDatas, 5000, ovalLayout,
                                             R.drawable.dot_focused, R.drawable.dot_normal);
@@ -164,6 +168,8 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                 } catch (IOException e) {
                                     // A read failure is only printed, and is_tu keeps its current
                                     // value.
+                                    e.printStackTrace();
+                                } catch (JsonParseException e) {
                                     e.printStackTrace();
                                 }
                             }
