@@ -19,6 +19,7 @@ import com.solvero.exejia.util.JumpHelper;
 import com.solvero.exejia.util.Util;
 import com.solvero.exejia.view.MySubjectsAdsGallery;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.squareup.okhttp.ResponseBody;
@@ -152,6 +153,8 @@ public class SubjectsTwoFragment extends BaseFragment implements View.OnClickLis
 							String json = responseBody.string();
 							Log.d(TAG, json);
 							AdvertisingModel data = gson.fromJson(json,AdvertisingModel.class);
+							if (data == null || data.getData() == null)
+								return;
 							adDatas = data.getData();
 
 							gallery.start(mContext, adDatas,5000, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
@@ -174,6 +177,8 @@ public class SubjectsTwoFragment extends BaseFragment implements View.OnClickLis
 							if(adDatas!=null&&!adDatas.isEmpty())
 								is_tu=true;
 						} catch (IOException e) {
+							e.printStackTrace();
+						} catch (JsonParseException e) {
 							e.printStackTrace();
 						}
 					}
