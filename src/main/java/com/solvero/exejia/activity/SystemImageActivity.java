@@ -110,7 +110,7 @@ public class SystemImageActivity extends BaseActivity implements AdapterView.OnI
                             Log.i("sysImageModel", new Gson().toJson(sysImageModel));
                             // Status 0 means success. Otherwise the server message is shown, or a
                             // default text when it is empty.
-                            if (sysImageModel.getStatus() == 0) {
+                            if (sysImageModel != null && sysImageModel.getStatus() == 0) {
                                 if (sysImageModel != null && sysImageModel.getData() != null) {
                                     // Grids are filled in a fixed order: common, man, woman.
                                     notifyGridAdapter(gridviewAdapter1, sysImageModel.getData().getCommonImages());
@@ -118,11 +118,12 @@ public class SystemImageActivity extends BaseActivity implements AdapterView.OnI
                                     notifyGridAdapter(gridviewAdapter3, sysImageModel.getData().getWomanImages());
                                 }
                             } else {
-                                MyToast.showToast(mcontext, TextUtils.isEmpty(sysImageModel.getMsg()) ? "查询失败，请稍后重试" : sysImageModel.getMsg());
+                                MyToast.showToast(mcontext, sysImageModel == null || TextUtils.isEmpty(sysImageModel.getMsg()) ? "查询失败，请稍后重试" : sysImageModel.getMsg());
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyToast.showToast(mcontext, "查询失败，请稍后重试");
                         }
                     } else {
                         MyToast.showToast(mcontext, "服务器访问失败");
