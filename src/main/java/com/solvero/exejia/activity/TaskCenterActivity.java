@@ -241,6 +241,10 @@ public class TaskCenterActivity extends BaseActivity {
             if (mList.get(i).getDataBean().getComplete_state() == 0) {
                 com.solvero.exejia.api.Retrofit.getApiService().getNewGift(student_id).enqueue(new retrofit.Callback<BaseModels>() {
                     @Override public void onResponse(Response<BaseModels> response, Retrofit retrofit) {
+                        if (response.body() == null) {
+                            Logger.e("" + response.code());
+                            return;
+                        }
                         Logger.e(response.code() + response.body().getMsg());
                         if(response.body().getStatus().equals("0")){
                             getPoint();
@@ -292,6 +296,10 @@ public class TaskCenterActivity extends BaseActivity {
             if (mChildList.get(i).getComplete_state() == 0) {
                 com.solvero.exejia.api.Retrofit.getApiService().getNewGift(student_id).enqueue(new retrofit.Callback<BaseModels>() {
                     @Override public void onResponse(Response<BaseModels> response, Retrofit retrofit) {
+                        if (response.body() == null) {
+                            Logger.e("" + response.code());
+                            return;
+                        }
                         Logger.e(response.code() + response.body().getMsg());
                         if(response.body().getStatus().equals("0")){
                             getPoint();
@@ -372,7 +380,7 @@ public class TaskCenterActivity extends BaseActivity {
         com.solvero.exejia.api.Retrofit.getApiService().getTaskList(student_id).enqueue(new retrofit.Callback<TaskList>() {
             @Override public void onResponse(Response<TaskList> response, Retrofit retrofit) {
                 if (response.code() == 200) {
-                    if(mTaskList.size()!=0&&response.body().getData().size()!=0){
+                    if(mTaskList.size()!=0&&response.body()!=null&&response.body().getData()!=null&&response.body().getData().size()!=0){
                         mTaskList.clear();
                     }
                     if (response.body() != null && response.body().getData() != null) {
@@ -432,7 +440,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if(mNewTask.get(i).getProperty_id()==null||mNewTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if (mNewTask.get(i).getProperty_id() == mNewTask.get(j).getProperty_id()){
+                            if (mNewTask.get(i).getProperty_id().equals(mNewTask.get(j).getProperty_id())){
                                 temp++;
                                 if(temp==1){
                                     mNewChildTask.add(mNewTask.get(i));
@@ -449,7 +457,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if (mDailyTask.get(i).getProperty_id()==null||mDailyTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if (mDailyTask.get(i).getProperty_id() == mDailyTask.get(j).getProperty_id()) {
+                            if (mDailyTask.get(i).getProperty_id().equals(mDailyTask.get(j).getProperty_id())) {
                                 temp++;
                                 if(temp==1){
                                     mDailyChildTask.add(mDailyTask.get(i));
@@ -466,7 +474,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if(mSystemTask.get(i).getProperty_id()==null||mSystemTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if(mSystemTask.get(i).getProperty_id()==mSystemTask.get(j).getProperty_id()){
+                            if(mSystemTask.get(i).getProperty_id().equals(mSystemTask.get(j).getProperty_id())){
                                 temp++;
                                 if(temp==1){
                                     mSystemChildTask.add(mSystemTask.get(i));
@@ -511,7 +519,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if(mNewTask.get(i).getProperty_id()==null||mNewTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if (mNewTask.get(i).getProperty_id() == mNewTask.get(j).getProperty_id()){
+                            if (mNewTask.get(i).getProperty_id().equals(mNewTask.get(j).getProperty_id())){
                                 mNewTask.remove(i);
                             }
                         }
@@ -521,7 +529,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if(mDailyTask.get(i).getProperty_id()==null||mDailyTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if (mDailyTask.get(i).getProperty_id() == mDailyTask.get(j).getProperty_id()){
+                            if (mDailyTask.get(i).getProperty_id().equals(mDailyTask.get(j).getProperty_id())){
                                 mDailyTask.remove(i);
                             }
                         }
@@ -531,7 +539,7 @@ public class TaskCenterActivity extends BaseActivity {
                             if(mSystemTask.get(i).getProperty_id()==null||mSystemTask.get(i).getProperty_id()==0){
                                 continue;
                             }
-                            if (mSystemTask.get(i).getProperty_id() == mSystemTask.get(j).getProperty_id()){
+                            if (mSystemTask.get(i).getProperty_id().equals(mSystemTask.get(j).getProperty_id())){
                                 mSystemTask.remove(i);
                             }
                         }
@@ -546,7 +554,7 @@ public class TaskCenterActivity extends BaseActivity {
                         Model.setDataBean(mNewTask.get(i));
                         List<TaskList.DataBean> list=new ArrayList<TaskList.DataBean>();
                         for(int j=0;j<mNewChildTask.size();j++){
-                            if(mNewTask.get(i).getProperty_id()==mNewChildTask.get(j).getProperty_id()){
+                            if(mNewChildTask.get(j).getProperty_id().equals(mNewTask.get(i).getProperty_id())){
                                 list.add(mNewChildTask.get(j));
                             }else{
                                 Model.setIsparent(false);
@@ -567,7 +575,7 @@ public class TaskCenterActivity extends BaseActivity {
                         Model.setDataBean(mDailyTask.get(i));
                         List<TaskList.DataBean> list=new ArrayList<TaskList.DataBean>();
                         for(int j=0;j<mDailyChildTask.size();j++){
-                            if(mDailyTask.get(i).getProperty_id()==mDailyChildTask.get(j).getProperty_id()){
+                            if(mDailyChildTask.get(j).getProperty_id().equals(mDailyTask.get(i).getProperty_id())){
                                 list.add(mDailyChildTask.get(j));
                             }else{
                                 Model.setIsparent(false);
@@ -588,7 +596,7 @@ public class TaskCenterActivity extends BaseActivity {
                         Model.setDataBean(mSystemTask.get(i));
                         List<TaskList.DataBean> list=new ArrayList<TaskList.DataBean>();
                         for(int j=0;j<mSystemChildTask.size();j++){
-                            if(mSystemTask.get(i).getProperty_id()==mSystemChildTask.get(j).getProperty_id()){
+                            if(mSystemChildTask.get(j).getProperty_id().equals(mSystemTask.get(i).getProperty_id())){
                                 list.add(mSystemChildTask.get(j));
                             }else{
                                 Model.setIsparent(false);
@@ -800,7 +808,7 @@ public class TaskCenterActivity extends BaseActivity {
                     shareDataModel = response.body();
                     showShareDialog();
                 } else {
-                    MyToast.showToast(mContext, response.body().getMsg());
+                    Logger.e("" + response.code());
                 }
             }
 
@@ -873,8 +881,12 @@ public class TaskCenterActivity extends BaseActivity {
             @Override public void onClick(View v) {
                 // The flag must be set before shareToQQ leaves the app, so the onResume on return
                 // sees it.
-                qqshare=true;
-                shareToQQ();
+                if (shareDataModel.getData() != null) {
+                    qqshare=true;
+                    shareToQQ();
+                } else {
+                    MyToast.showToast(mContext, shareDataModel.getMsg());
+                }
             }
         });
     }
@@ -969,6 +981,10 @@ public class TaskCenterActivity extends BaseActivity {
         com.solvero.exejia.api.Retrofit.getApiService().getShopAdress(1).enqueue(new retrofit.Callback<GetShopAdress>() {
             @Override public void onResponse(Response<GetShopAdress> response, Retrofit retrofit) {
                 GetShopAdress model = response.body();
+                if (model == null) {
+                    Logger.e("" + response.code());
+                    return;
+                }
                 if (model.getStatus().equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isshop", true);
@@ -1313,7 +1329,7 @@ public class TaskCenterActivity extends BaseActivity {
 
         @Override
         public Object getGroup(int groupPosition) {
-            return mNewTask.get(groupPosition);
+            return mDailyTaskList.get(groupPosition);
         }
 
         @Override
@@ -1570,7 +1586,7 @@ public class TaskCenterActivity extends BaseActivity {
 
         @Override
         public Object getGroup(int groupPosition) {
-            return mNewTask.get(groupPosition);
+            return mSystemTaskList.get(groupPosition);
         }
 
         @Override
