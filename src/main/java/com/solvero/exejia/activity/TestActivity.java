@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solvero.exejia.R;
+import com.solvero.exejia.util.MyToast;
 import com.solvero.exejia.util.Util;
 import com.squareup.okhttp.ResponseBody;
 
@@ -99,9 +100,11 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
 
-                // Failures are ignored, so the screen stays open with no message.
+                // On failure the screen stays open and a short message is shown.
                 @Override
                 public void onFailure(Throwable t) {
+                    Log.e(TAG, "createYiOrder failed", t);
+                    MyToast.showToast(mContext, "网络访问失败");
                 }
             });
         }
@@ -137,6 +140,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 
             } catch (JSONException e) {
                 e.printStackTrace();
+                MyToast.showToast(mContext, "服务器访问失败");
             }
         }
     }
