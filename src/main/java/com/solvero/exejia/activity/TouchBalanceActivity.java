@@ -28,6 +28,7 @@ public class TouchBalanceActivity extends BaseActivity {
      * the loading dialog and is added with true instead of false.
      */
     private int page=1;//可用账户余额明细页数
+    private boolean loading=false;
     @Bind(R.id.recycler_view)
     ListView listView;
     @Bind(R.id.refresh_view)
@@ -48,6 +49,9 @@ public class TouchBalanceActivity extends BaseActivity {
                 // The refresh indicator is stopped before the request is sent, not when it
                 // returns.
                 refresh_view.refreshFinish(0);
+                if(loading){
+                    return;
+                }
                 // Resetting to 1 makes the next response go in as a first page again.
                 page=1;
                 getAvailablePredeposit();
@@ -81,14 +85,19 @@ public class TouchBalanceActivity extends BaseActivity {
      * 获取用户账户余额明细
      */
     private void getAvailablePredeposit() {
+        if(loading){
+            return;
+        }
         if(page<2){
             showDialog("正在加载数据...");
         }
         if (Util.CheckNetwork(TouchBalanceActivity.this)) {
             if (MyApplication.student!=null) {
+                loading=true;
                 com.solvero.exejia.api.Retrofit.getApiService().getBalanceDetailed(MyApplication.student.getStudent_id(),page).enqueue(new retrofit.Callback<TouchBalanceModel>() {
                     @Override
                     public void onResponse(Response<TouchBalanceModel> response, Retrofit retrofit) {
+                        loading=false;
                         closeDialog();
                         if (response.code() == 200) {
                             touchBalanceModel = response.body();
@@ -111,12 +120,15 @@ public class TouchBalanceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        loading=false;
                         if(page<2){
                             closeDialog();
                         }
                         MyToast.showToast(mcontext, "网络访问失败");
                     }
                 });
+            } else {
+                closeDialog();
             }
         } else {
             if(page<2){
