@@ -1,5 +1,8 @@
 package com.solvero.exejia.activity;
 
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -93,7 +96,11 @@ public class TransportActivity extends BaseActivity {
                         // action, data and the browsable category.
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open this link
+                        }
                     }
                 });
                 transprotWeb.setWebViewClient(new MyWebViewClient());
@@ -132,7 +139,11 @@ public class TransportActivity extends BaseActivity {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 // 启动Activity
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this link
+                }
             }
             return true;
         }
@@ -173,11 +184,31 @@ public class TransportActivity extends BaseActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            // Grants location to the requesting origin without asking the user, and the grant is
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            // Asks the user before granting location to the requesting origin, and the grant is
             // not retained.
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(TransportActivity.this)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }

@@ -341,6 +341,17 @@ public class LegacyStudyTest {
     }
 
     @Test
+    public void transportKeepsItsPageForALinkNoAppOpens() throws Exception {
+        DrivingdetailsModel school = Retrofit.getApiService().get_schoolNewDetail(1, 1).execute().body();
+        TransportActivity a = Robolectric.buildActivity(TransportActivity.class, new Intent().putExtra("school", school)).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) a.findViewById(R.id.transprot_web);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "baidumap://map/direction?destination=school");
+        assertEquals(school.getData().getHtml_run(), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void appointmentHostsTheFiveSubjectTabs() {
         AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
