@@ -1,6 +1,7 @@
 package com.solvero.exejia.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,7 +35,7 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
 
     /**
      * Becomes true once a back step has been taken with two or more entries, and then stays true;
-     * with one entry left it decides between loading that entry and closing.
+     * with one entry left it decides between loading the start page and closing.
      */
     private boolean is_one =false;
     TextView wed_title;
@@ -68,10 +69,13 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
             overridePendingTransition(0, R.anim.base_slide_right_out);
             break;
         case R.id.more_back:
-            // Two or more entries: the newest entry is shown again before it is popped. http(s)
-            // entries load in this view, and any other scheme goes to another app.
+            // Two or more entries: the newest entry (the page on screen) is popped and the one before
+            // it is shown. http(s) entries load in this view, and any other scheme goes to another app.
             if(urlList.size()>=2){
                 is_one=true;
+                // remove(Object) drops the first equal element; since entries are only added when
+                // absent, that is the newest entry.
+                urlList.remove(urlList.get(urlList.size()-1));
                 if(JumpHelper.isHttpUrl(urlList.get(urlList.size()-1))){
                     webView.loadUrl(urlList.get(urlList.size() - 1));
                 }else{
@@ -79,16 +83,16 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(urlList.get(urlList.size() - 1));
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; the current page stays shown.
+                    }
                 }
-                // remove(Object) drops the first equal element; since entries are only added when
-                // absent, that is the entry just used.
-                urlList.remove(urlList.get(urlList.size()-1));
             }else  if (urlList.size()==1){
                 if(is_one){
-                    // With a null base URL, the stored string is rendered as HTML markup rather
-                    // than fetched.
-                    webView. loadDataWithBaseURL(null, urlList.get(urlList.size() - 1), "text/html", "utf-8", null);
+                    // The last entry is the page on screen, so the start page is loaded in its place.
+                    webView.loadUrl(getString(R.string.value_added_services_agreement_url));
                     urlList.remove(urlList.get(urlList.size()-1));
                 }else{
                     finish();
@@ -107,10 +111,11 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // This mirrors the back-link handling above, but the call to super still runs
-            // afterwards for every key, BACK included.
+            // This mirrors the back-link handling above; the back key is consumed here and other
+            // keys go to super.
             if(urlList.size()>=2){
                 is_one=true;
+                urlList.remove(urlList.get(urlList.size()-1));
                 if(JumpHelper.isHttpUrl(urlList.get(urlList.size()-1))){
                     webView.loadUrl(urlList.get(urlList.size() - 1));
                 }else{
@@ -118,12 +123,15 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(urlList.get(urlList.size() - 1));
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; the current page stays shown.
+                    }
                 }
-                urlList.remove(urlList.get(urlList.size()-1));
             }else  if (urlList.size()==1){
                 if(is_one){
-                    webView. loadDataWithBaseURL(null, urlList.get(urlList.size() - 1), "text/html", "utf-8", null);
+                    webView.loadUrl(getString(R.string.value_added_services_agreement_url));
                     urlList.remove(urlList.get(urlList.size()-1));
                 }else{
                     finish();
@@ -133,6 +141,7 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
                 finish();
                 overridePendingTransition(0, R.anim.base_slide_right_out);
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -156,7 +165,11 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme; the current page stays shown.
+                }
             }
             return true;
         }

@@ -208,6 +208,21 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void agreementBackStepsThroughItsLinks() {
+        ValueAddedServicesAgreementActivity agreement = Robolectric.buildActivity(ValueAddedServicesAgreementActivity.class).setup().get();
+        WebView web = agreement.findViewById(R.id.web_view);
+        String start = agreement.getString(R.string.value_added_services_agreement_url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "a.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "b.html");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(agreement.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(server.baseUrl() + "a.html", shadowOf(web).getLastLoadedUrl());
+        agreement.findViewById(R.id.more_back).performClick();
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        assertTrue(!agreement.isFinishing());
+    }
+
+    @Test
     public void fullHourTakesAReminderRequest() {
         slot(2).put("rest_number", 0);
         HoursubscribeActivity hours = schedule();
