@@ -1,9 +1,7 @@
 package com.solvero.exejia.fragment;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.solvero.exejia.R;
 import com.solvero.exejia.util.JumpHelper;
+import com.solvero.exejia.util.Util;
 import com.orhanobut.logger.Logger;
 import com.tencent.smtt.export.external.extension.proxy.ProxyWebChromeClientExtension;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
@@ -292,28 +291,7 @@ public class DisWebFragment extends Fragment {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
-            // Asks the user first; X5's default (super) would grant and retain it silently.
-            new AlertDialog.Builder(getActivity())
-                    .setMessage(origin)
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+            Util.askGeolocation(getActivity(), origin, callback);
         }
     }
 

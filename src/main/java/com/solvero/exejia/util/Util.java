@@ -24,6 +24,7 @@ import com.solvero.exejia.R;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.application.MyApplication;
 import com.squareup.okhttp.ResponseBody;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -107,6 +108,34 @@ public class Util {
     }
 
     /** Opens the dialer with the number filled in. */
+    /**
+     * Asks the user before an X5 page gets the location; the grant is not retained. Not passed
+     * on to super by the callers: X5's default grants the origin and retains the grant.
+     */
+    public static void askGeolocation(Context context, final String origin, final GeolocationPermissionsCallback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
+
     public static void callPhone(String phone, Context context) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
