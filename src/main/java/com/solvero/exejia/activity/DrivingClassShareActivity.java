@@ -138,7 +138,6 @@ public class DrivingClassShareActivity extends BaseActivity {
         // Dismiss before the window goes away, so a showing dialog is not leaked with the
         // activity.
         closePingjiaDialog();
-        CloseMe.getInstance().Remove(this);
         super.onDestroy();
     }
 
