@@ -216,6 +216,9 @@ public class WelcomeActivity extends BaseActivity {
         // The timer is cancelled here too, for the case where the activity is destroyed without
         // passing through jumpMainPage.
         AdSplashBannerHelper.cancelTimer();
+        if (mDatabase != null) {
+            mDatabase.close();
+        }
     }
 
     private void jumpMainPage() {
