@@ -135,7 +135,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 String subbranchbank = edtwithdraw_subbranchbank.getText().toString();
                 if ("".equals(pice)) {
                     Toast.makeText(context, "提现金额不能为空 ...", Toast.LENGTH_SHORT).show();
-                } else if (Float.parseFloat(pice) <= 0) {
+                } else if (!isPositiveAmount(pice)) {
                     Toast.makeText(context, "提现金额不能小于0 ...", Toast.LENGTH_SHORT).show();
                 } else if ("".equals(bank_name)) {
                     Toast.makeText(context, "所属银行不能为空 ...", Toast.LENGTH_SHORT).show();
@@ -155,6 +155,9 @@ public class WithdrawDepositActivity extends BaseActivity {
                             "YOUR_KEY".getBytes()));
                     account_name = Base64Util.encode(DESUtil.encode(name.getBytes(),
                             "YOUR_KEY".getBytes()));
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     dialog = Util.getDialog(context, "正在加载");
                     dialog.show();
                     if (Util.CheckNetwork(context)) {
@@ -163,7 +166,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                             @Override
                             public void onResponse(Response<ApplyModel> response, Retrofit retrofit) {
 
-                                dialog.hide();
+                                dialog.dismiss();
                                 if (response.code() == 200) {
                                     ApplyModel UpdateCoupons = response.body();
                                     if (UpdateCoupons.getStatus() == 0) {
@@ -200,6 +203,22 @@ public class WithdrawDepositActivity extends BaseActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    private static boolean isPositiveAmount(String s) {
+        try {
+            return Float.parseFloat(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void getMyBankInfo() {

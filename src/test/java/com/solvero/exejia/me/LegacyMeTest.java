@@ -283,4 +283,14 @@ public class LegacyMeTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), b);
         }
     }
+
+    @Test
+    public void withdrawalRefusesALonePointAsTheAmount() {
+        Intent intent = new Intent().putExtra("predeposit", "268.5");
+        WithdrawDepositActivity w = Robolectric.buildActivity(WithdrawDepositActivity.class, intent).setup().get();
+        Screens.settle(300);
+        fill(w, ".", "招商银行", "张三", "6225880212345678", "济南分行");
+        w.findViewById(R.id.btn_confirmwithdrawal).performClick();
+        assertEquals("提现金额不能小于0 ...", ShadowToast.getTextOfLatestToast());
+    }
 }
