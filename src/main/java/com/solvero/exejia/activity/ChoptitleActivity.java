@@ -374,7 +374,7 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
                                         // Starts downloading the videos of this batch in the
                                         // background. Display does not wait for them.
                                         Xiazai(model.getData());
-                                        if (Frist) {
+                                        if (Frist && lstText.size() > index) {
                                             ViewFli_one.init(lstText.get(index), index, 1);
                                             if (lstText.get(index).getImg_type() == 2) {
                                                 ViewFli_show.LoadTheVideo();
@@ -452,7 +452,8 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
     /**
      * Saves each video question (img_type 2) into the cache folder. The file name comes from the
      * hash of its URL. A question whose file already exists is skipped, so each URL is downloaded
-     * once per cache. The results and failures of the downloads are ignored.
+     * once per cache. A download is written to a temporary file and moved to the cache name once
+     * complete; failures are ignored.
      */
     public void Xiazai(List<TestQuestionsModel.DataBean> lstText) {
         File file = new File(General.DOWNLAOD_IMG_CACHE_PATH);
@@ -464,15 +465,16 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
             //从网络上下载视频
             for (int i = 0; i < lstText.size(); i++) {
                 if (lstText.get(i).getImg_type() == 2) {
-                    String savePath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + (lstText.get(i).getNew_image().hashCode()) + ".mp4";
+                    final String savePath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + (lstText.get(i).getNew_image().hashCode()) + ".mp4";
                     // 判断是否下载过了
                     if (!new File(savePath).exists()) {
                         //下载视频到本地
                         httpUtils.download(lstText.get(i).getNew_image(),
-                                savePath, true, true, new RequestCallBack<File>() {
+                                savePath + ".tmp", true, false, new RequestCallBack<File>() {
                                     // 下载成功调用
                                     @Override
                                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                                        new File(savePath + ".tmp").renameTo(new File(savePath));
                                     }
 
                                     @Override

@@ -793,13 +793,14 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
                     String netpath = mData.get(i).getNew_image();
                     boolean exist_video = new File(videopath).exists();
                     if (!exist_video) {
-                        httpUtils.download(netpath, videopath, true, true, new RequestCallBack<File>() {
+                        httpUtils.download(netpath, videopath + ".tmp", true, false, new RequestCallBack<File>() {
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
+                                new File(videopath + ".tmp").renameTo(new File(videopath));
                             }
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                new File(videopath).delete();
+                                new File(videopath + ".tmp").delete();
                             }
                         });
                     }

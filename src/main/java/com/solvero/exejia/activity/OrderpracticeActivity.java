@@ -914,12 +914,13 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                 if (data.get(i).getImg_type() == 2) {
                     // The file name comes from the URL's hash code, which may be negative, e.g.
                     // "mp4_-1234.mp4"; an existing file is not downloaded again.
-                    String FILE1 = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + data.get(i).getNew_image().hashCode() + ".mp4";
+                    final String FILE1 = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + data.get(i).getNew_image().hashCode() + ".mp4";
                     File file2 = new File(FILE1);
                     if (!file2.exists()) {
-                        httpUtils.download(data.get(i).getNew_image(), FILE1, true, true, new RequestCallBack<File>() {
+                        httpUtils.download(data.get(i).getNew_image(), FILE1 + ".tmp", true, false, new RequestCallBack<File>() {
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
+                                new File(FILE1 + ".tmp").renameTo(new File(FILE1));
 
                             }
 

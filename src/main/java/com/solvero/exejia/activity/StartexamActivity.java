@@ -797,14 +797,15 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 					// the same file and an existing file skips the download. Failures are not
 					// reported.
 					String imgNamepic = "mp4_" + downlist.get(i).getNew_image().hashCode() + ".mp4";
-					String pathpic = General.DOWNLAOD_IMG_CACHE_PATH + imgNamepic;
+					final String pathpic = General.DOWNLAOD_IMG_CACHE_PATH + imgNamepic;
 					if (new File(pathpic).exists()) {// 存在不下载
 					} else {
 						// 下载视频
-						httpUtils.download(downlist.get(i).getNew_image(), pathpic, true, true, new RequestCallBack<File>() {
+						httpUtils.download(downlist.get(i).getNew_image(), pathpic + ".tmp", true, false, new RequestCallBack<File>() {
 
 							@Override
 							public void onSuccess(ResponseInfo<File> responseInfo) {
+								new File(pathpic + ".tmp").renameTo(new File(pathpic));
 							}
 
 							@Override

@@ -419,12 +419,12 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                             if (model.getStatus() == 0) {
                                 wrongtitle_lin.setVisibility(View.VISIBLE);
                                 wrongtitle_explain.setVisibility(View.VISIBLE);
-                                wrongtitle_lin.setVisibility(View.GONE);
+                                wrongtitle_txtnot.setVisibility(View.GONE);
                                 viewFlipper.setVisibility(View.VISIBLE);
                                 lstText.addAll(model.getData());
                                 orderQuestionsAdapter.addGroup(lstText, true);
                                 Xiazai(model.getData());
-                                if (Frist) {
+                                if (Frist && lstText.size() > index) {
                                     ViewFli_one.init(lstText.get(index), index, pattern);
                                     if (lstText.get(index).getImg_type() == 2) {
                                         ViewFli_show.LoadTheVideo();
@@ -471,12 +471,12 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                             if (model.getStatus() == 0) {
                                 wrongtitle_lin.setVisibility(View.VISIBLE);
                                 wrongtitle_explain.setVisibility(View.VISIBLE);
-                                wrongtitle_lin.setVisibility(View.GONE);
+                                wrongtitle_txtnot.setVisibility(View.GONE);
                                 viewFlipper.setVisibility(View.VISIBLE);
                                 lstText.addAll(model.getData());
                                 orderQuestionsAdapter.addGroup(lstText, true);
                                 Xiazai(model.getData());
-                                if (Frist) {
+                                if (Frist && lstText.size() > index) {
                                     ViewFli_one.init(lstText.get(index), index, pattern);
                                     if (lstText.get(index).getImg_type() == 2) {
                                         ViewFli_show.LoadTheVideo();
@@ -486,6 +486,13 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                                         ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);
                                     }
                                 }
+                                General.cuo = 0;
+                                General.dui = 0;
+                                General.meizuo = lstText.size();
+                                General.zong = lstText.size();
+                                order_dui_num_txt.setText(General.dui + "");
+                                order_cuo_num_txt.setText(General.cuo + "");
+                                order_title_sum_txt.setText((General.cuo + General.dui) + "" + "/" + General.zong + "");
                                 empty_questions_txt.setTextColor(context.getResources().getColor(R.color.questions_empty));
                             } else {
                                 Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
@@ -565,16 +572,16 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                 if (lstText.get(i).getImg_type() == 2) {
                     // The file name comes from the hash of the video URL, e.g. a hash of -12345
                     // gives "mp4_-12345.mp4". Two URLs with the same hash share one file.
-                    String url = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + lstText.get(i).getNew_image().hashCode() + ".mp4";
+                    final String url = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + lstText.get(i).getNew_image().hashCode() + ".mp4";
                     File file_mp4 = new File(url);
-                    // A file that already exists is not fetched again. Download results are not
-                    // acted on.
+                    // A file that already exists is not fetched again. The download goes to a
+                    // temporary file that is moved to the cache path only once it completes.
                     if (!file_mp4.exists()) {
-                        // xUtils download flags: resume a partial file and rename from the
-                        // response.
-                        httpUtils.download(lstText.get(i).getNew_image(), url, true, true, new RequestCallBack<File>() {
+                        // xUtils download flags: resume a partial file and keep the given name.
+                        httpUtils.download(lstText.get(i).getNew_image(), url + ".tmp", true, false, new RequestCallBack<File>() {
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
+                                new File(url + ".tmp").renameTo(new File(url));
                             }
 
                             @Override

@@ -131,4 +131,19 @@ public class ExamTest {
         assertEquals(100, server.state.table("examResults").rows.get(0).i("exerciseScore"));
         Screens.waitFor(() -> "闯关成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void reviewFetchedFromTheServerWithNoQuestionsStaysOpen() {
+        com.solvero.exejia.model.TestQuestionsModel.DataBean q = new com.solvero.exejia.model.TestQuestionsModel.DataBean();
+        q.setExercise_id(987654);
+        q.setFor_wrong(2);
+        new com.solvero.exejia.util.DBHelper(org.robolectric.RuntimeEnvironment.getApplication())
+                .PaperRecordsinfo_Insert(java.util.Collections.singletonList(q), 1, 1234567);
+        server.on("exercise/get_exercise_by_ids", c -> Row.ok(new java.util.ArrayList<>()));
+        Intent intent = new Intent().putExtra("km_type", 1).putExtra("commitTime", 1234567).putExtra("for_wrong", 2);
+        WrongtitleActivity review = Robolectric.buildActivity(WrongtitleActivity.class, intent).setup().get();
+        Screens.settle(500);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.wrongtitle_lin).getVisibility());
+        assertEquals("0/0", ((TextView) review.findViewById(R.id.order_title_sum_txt)).getText().toString());
+    }
 }
