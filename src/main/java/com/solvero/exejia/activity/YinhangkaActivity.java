@@ -122,8 +122,8 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
         myBaoxianModel = (MyBaoxianModel) getIntent().getSerializableExtra("baoxian");
 
 
-        // Prefill only runs when the intent carries a policy. Later code still reads getPolicy()
-        // unconditionally, for the lookup and the camera type.
+        // Prefill only runs when the intent carries a policy. Later code checks for a policy
+        // before the lookup and the camera type.
         if ( myBaoxianModel != null &&  myBaoxianModel.getData() != null && myBaoxianModel.getData().getPolicy() != null){
             nameTxt.setText(myBaoxianModel.getData().getPolicy().getFull_name());
             if (myBaoxianModel.getData().getPolicy().getDefaultFileList() != null && myBaoxianModel.getData().getPolicy().getDefaultFileList().size() > 0){
@@ -340,18 +340,23 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
             String name = (String)data.getExtras().get("name");
             kaihuhang_txt.setText(name);
         }else {
-            // The camera view's type must be set from the policy's identity value before the
-            // result is forwarded.
-            baoxianCameraView.type = myBaoxianModel.getData().getPolicy().getIdentity_value();
+            // When a policy is present, the camera view's type is set from its identity value
+            // before the result is forwarded.
+            if (hasPolicy())
+                baoxianCameraView.type = myBaoxianModel.getData().getPolicy().getIdentity_value();
             baoxianCameraView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
+    private boolean hasPolicy() {
+        return myBaoxianModel != null && myBaoxianModel.getData() != null && myBaoxianModel.getData().getPolicy() != null;
+    }
+
     private void getStage(final String yinhangka){
         if (Util.CheckNetwork(mContext)) {
-            // The lookup sends the card number together with the policy's identity value. The
-            // callback writes straight into the views.
-            com.solvero.exejia.api.Retrofit.getApiService().queryBankCardInfo(yinhangka, myBaoxianModel.getData().getPolicy().getIdentity_value()).enqueue(new retrofit.Callback<ResponseBody>() {
+            // The lookup sends the card number together with the policy's identity value, empty
+            // without a policy. The callback writes straight into the views.
+            com.solvero.exejia.api.Retrofit.getApiService().queryBankCardInfo(yinhangka, hasPolicy() ? myBaoxianModel.getData().getPolicy().getIdentity_value() : "").enqueue(new retrofit.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                     try {
@@ -362,11 +367,11 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
                                 JSONObject jsonObject = new JSONObject(httpResult);
                                 String status = jsonObject.optString("status");
                                 String info = jsonObject.optString("data");
-                                // "data" is parsed as an object whatever the status. If it is
-                                // missing or not an object, the JSONException is caught and both
-                                // fields keep their old text.
-                                JSONObject data = new JSONObject(info);
+                                // "data" is parsed as an object only on status 0. If it is
+                                // missing or not an object there, the JSONException is caught and
+                                // both fields keep their old text.
                                 if  ("0".equals(status)){
+                                    JSONObject data = new JSONObject(info);
                                     String name = data.optString("name");
                                     String province = data.optString("province");
                                     String city = data.optString("city");

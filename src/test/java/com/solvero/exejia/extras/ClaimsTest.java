@@ -260,4 +260,14 @@ public class ClaimsTest {
         assertEquals("PAIC20190507009", ((TextView) yiwai.findViewById(R.id.baodanhao)).getText().toString());
         assertEquals("100000元", ((TextView) yiwai.findViewById(R.id.txt_price)).getText().toString());
     }
+
+    @Test
+    public void bankCardLookedUpWithoutAPolicy() {
+        YinhangkaActivity bankCard = Robolectric.buildActivity(YinhangkaActivity.class).setup().get();
+        TextView card = (TextView) bankCard.findViewById(R.id.yinhangka_txt);
+        card.setText("6225880212345678");
+        card.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TextView bank = (TextView) bankCard.findViewById(R.id.kaihuhang_txt);
+        Screens.waitFor(() -> "招商银行".equals(bank.getText().toString()));
+    }
 }
