@@ -32,8 +32,8 @@ import retrofit.Retrofit;
 public class AppointmentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Index of the last clicked item, or -1 before any click. It is set on every item click, even
-     * for items that cannot be booked, and the book button only checks that it is above -1.
+     * Index of the last clicked bookable item, or -1 before any. It is set only for items that
+     * can be booked, and the book button only checks that it is above -1.
      */
     int positions=-1;
     Context context;
@@ -74,11 +74,12 @@ public class AppointmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CouponsViewHolder couponsViewHolder=(CouponsViewHolder)holder;
         couponsViewHolder.classView.setOnClickListener(new OnSchoolClick(position));
+        couponsViewHolder.classView.setBackgroundResource(position==positions?R.drawable.yuyue_top:R.color.kong);
         // schedule_date is yyyyMMdd, so characters 6 to 7 are the day of month.
         couponsViewHolder.xlist_time_txt_1.setText(ScheduleListModel.get(position).getSchedule_date().substring(6, 8));
         // The first two characters of schedule_date_time are read as the hour, so they must be two
-        // digits. "14:00" gives 14 and shows PM, while hour 12 itself shows AM.
-        if(Integer.parseInt(ScheduleListModel.get(position).getSchedule_date_time().substring(0,2))>12){
+        // digits. "14:00" gives 14 and shows PM, and hour 12 itself shows PM too.
+        if(Integer.parseInt(ScheduleListModel.get(position).getSchedule_date_time().substring(0,2))>=12){
             couponsViewHolder.xlist_time_txt_2.setText("PM");
         }else
         {
@@ -170,15 +171,15 @@ public class AppointmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         }
         @Override
         public void onClick(View v) {
-            positions=position;
             // These are the same three conditions that leave the state label hidden. Only such an
             // item stores the course id and price used for booking.
             if(ScheduleListModel.get(position).getIs_close()!=1&&ScheduleListModel.get(position).getRest_number()>0&&!ScheduleListModel.get(position).is_appointed()){
+                positions=position;
                 schedule_course_id=ScheduleListModel.get(position).getSchedule_course_id();
                 course_price=ScheduleListModel.get(position).getCourse_price()+"";
                 is_item_oclik.setVisibility(View.VISIBLE);
                 item_oclik_time.setText(ScheduleListModel.get(position).getSchedule_date_time());
-                if(Integer.parseInt(ScheduleListModel.get(position).getSchedule_date_time().substring(0,2))>12){
+                if(Integer.parseInt(ScheduleListModel.get(position).getSchedule_date_time().substring(0,2))>=12){
                     item_oclik_sd.setText("PM");
                 }else
                 {
