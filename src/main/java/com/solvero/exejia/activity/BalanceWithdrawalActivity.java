@@ -68,9 +68,8 @@ public class BalanceWithdrawalActivity extends BaseActivity {
         bankCardModel = (BankCardModel.DataBean) intent.getSerializableExtra("bankCardModel");
         if (bankCardModel != null && bankCardModel.getCard_num() != null) {
             String str = bankCardModel.getCard_num();
-            // Keeps the last four characters, e.g. "6222021234567890" gives "7890". This needs a
-            // card number of at least four characters.
-            String strNo = str.substring(str.length() - 4, str.length());
+            // Keeps at most the last four characters, e.g. "6222021234567890" gives "7890".
+            String strNo = str.substring(Math.max(0, str.length() - 4), str.length());
             balance_withdrawal_brank_txt.setText(bankCardModel.getBank() + "（" + strNo + "）");
             // An empty bank_id means no card is chosen, and the confirm button refuses to continue
             // in that case.
@@ -190,7 +189,7 @@ public class BalanceWithdrawalActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             bankCardModel = (BankCardModel.DataBean) data.getSerializableExtra("dataBean");
             String str = bankCardModel.getCard_num();
-            String strNo = str.substring(str.length() - 4, str.length());
+            String strNo = str.substring(Math.max(0, str.length() - 4), str.length());
             balance_withdrawal_brank_txt.setText(bankCardModel.getBank() + "（" + strNo + "）");
             bank_id = bankCardModel.getId() + "";
         }

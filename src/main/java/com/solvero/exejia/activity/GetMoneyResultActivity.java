@@ -44,7 +44,7 @@ public class GetMoneyResultActivity extends BaseActivity {
 		bankCardModel=(BankCardModel.DataBean)intent.getSerializableExtra("bankdata");
 		moneySum.setText("￥"+money_sum);
 		String cardNum=bankCardModel.getCard_num();
-		String card=cardNum.substring(cardNum.length()-4, cardNum.length());
+		String card=cardNum.substring(Math.max(0, cardNum.length()-4), cardNum.length());
 		String card_type=bankCardModel.getBank()+"（"+card+"）";
 		this.moneyType.setText(card_type);
 	}

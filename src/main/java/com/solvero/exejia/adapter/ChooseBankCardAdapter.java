@@ -74,25 +74,27 @@ public class ChooseBankCardAdapter extends BaseAdapter {
         }
 
         String card_num = chooseBankList.get(position).getCard_num();
-        // Card numbers need at least four characters here. The label is, e.g., bank + "（5678）".
-        String card_num_s = card_num.substring(card_num.length() - 4, card_num.length());
+        // Shows at most the last four characters. The label is, e.g., bank + "（5678）".
+        String card_num_s = card_num.substring(Math.max(0, card_num.length() - 4), card_num.length());
         holder.bank_card_txt.setText(chooseBankList.get(position).getBank() + "（" + card_num_s + "）");
 
-        // The mark view is appended on every bind and never removed, so its index follows the
-        // order of bind calls rather than row positions.
-        viewList.add(holder.img_is_selected);
+        // Each mark view is tracked once; the shown mark follows select, not the list index.
+        if (!viewList.contains(holder.img_is_selected)) {
+            viewList.add(holder.img_is_selected);
+        }
 
         return convertView;
     }
 
     /**
-     * Hides every tracked mark, then shows the one at index indext of viewList.
+     * Hides every tracked mark, then shows the mark on row position indext.
      */
     public void setItemState(int indext) {
         for (int i = 0; i < viewList.size(); i++) {
             viewList.get(i).setVisibility(View.INVISIBLE);
         }
-        viewList.get(indext).setVisibility(View.VISIBLE);
+        this.select = indext;
+        notifyDataSetChanged();
     }
 
     /**

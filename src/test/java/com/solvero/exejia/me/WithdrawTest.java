@@ -121,4 +121,16 @@ public class WithdrawTest {
         }
         return null;
     }
+
+    @Test
+    public void cardWithAShortNumberOfferedToChoose() {
+        server.state.table("bankCards").add(Row.of("student_id", 1, "bank_id", 1, "bank", "中国工商银行", "card_num", "123",
+                "account_name", "张小明", "id_card", "370102199001011234"));
+        com.solvero.exejia.activity.ChooseBankCardActivity choose = Robolectric.buildActivity(
+                com.solvero.exejia.activity.ChooseBankCardActivity.class, new android.content.Intent().putExtra("bank_id", "")).setup().get();
+        ListView cards = (ListView) choose.findViewById(R.id.bankcard_listview);
+        Screens.waitFor(() -> cards.getAdapter().getCount() == 2);
+        View row = cards.getAdapter().getView(1, null, cards);
+        assertEquals("中国工商银行（123）", ((TextView) row.findViewById(R.id.bank_card_txt)).getText().toString());
+    }
 }
