@@ -133,7 +133,7 @@ public class DrivingAssuredActivity extends BaseActivity {
     }
 
     private void init() {
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getMealConfig();
         if (order_state == 0) {
             tvYouhui.setText("补贴价:");

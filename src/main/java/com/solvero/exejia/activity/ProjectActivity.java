@@ -187,7 +187,7 @@ public class ProjectActivity extends BaseActivity {
             txt_school_location_L.setText("门店价" + projectmodel.getData().getClassList().get(i).getMarket_price() + "元");
             // Draws the market price struck through, as the original price next to the sale price
             // below.
-            txt_school_location_L.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txt_school_location_L.getPaint().setFlags(txt_school_location_L.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             txt_school_location.setText(projectmodel.getData().getClassList().get(i).getSale_price() + "元");
             txt_distance.setText("首付" + projectmodel.getData().getClassList().get(i).getDeposit() + "元");
             // The sign-up button and the whole row open the same detail screen for the same class.

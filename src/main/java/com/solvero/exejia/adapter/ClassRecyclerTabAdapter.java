@@ -77,9 +77,8 @@ public class ClassRecyclerTabAdapter extends RecyclerView.Adapter<ClassRecyclerT
         holder.price.setText("¥" + entry.getSale_price_int());
         holder.tsfw.setText(entry.getSelling_point());
         holder.mendian_price.setText("门店价 ¥" + entry.getMarket_price_int());
-        // setFlags replaces every paint flag with strike-through only. It does not add to the
-        // existing flags.
-        holder.mendian_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, which are kept.
+        holder.mendian_price.getPaint().setFlags(holder.mendian_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The label must match the branch in ClassViewHolder.onClick, which checks the same
         // Util.vipLogin value.
         if (Util.vipLogin(context) == 1) {

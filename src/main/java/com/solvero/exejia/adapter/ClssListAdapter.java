@@ -58,8 +58,8 @@ public class ClssListAdapter extends BaseAdapter {
         // "门店价3000元".
         holder.txt_class_type_price_2.setText("￥"+classlist.get(position).getSale_price_int()+"元");
         holder.txt_market_price.setText("门店价"+classlist.get(position).getMarket_price_int()+"元");
-        // setFlags replaces all paint flags with strike-through only.
-        holder.txt_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        holder.txt_market_price.getPaint().setFlags(holder.txt_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return rowView;
     }

@@ -149,7 +149,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
                 holder.txtClassType_2.setText("首付"+schoolClass.getDeposit()+"元");
                 holder.txtClassTypePrice_2.setText(schoolClass.getSale_price()+"元");
                 holder.txtClassMarketPrice_2.setText("门店价"+schoolClass.getMarket_price()+"元");
-                holder.txtClassMarketPrice_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtClassMarketPrice_2.getPaint().setFlags(holder.txtClassMarketPrice_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else if (mItemLists.get(groupPosition).getSchool_class_list().size()>=2){
                 SchoolModel.DataBean.SchoolClassListBean schoolClass = mItemLists.get(groupPosition).getSchool_class_list().get(childPosition);
                 holder.txt_baoming.setOnClickListener(new OnClassClickListener(mItemLists.get(groupPosition),schoolClass));
@@ -178,7 +178,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
                     holder.txtClassType_2.setText("首付"+schoolClass.getDeposit()+"元");
                     holder.txtClassTypePrice_2.setText(schoolClass.getSale_price()+"元");
                     holder.txtClassMarketPrice_2.setText("门店价"+schoolClass.getMarket_price()+"元");
-                    holder.txtClassMarketPrice_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.txtClassMarketPrice_2.getPaint().setFlags(holder.txtClassMarketPrice_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else if (schoolClass.getClass_type()==2){
                     holder.txtClassType_2.setVisibility(View.GONE);
                     holder.txtClassTypePrice_2.setVisibility(View.GONE);
