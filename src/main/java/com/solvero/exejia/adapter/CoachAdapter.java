@@ -53,7 +53,9 @@ public class CoachAdapter extends BaseAdapter{
         notifyDataSetChanged();
     }
     public void clearGroup() {
-        coachEaGridList.clear();
+        if (coachEaGridList != null) {
+            coachEaGridList.clear();
+        }
         notifyDataSetChanged();
     }
 
