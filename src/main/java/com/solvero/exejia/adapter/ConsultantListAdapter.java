@@ -117,10 +117,12 @@ public class ConsultantListAdapter extends BaseAdapter {
         } else {
             viewHolder.txtState.setVisibility(View.GONE);
         }
-        // Only the first image of the item is loaded. When the image list is empty, no load is
-        // started for this row.
+        // Only the first image of the item is loaded. When the image list is empty, the empty-uri
+        // placeholder is shown for this row.
         if (item.getImageList().size() > 0) {
             ImageLoader.getInstance().displayImage(item.getImageList().get(0).getImageFullPath(), viewHolder.imPicture, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, viewHolder.imPicture, options);
         }
 
         viewHolder.txtFlagship.setText(item.getShort_name());
@@ -132,14 +134,14 @@ public class ConsultantListAdapter extends BaseAdapter {
         viewHolder.txtName.setText(item.getStaff_name());
 
         // The create time is parsed and then formatted back with the same "yyyy-MM-dd" pattern. If
-        // either step throws, the exception is only printed and txtDate keeps whatever text it
-        // already had.
+        // either step throws, the exception is printed and txtDate is cleared.
         try {
             Date s1 = DateUtils.stringToDate(item.getCreateTimeStr(), "yyyy-MM-dd");
             String dateStr1 = DateUtils.dateToString(s1, "yyyy-MM-dd");
             viewHolder.txtDate.setText(dateStr1);
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.txtDate.setText("");
         }
 
 
