@@ -224,6 +224,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         // For example, 5 becomes 6 after a like and 4 after an unlike.
         final int finalSelectCountts = selectCountts;
         final int finalX = x;
+        final DiscoverListTypeModel.DataBean finalBean = mDiscoverListType.get(i);
         com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), mDiscoverListType.get(i).getId(), x)
                 .enqueue(new retrofit.Callback<BaseModel>() {
                     @Override
@@ -233,15 +234,15 @@ public class DiscoverListAdapter extends BaseAdapter {
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 0) {
                                 if (finalX == 1) {
-                                    mDiscoverListType.get(i).setIs_love(true);
-                                    mDiscoverListType.get(i).setLove_counts(finalSelectCountts + 1);
+                                    finalBean.setIs_love(true);
+                                    finalBean.setLove_counts(finalSelectCountts + 1);
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                     discover_list_read_img.setBackgroundResource(R.drawable.faxian_16);
                                     discover_list_coll_txtnum.setText((finalSelectCountts + 1) + "");
                                     discover_list_read_img.setTag(R.drawable.faxian_16);
                                 } else if (finalX == 2) {
                                     Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
-                                    mDiscoverListType.get(i).setLove_counts(finalSelectCountts - 1);
+                                    finalBean.setLove_counts(Math.max(finalSelectCountts - 1, 0));
                                     // The shown count never goes below 0: a captured count of 0
                                     // still displays "0".
                                     if (finalSelectCountts > 0) {
@@ -249,7 +250,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                                     } else {
                                         discover_list_coll_txtnum.setText("0");
                                     }
-                                    mDiscoverListType.get(i).setIs_love(false);
+                                    finalBean.setIs_love(false);
                                     discover_list_read_img.setBackgroundResource(R.drawable.faxian_19);
                                     discover_list_read_img.setTag(R.drawable.faxian_19);
                                 }
