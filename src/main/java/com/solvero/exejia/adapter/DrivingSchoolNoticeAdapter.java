@@ -249,6 +249,7 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 		// Nothing is sent without a network or a logged-in student, and failures are ignored. Only
 		// a read report (state 1) answered with HTTP 200 and status 0 updates the local read flag.
 		if (Util.CheckNetwork(mcontext) && MyApplication.student != null) {
+			final MessageListMoel.DataBean item = noticeList.get(position);
 			com.solvero.exejia.api.Retrofit.getApiService().info(MyApplication.student.getStudent_id(), mid, readState)
 					.enqueue(new Callback<MessageYdModel>(){
 
@@ -256,7 +257,7 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 						public void onResponse(Response<MessageYdModel> response, Retrofit retrofit) {
 							if (response.code() == 200){
 								if (response.body().getStatus() == 0 && readState == 1){
-									noticeList.get(position).setReadState(1);
+									item.setReadState(1);
 									notifyDataSetChanged();
 								}
 							}

@@ -116,4 +116,20 @@ public class SchoolNewsJobsTest {
         Screens.waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(rows(list).contains("顺达驾校新闻 1"));
     }
+
+    @Test
+    public void noticeDeletedBeforeItsReadIsReportedLeavesTheNextUnread() {
+        DrivingSchoolNoticeActivity notices = Robolectric.buildActivity(DrivingSchoolNoticeActivity.class,
+                new Intent().putExtra("pagetable", 1)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.notice_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        Screens.later();
+        row.findViewById(R.id.root_view).performClick();
+        row.findViewById(R.id.ll_delete).performClick();
+        Screens.waitFor(() -> server.state.table("messageReads").rows.size() == 1);
+        Screens.settle(300);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(0, ((com.solvero.exejia.model.MessageListMoel.DataBean) list.getAdapter().getItem(0)).getReadState());
+    }
 }
