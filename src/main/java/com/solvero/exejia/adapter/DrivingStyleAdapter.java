@@ -59,9 +59,12 @@ public class DrivingStyleAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		ImageView drivingstyle_item_img;
+		int[] defaultMargins;
 
 		public ViewHolder(View convertView) {
 			drivingstyle_item_img = (ImageView) convertView.findViewById(R.id.drivingstyle_item_img);
+			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) drivingstyle_item_img.getLayoutParams();
+			defaultMargins = new int[]{mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin};
 		}
 	}
 
@@ -78,12 +81,16 @@ public class DrivingStyleAdapter extends BaseAdapter {
 		}
 
 		// Positions 0 and 1 get a 16 dp top and an 8 dp bottom margin, with left and right at 0.
-		// Other positions leave the params untouched.
+		// Other positions get the margins the item layout was inflated with.
 		if (position<2){
 			// The cast requires the image's parent in drivingstyle_item to be a LinearLayout,
 			// otherwise it throws ClassCastException.
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)view.drivingstyle_item_img.getLayoutParams();
 			lp.setMargins(0,Util.dip2px(context,16f),0,Util.dip2px(context,8f));//4个参数按顺序分别是左上右下
+			view.drivingstyle_item_img.setLayoutParams(lp);
+		} else {
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)view.drivingstyle_item_img.getLayoutParams();
+			lp.setMargins(view.defaultMargins[0],view.defaultMargins[1],view.defaultMargins[2],view.defaultMargins[3]);
 			view.drivingstyle_item_img.setLayoutParams(lp);
 		}
 
