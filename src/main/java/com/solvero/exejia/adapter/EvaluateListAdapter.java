@@ -85,18 +85,18 @@ public class EvaluateListAdapter extends BaseAdapter {
             viewHolder.imgDisagree = (ImageView) convertView.findViewById(R.id.img_disagree);
 
             viewHolder.starLinearLayout = (StarLinearLayout) convertView.findViewById(R.id.lin_star);
-            // The three star rows take getLcty(), getJljx() and getCdss() in that order, matching
-            // lin_star, lin_star_1 and lin_star_2.
-            viewHolder.starLinearLayout.setSatr(item.getLcty());
             viewHolder.starLinearLayout_1 = (StarLinearLayout) convertView.findViewById(R.id.lin_star_1);
-            viewHolder.starLinearLayout_1.setSatr(item.getJljx());
             viewHolder.starLinearLayout_2 = (StarLinearLayout) convertView.findViewById(R.id.lin_star_2);
-            viewHolder.starLinearLayout_2.setSatr(item.getCdss());
 
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // The three star rows take getLcty(), getJljx() and getCdss() in that order, matching
+        // lin_star, lin_star_1 and lin_star_2.
+        viewHolder.starLinearLayout.setSatr(item.getLcty());
+        viewHolder.starLinearLayout_1.setSatr(item.getJljx());
+        viewHolder.starLinearLayout_2.setSatr(item.getCdss());
 
         String phone = item.getName();
         // The literal-first equals() is false for null instead of throwing, so the null test after
@@ -110,7 +110,7 @@ public class EvaluateListAdapter extends BaseAdapter {
                 // Characters 3 to 6 are masked, e.g. "13812345678" gives "1234" and is shown as
                 // "138****5678".
                 String subString = phone.substring(3, 7);
-                phone = phone.replace(subString, "****");
+                phone = phone.substring(0, 3) + "****" + phone.substring(3 + subString.length());
                 viewHolder.mTextViewNum.setText(phone);
             } else {
                 viewHolder.mTextViewNum.setText(phone);
@@ -167,16 +167,14 @@ public class EvaluateListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The icon, colour and counter are changed before the request is sent, so the tap
-            // shows at once.
+            // The icon and colour are changed before the request is sent, so the tap shows at
+            // once; the counter is raised only when the server accepts the vote.
             if (Evaluate.getAgree_or_disagree() == 0) {
                 if (type == 1) {
                     imgView.setBackgroundResource(R.drawable.xiang_06);
-                    Evaluate.setAgree(Evaluate.getAgree() + 1);
                     view.setTextColor(context.getResources().getColor(R.color.sign_zan));
                 } else {
                     imgView.setBackgroundResource(R.drawable.xiang_09);
-                    Evaluate.setDisagree(Evaluate.getDisagree() + 1);
                     view.setTextColor(context.getResources().getColor(R.color.sign_zan));
 
                 }

@@ -130,11 +130,10 @@ public class PingjiaAdapter extends BaseAdapter {
             holder.user_name.setText("匿名评价");
         }else {
             // Numbers longer than 10 characters get characters 3 to 6 masked. For example,
-            // 12345678901 gives "4567" and is shown as 123****8901. replace() swaps every
-            // occurrence of that substring.
+            // 12345678901 gives "4567" and is shown as 123****8901.
             if(phone.length()>10){
                 String str= phone.substring(3,7);
-                String str2= phone.replace(str, "****");
+                String str2= phone.substring(0,3)+"****"+phone.substring(3+str.length());
                 holder.user_name.setText(str2);
             }else {
                 holder.user_name.setText(phone);

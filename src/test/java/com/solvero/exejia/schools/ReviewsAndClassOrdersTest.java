@@ -235,4 +235,18 @@ public class ReviewsAndClassOrdersTest {
         assertEquals(2, booking().i("order_state"));
         assertEquals(null, shadowOf(a).getNextStartedActivity()); // withdrawn in place
     }
+
+    @Test
+    public void reviewRowIsMaskedAndCountedRightWhenDrawnAgain() {
+        server.state.table("evaluations").rows.get(0).put("name", "13800000000");
+        ListView list = (ListView) Robolectric.buildActivity(EvaluateActivity.class, new Intent().putExtra("schoolId", 1)).setup().get()
+                .findViewById(R.id.list_view);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(2, null, list);
+        row.findViewById(R.id.img_agree).performClick();
+        Screens.waitFor(() -> "1".equals(text(row, R.id.txt_agree)));
+        View again = list.getAdapter().getView(2, row, list); // the row drawn again
+        assertEquals("138****0000", text(again, R.id.phone_num));
+        assertEquals("1", text(again, R.id.txt_agree));
+    }
 }
