@@ -134,6 +134,7 @@ public class ExpandedGroupsExpandableExampleAdapter
         if ("".equals(mItemLists.get(groupPosition).getDistance())){
             holder.txtDistance.setVisibility(View.GONE);
         }else{
+            holder.txtDistance.setVisibility(View.VISIBLE);
             holder.txtDistance.setText(mItemLists.get(groupPosition).getDistance());
         }
         // txt_list holds every label view this adapter has created for any row. Each one is
@@ -286,8 +287,7 @@ public class ExpandedGroupsExpandableExampleAdapter
             int school_score_int = data.getSchool_score_int();
             int is_sign = data.getIs_sign();
             try {
-                database.execSQL("DROP TABLE IF EXISTS recent_school;\n" +
-                        "CREATE TABLE IF NOT EXISTS recent_school( \n" +
+                database.execSQL("CREATE TABLE IF NOT EXISTS recent_school( \n" +
                         "_id INTEGER PRIMARY KEY AUTOINCREMENT, \n" +
                         "school_id TEXT, \n" +
                         "click_time INTEGER, \n" +
@@ -300,10 +300,10 @@ public class ExpandedGroupsExpandableExampleAdapter
                         "school_score_int INTEGER,\n" +
                         "is_sign INTEGER\n" +
                         ");");
-                // When 20 or more rows exist, the 20th newest click_time and everything older are
+                // When 20 or more other schools' rows exist, the 20th newest click_time and all older are
                 // deleted. That leaves 19 rows, so the insert below brings the total back to 20.
                 // With 25 rows, 6 are removed. Rows that share the cut-off time are also removed.
-                Cursor schoolCount = database.rawQuery("SELECT COUNT(*) FROM recent_school;", null);
+                Cursor schoolCount = database.rawQuery("SELECT COUNT(*) FROM recent_school WHERE school_id <> ?;", new String[]{school_id + ""});
                 while (schoolCount.moveToNext()) {
                     if (Integer.parseInt(schoolCount.getString(0).trim()) >= 20) {
                         Cursor minTimeCursor = database.rawQuery("SELECT MIN(click_time) FROM " +
@@ -312,8 +312,10 @@ public class ExpandedGroupsExpandableExampleAdapter
                             String minTime = minTimeCursor.getString(0);
                             database.execSQL("DELETE FROM recent_school WHERE click_time <= ?", new Long[]{Long.valueOf(minTime)});
                         }
+                        minTimeCursor.close();
                     }
                 }
+                schoolCount.close();
                 // school_id is stored as TEXT, so it is bound as a string here. One row per
                 // school: an existing row is overwritten with the new click time and data,
                 // otherwise a new one is inserted.
@@ -359,6 +361,7 @@ public class ExpandedGroupsExpandableExampleAdapter
                                     "VALUES ( ?, ?, ?, ?, ?, ?, ?, ? , ? , ?);"
                             , new Object[]{school_id, click_time, school_name, image, school_address, school_score, star_nums, min_price, school_score_int, is_sign});
                 }
+                mCursor.close();
             } catch (SQLiteException e) {
                 // SQL errors are only logged. The click still proceeds to open the detail
                 // activity.
