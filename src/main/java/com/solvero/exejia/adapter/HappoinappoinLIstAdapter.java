@@ -62,6 +62,7 @@ public class HappoinappoinLIstAdapter extends BaseAdapter {
 					v.setBackgroundResource(R.color.course);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					v.setBackgroundResource(R.color.kemu);
 					break;
 				}
