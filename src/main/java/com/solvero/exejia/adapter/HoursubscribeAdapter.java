@@ -175,6 +175,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 } else {
                     mHolder.hours_coach_name_txt.setTextColor(context.getResources().getColor(R.color.txt_0));
+                    mHolder.hours_coach_name_txt.setOnClickListener(null);
                 }
                 // 1 takes places from rest_number. 2 takes them from pre_exam_number and shows
                 // kaoqianStateTxt. Other values fill only the shared fields set above.
@@ -240,6 +241,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             mHolder.cancel_or_appointment.setVisibility(View.VISIBLE);
                             mHolder.cancel_or_appointment.setText("预约");
                             mHolder.cancel_or_appointment.setBackgroundResource(R.drawable.hours_cancel_bg);
+                            mHolder.cancel_or_appointment.setClickable(false);
                         }
                     } else if (!listsize.get(position).isIs_appointed() && (Float.valueOf(listsize.get(position).getRest_number()) > 0)) {//判断未预约且剩余名额大于0
                         mHolder.hours_hasbeen_txt.setVisibility(View.GONE);
@@ -775,6 +777,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("yemian", 1);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("keshi", listsize.get(position));
+                    intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
             }
