@@ -224,6 +224,7 @@ public class LiPeiRecordAdapter extends RecyclerView.Adapter<LiPeiRecordAdapter.
             // Holders are recycled, so background, colour and the pass panel are reset before the
             // state switch. Only the approved and rejected cases change them again.
             stateTxt.setBackground(null);
+            stateTxt.setOnClickListener(null);
             stateTxt.setTextColor(mcontext.getResources().getColor(R.color.lipeirefuse_grey));
             state_pass_info.setVisibility(View.GONE);
             // States 1, 4 and 5 all show as 初审通过.

@@ -28,6 +28,7 @@ import com.solvero.exejia.activity.YiwaiActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.bean.LiPeiBean;
 import com.solvero.exejia.model.MyYiwaiModel;
+import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,5 +271,24 @@ public class ClaimsTest {
         card.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         TextView bank = (TextView) bankCard.findViewById(R.id.kaihuhang_txt);
         Screens.waitFor(() -> "招商银行".equals(bank.getText().toString()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowReusedForAnApprovedClaimOpensNoRejection() {
+        ((List<Object>) server.state.table("claims").rows.get(0).get("claims")).add(Row.of("km_type", 3, "times", 1,
+                "resit", 1, "payment_money", 300, "state", 2, "state_remark", "材料不全"));
+        BaoxianActivity policy = policy();
+        Screens.later();
+        policy.findViewById(R.id.lipeijilu).performClick();
+        RecyclerView list = ((LiPeiRecoidActivity) Screens.next(policy)).findViewById(R.id.rv_main);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(holder, 3); // the rejected claim
+        adapter.bindViewHolder(holder, 2); // its row reused for the approved one
+        ShadowAlertDialog.reset();
+        holder.itemView.findViewById(R.id.state).performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
