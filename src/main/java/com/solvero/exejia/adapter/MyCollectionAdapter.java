@@ -330,7 +330,7 @@ public class MyCollectionAdapter extends AbstractExpandableItemAdapter<MyCollect
             try {
                 db.execSQL(createTableSql);
 
-                Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM recent_school;", null);
+                Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM recent_school WHERE school_id <> ?;", new String[]{"" + school_id});
                 // keep only the 20 most recently clicked schools
                 while (cursor.moveToNext()) {
                     // Pruning example: with 20 rows, the threshold is the oldest click_time among
@@ -342,8 +342,10 @@ public class MyCollectionAdapter extends AbstractExpandableItemAdapter<MyCollect
                         while (cur.moveToNext()) {
                             db.execSQL("DELETE FROM recent_school WHERE click_time <= ?", new Long[]{Long.valueOf(cur.getString(0))});
                         }
+                        cur.close();
                     }
                 }
+                cursor.close();
                 // school_id is stored as TEXT, so it is bound as a string here. A repeat visit
                 // updates the existing row, and its new click_time makes it the most recent.
                 Cursor cur = db.rawQuery("SELECT _id FROM  recent_school WHERE school_id = ? ", new String[]{"" + school_id});
@@ -356,6 +358,7 @@ public class MyCollectionAdapter extends AbstractExpandableItemAdapter<MyCollect
                             "school_id,click_time ,school_name ,image,school_address,school_score,star_nums,min_price,school_score_int,is_sign) \n" +
                             "VALUES ( ?, ?, ?, ?, ?, ?, ?, ? , ? , ?);", new Object[]{school_id, click_time, school_name, image, school_address, school_score, star_nums, min_price, school_score_int, is_sign});
                 }
+                cur.close();
 
             } catch (SQLiteException s) {
                 s.printStackTrace();
