@@ -563,7 +563,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                             intent.putExtra("dateTime", dateTime);
                             intent.putExtra("yemian", 1);
                             Bundle bundle2 = new Bundle();
-                            bundle2.putSerializable("keshi", (Serializable) lists.get(potion));
+                            bundle2.putSerializable("mykeshi", (Serializable) lists.get(potion));
                             intent.putExtras(bundle2);
                             context.startActivity(intent);
                             MyToast.showToast(context, model.getMsg());
@@ -643,7 +643,8 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                     intent.putExtra("dateTime", dateTime);
                     intent.putExtra("yemian", 1);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putSerializable("keshi", (Serializable) lists.get(position));
+                    bundle2.putSerializable("mykeshi", (Serializable) lists.get(position));
+                    intent.putExtras(bundle2);
                     context.startActivity(intent);
                 }
             }
@@ -701,7 +702,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
      * MyApplication.student is read without a null check here, so it must be set before a sign-in
      * click.
      */
-    private void setSignMySchedule(String order_sn, final int position) {
+    private void setSignMySchedule(final String order_sn, final int position) {
 
         if (Util.CheckNetwork(context)) {
 
@@ -720,7 +721,11 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
 
                             // The row is marked signed locally instead of reloading. The next
                             // getView then shows it as signed and leaves its click flag at 0.
-                            lists.get(position).setIs_sign(1);
+                            for (MyHoursubscribeModel.DataBean.ListBean item : lists) {
+                                if (item.getOrder_sn() != null && item.getOrder_sn().equals(order_sn)) {
+                                    item.setIs_sign(1);
+                                }
+                            }
                             notifyDataSetChanged();
                         } else if (2 == model.getStatus()) {
                             // The dialog and its views are built once and reused. The message text
