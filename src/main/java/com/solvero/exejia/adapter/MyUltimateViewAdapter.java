@@ -123,9 +123,8 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
                 viewHolderClassType.txtClassType_2.setText("首付" + schoolClass.getDeposit() + "元");
                 viewHolderClassType.txtClassTypePrice_2.setText( schoolClass.getSale_price() + "元");
                 viewHolderClassType.txtClassMarketPrice_2.setText("门店价" + schoolClass.getMarket_price() + "元");
-                // setFlags replaces all paint flags with strike-through alone rather than adding
-                // it to them.
-                viewHolderClassType.txtClassMarketPrice_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                viewHolderClassType.txtClassMarketPrice_2.getPaint().setFlags(viewHolderClassType.txtClassMarketPrice_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolderClassType.txtClassType_1.setVisibility(View.GONE);
             }else if(schoolClass.getClass_type()==2)
             {
