@@ -167,11 +167,12 @@ public class NewCarListAdapter extends BaseAdapter {
 		holder.txtName.setText(item.getStaff_name()+"/");
 		try {
 			// Parses and reformats with the same pattern, so the text comes out as yyyy-MM-dd. On
-			// a parse failure the exception is only printed and txtDate keeps its previous text.
+			// a parse failure the exception is printed and txtDate is cleared.
 			Date date = DateUtils.stringToDate(item.getCreateTimeStr(),"yyyy-MM-dd");
 			holder.txtDate.setText(DateUtils.dateToString(date,"yyyy-MM-dd"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.txtDate.setText("");
 		}
 		holder.discover_lay.setOnClickListener(new OnClassClickListener(mCarList.get(position)));
 		return view;
