@@ -358,7 +358,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
     }
 
     /**
-     * Shows the confirm dialog for status 10. Continue opens PaymentActivity with type 2 and the
+     * Shows the confirm dialog for status 10. Continue opens PaymentActivity with type 1 and the
      * order from the response. Cancel only closes the dialog.
      */
     private void popupDialog(final HoursModel baseModel) {
@@ -389,7 +389,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
                                 mDialog.dismiss();
                             }
                             Intent intent = new Intent(mcontext, PaymentActivity.class);
-                            intent.putExtra("type", 2);
+                            intent.putExtra("type", 1);
                             intent.putExtra("order_number", baseModel.getData().getOrder_sn());
                             intent.putExtra("out_trade_no", baseModel.getData().getOut_trade_no());
                             intent.putExtra("dateTime", dateTime);

@@ -511,7 +511,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         notifyDataSetChanged();
                                         LoadData();
                                     } else if ("10".equals(base.getStatus())) {
-                                        popupDialog(base, position);
+                                        popupDialog(base, position, Click_type);
                                     } else if ("20".equals(base.getStatus())) {
                                         Intent intent = new Intent(context, PaymentActivity.class);
                                         intent.putExtra("type", 2);
@@ -739,16 +739,17 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
     };
 
     /**
-     * A new dialog is built on each call, showing the server message. type is set to 2 here and
-     * passed as the PaymentActivity type when the user continues; cancel only dismisses.
+     * A new dialog is built on each call, showing the server message. type is set here, 2 for a
+     * cancel (Click_type 1) and 1 for a booking, and passed as the PaymentActivity type when the
+     * user continues; cancel only dismisses.
      */
-    private void popupDialog(final HoursModel base, final int position) {
+    private void popupDialog(final HoursModel base, final int position, int Click_type) {
 
         mDialog = new Dialog(context, R.style.my_dialog);
         View v = LayoutInflater.from(context).inflate(R.layout.hoursubscribe_hint_dialog, null);
         TextView dialog_hint_txt = (TextView) v.findViewById(R.id.prompt_content_1);
         Button confirm_exit = (Button) v.findViewById(R.id.btn_back_wallet);
-        type = 2;
+        type = Click_type == 1 ? 2 : 1;
         confirm_exit.setText("继续");
         dialog_hint_txt.setText(base.getMsg());
         v.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -903,8 +904,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (response.code() == 200) {
                                     try {
                                         // The body is read as a raw string and parsed with Gson.
-                                        // An IOException is only printed to the stack trace and no
-                                        // toast is shown.
+                                        // An IOException is printed and a failure toast is shown.
                                         String string = response.body().string();
                                         Gson gson = new Gson();
                                         HoursModel base = gson.fromJson(string, HoursModel.class);
@@ -931,7 +931,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             intent.putExtras(bundle);
                                             context.startActivity(intent);
                                         } else if ("10".equals(base.getStatus())) {
-                                            popupDialog(base, position);
+                                            popupDialog(base, position, Click_type);
                                         } else if ("20".equals(base.getStatus())) {
                                             Intent intent = new Intent(context, LessonAboutOrderActivity.class);
                                             intent.putExtra("type", 1);
@@ -957,6 +957,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        MyToast.showToast(context, "操作失败，请稍后重试！");
                                     }
                                 } else {
                                     MyToast.showToast(context, "操作失败，请稍后重试！");

@@ -191,13 +191,13 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 						scheduleViewHolder.cancel_or_appointment.setBackgroundResource(R.drawable.hours_cancel_bg);
 						scheduleViewHolder.cancel_or_appointment.setClickable(true);
 						scheduleViewHolder.cancel_or_appointment.setOnClickListener(new ItemOnClick(position, 2));
-					} else if ((Float.valueOf(listsize.get(position).getRest_number()) <= 0) && listsize.get(position).is_registerorder() == 0 && listsize.get(position).getI_want_yueke() == 1) {//未约课  余位=0  -----我想约课 按钮
+					} else if ((Float.valueOf(listsize.get(position).getPre_exam_number()) <= 0) && listsize.get(position).is_registerorder() == 0 && listsize.get(position).getI_want_yueke() == 1) {//未约课  余位=0  -----我想约课 按钮
 						scheduleViewHolder.hours_hasbeen_txt.setVisibility(View.GONE);
 						scheduleViewHolder.cancel_or_appointment.setText("我想约课");
 						scheduleViewHolder.cancel_or_appointment.setBackgroundResource(R.drawable.hours_cancel_bg);
 						scheduleViewHolder.cancel_or_appointment.setClickable(true);
 						scheduleViewHolder.cancel_or_appointment.setOnClickListener(new ItemOnClick(position, 3));
-					} else if ((Float.valueOf(listsize.get(position).getRest_number()) <= 0) && listsize.get(position).getI_want_yueke() == 0) {
+					} else if ((Float.valueOf(listsize.get(position).getPre_exam_number()) <= 0) && listsize.get(position).getI_want_yueke() == 0) {
 						scheduleViewHolder.hours_hasbeen_txt.setVisibility(View.GONE);
 						scheduleViewHolder.cancel_or_appointment.setText("预约");
 						scheduleViewHolder.cancel_or_appointment.setBackgroundResource(R.drawable.hours_cancel_bg);
@@ -364,6 +364,7 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
+									MyToast.showToast(context, "操作失败，请稍后重试！");
 								}
 							} else {
 								MyToast.showToast(context, "操作失败，请稍后重试！");
@@ -580,9 +581,8 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 		View contentView = LayoutInflater.from(context).inflate(R.layout.hoursubscribe_hint_dialog, null);
 		TextView prompt_content_1 = (TextView) contentView.findViewById(R.id.prompt_content_1);
 		Button btn_back_wallet = (Button) contentView.findViewById(R.id.btn_back_wallet);
-		// type is an adapter field, so the payment screen always receives type 2 from here,
-		// whatever Click_type was.
-		type = 2;
+		// type is an adapter field: 2 when cancelling (Click_type 1), otherwise 1 for a booking.
+		type = Click_type == 1 ? 2 : 1;
 		btn_back_wallet.setText("继续");
 
 		prompt_content_1.setText(hoursModel.getMsg());
