@@ -86,6 +86,10 @@ public class OrderMessageAdapter extends BaseAdapter {
 					Util.dip2px(mcontext, 15), Util.dip2px(mcontext, 20));
             holder.notice_lookover_rel.setLayoutParams(
 					params);
+		} else {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.notice_lookover_rel.getLayoutParams();
+			params.bottomMargin = holder.defaultBottomMargin;
+			holder.notice_lookover_rel.setLayoutParams(params);
 		}
 		final String createTime = Util.times((orderMessageList.get(position).getCreateTime()),"yyyy-MM-dd HH:mm");
 		holder.notice_date_txt.setText(createTime);
@@ -127,6 +131,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 		RelativeLayout notice_lookover_rel;
 		SwipeLayout swipe_layout;
 		LinearLayout ll_delete;
+		int defaultBottomMargin;
 
 		public ViewHolder(View view) {
 			notice_date_txt = (TextView) view.findViewById(R.id.notice_date_txt);
@@ -134,6 +139,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 			notice_new_img = (ImageView) view.findViewById(R.id.notice_new_img);
 			notice_content_txt = (TextView) view.findViewById(R.id.notice_content_txt);
 			notice_lookover_rel = view.findViewById(R.id.notice_lookover_rel);
+			defaultBottomMargin = ((LinearLayout.LayoutParams) notice_lookover_rel.getLayoutParams()).bottomMargin;
 			notice_lookover_txt = view.findViewById(R.id.notice_lookover_txt);
 			swipe_layout = view.findViewById(R.id.swipelayout);
 			ll_delete = view.findViewById(R.id.ll_delete);
@@ -230,6 +236,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 	private void GetNewsDetails(final int position,int newId,final int readState) {
 		if (Util.CheckNetwork(mcontext)) {
 			if (MyApplication.student != null) {
+				final MessageListMoel.DataBean item = orderMessageList.get(position);
 				com.solvero.exejia.api.Retrofit.getApiService().info(MyApplication.student.getStudent_id(), newId, readState)
 						.enqueue(new Callback<MessageYdModel>() {
 					@Override
@@ -237,7 +244,7 @@ public class OrderMessageAdapter extends BaseAdapter {
 						if (response.code() == 200
 								&& response.body().getStatus() == 0) {
 							if(readState==1){
-								orderMessageList.get(position).setReadState(1);
+								item.setReadState(1);
 								notifyDataSetChanged();
 							}
 						}
