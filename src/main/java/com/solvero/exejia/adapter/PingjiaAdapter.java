@@ -205,6 +205,7 @@ public class PingjiaAdapter extends BaseAdapter {
         }
         //添加点赞功能
         holder.zan.setOnClickListener(new OnClassClickListener(data));
+        holder.zan.setTag(data);
 
     }
 
@@ -284,6 +285,7 @@ public class PingjiaAdapter extends BaseAdapter {
                                      // The new state is written back to the model so a later
                                      // rebind and the next click see it.
                                      commentBean.setIs_agree(is_agree);
+                                     if(OnClassClickListener.this.view.getTag() != commentBean) return;
                                      // The count is read back from the text on screen. Empty or
                                      // unparsable text counts as 0.
                                      String zan = OnClassClickListener.this.view.getText().toString();
