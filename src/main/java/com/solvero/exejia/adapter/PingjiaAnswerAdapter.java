@@ -15,6 +15,8 @@ import com.solvero.exejia.model.DrivingdetailsModel;
 import com.solvero.exejia.util.HTMLUtils;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 评论回复列表的适配器
@@ -58,7 +60,7 @@ public class PingjiaAnswerAdapter extends RecyclerView.Adapter<PingjiaAnswerAdap
         }
 
         StringBuffer sb = new StringBuffer();
-        sb.append(name);
+        sb.append(name == null ? "" : name);
         // Html.fromHtml turns the &nbsp; entities into spaces between the name and the reply.
         sb.append("&nbsp;&nbsp;回复：");
         sb.append(bean.getAnswer_content());
@@ -105,9 +107,9 @@ public class PingjiaAnswerAdapter extends RecyclerView.Adapter<PingjiaAnswerAdap
                 return;
             }
             String splitText = HTMLUtils.autoSplitText(textView);
-            // Only the first occurrence of name is wrapped in the blue bold font. replaceFirst
-            // treats name as a regular expression.
-            String html = splitText.replaceFirst(name,"<font color='#3f8df7'><b>" + name+ "</b></font>");
+            // Only the first occurrence of name is wrapped in the blue bold font. name is matched
+            // as literal text.
+            String html = splitText.replaceFirst(Pattern.quote(name), Matcher.quoteReplacement("<font color='#3f8df7'><b>" + name+ "</b></font>"));
             if(!TextUtils.isEmpty(html)) {
                 textView.setText(Html.fromHtml(html));
             }
