@@ -77,6 +77,8 @@ public class RankingAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(mRankingListType.get(position).getImage())) {
             ImageLoader.getInstance().displayImage(mRankingListType.get(position).getImage(), holder.ranking_item_head_img,
                     options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.ranking_item_head_img, options);
         }
         // 设置用户昵称 判断是否是手机号
         if (!isMobileNO(mRankingListType.get(position).getStudent_name())) {// 不是手机号
