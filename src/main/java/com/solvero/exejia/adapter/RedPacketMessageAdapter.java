@@ -87,6 +87,13 @@ public class RedPacketMessageAdapter extends BaseAdapter {
 	        			Util.dip2px(mcontext, 15), Util.dip2px(mcontext, 20));
 	        	viewHolder.notice_lookover_rel.setLayoutParams(layout); 
 		  }
+		  else
+		  {
+			  LinearLayout.LayoutParams layout =(LinearLayout.LayoutParams) viewHolder.notice_lookover_rel.getLayoutParams();
+			  layout.setMargins(viewHolder.defaultLeftMargin, viewHolder.defaultTopMargin,
+					  viewHolder.defaultRightMargin, viewHolder.defaultBottomMargin);
+			  viewHolder.notice_lookover_rel.setLayoutParams(layout);
+		  }
 	      String date = Util.times(redPacketMessageList.get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
         viewHolder.notice_date_txt.setText(date);
         viewHolder.notice_title_txt.setText(redPacketMessageList.get(position).getTitle());
@@ -153,12 +160,18 @@ public class RedPacketMessageAdapter extends BaseAdapter {
 	        RelativeLayout notice_lookover_rel;
 	        SwipeLayout swipe_layout;
 	    	LinearLayout  ll_delete;
+	    	int defaultLeftMargin, defaultTopMargin, defaultRightMargin, defaultBottomMargin;
 	        public ViewHolder(View convertView) {
 	        	notice_date_txt=(TextView)convertView.findViewById(R.id.notice_date_txt);
 	        	notice_title_txt=(TextView)convertView.findViewById(R.id.notice_title_txt);
 	        	notice_new_img=(ImageView) convertView.findViewById(R.id.notice_new_img);
 	        	notice_content_txt=(TextView)convertView.findViewById(R.id.notice_content_txt);
 	        	notice_lookover_rel=(RelativeLayout)convertView.findViewById(R.id.notice_lookover_rel);
+	        	LinearLayout.LayoutParams defaults =(LinearLayout.LayoutParams) notice_lookover_rel.getLayoutParams();
+	        	defaultLeftMargin=defaults.leftMargin;
+	        	defaultTopMargin=defaults.topMargin;
+	        	defaultRightMargin=defaults.rightMargin;
+	        	defaultBottomMargin=defaults.bottomMargin;
 	        	notice_lookover_txt=(TextView)convertView.findViewById(R.id.notice_lookover_txt);
 	        	swipe_layout=(SwipeLayout)convertView.findViewById(R.id.swipelayout);
 	    		ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
@@ -205,14 +218,15 @@ public class RedPacketMessageAdapter extends BaseAdapter {
 			if (null==MyApplication.student) {
 				return;
 			}
+			final MessageListMoel.DataBean item = redPacketMessageList.get(position);
 			com.solvero.exejia.api.Retrofit.getApiService().info(MyApplication.student.getStudent_id(),messageId,readState).enqueue(new Callback<MessageYdModel>() {
 				@Override
 				public void onResponse(Response<MessageYdModel> response,
 						Retrofit retrofit) {
 				    if(response.code()==200&&response.body().getStatus()==0&&readState==1)
 				    {
-				    	// Uses the position captured when the request was sent.
-				    	redPacketMessageList.get(position).setReadState(1);
+				    	// Uses the item captured when the request was sent.
+				    	item.setReadState(1);
 						notifyDataSetChanged();
 				    }
 					

@@ -132,4 +132,22 @@ public class SchoolNewsJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, ((com.solvero.exejia.model.MessageListMoel.DataBean) list.getAdapter().getItem(0)).getReadState());
     }
+
+    @Test
+    public void redPacketMessageDeletedBeforeItsReadIsAnswered() {
+        com.solvero.exejia.activity.RedPacketMessageActivity packets = Robolectric.buildActivity(
+                com.solvero.exejia.activity.RedPacketMessageActivity.class, new Intent().putExtra("pagetable", 3)).setup().get();
+        ListView list = (ListView) packets.findViewById(R.id.red_packet_message_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 1);
+        com.solvero.exejia.model.MessageListMoel.DataBean message = (com.solvero.exejia.model.MessageListMoel.DataBean) list.getAdapter().getItem(0);
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "schoolSpecial/pushMessage/info");
+        View row = list.getAdapter().getView(0, null, list);
+        Screens.later();
+        row.findViewById(R.id.notice_lookover_rel).performClick();
+        // deleted before the server answers that it was read
+        row.findViewById(R.id.ll_delete).performClick();
+        answer.countDown();
+        Screens.waitFor(() -> message.getReadState() == 1);
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
