@@ -159,6 +159,7 @@ public class SimulationTestListAdapter extends BaseAdapter {
 		if ("".equals(mDiscoverListType.get(position).getDistance())) {
 			holder.txtDistance.setVisibility(View.GONE);
 		} else {
+			holder.txtDistance.setVisibility(View.VISIBLE);
 			holder.txtDistance.setText(mDiscoverListType.get(position)
 					.getDistance());
 		}
