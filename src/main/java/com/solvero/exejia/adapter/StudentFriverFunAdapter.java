@@ -108,13 +108,12 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * clearGroup runs before who is updated, so with re set it clears the list of the mode in use
-	 * before this call.
+	 * With re set, contacusleList is cleared first, whatever mode was in use before this call.
 	 */
 	public void addGroup(List<StudentFriverModel.DataBean> contacusleList,
 			boolean re, int who) {
 		if (re) {
-			clearGroup();
+			this.contacusleList.clear();
 		}
 		// who is taken from the argument even here. Passing 1 shows qushilist although these items
 		// went into contacusleList.
@@ -126,7 +125,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 	public void addGroups(List<SchoolZoneModel.DataBean.XcqsListBean> qushi,
 			boolean re, int who) {
 		if (re) {
-			clearGroup();
+			this.qushilist.clear();
 		}
 		this.who = who;
 		this.qushilist.addAll(qushi);
