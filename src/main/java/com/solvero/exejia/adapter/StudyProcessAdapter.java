@@ -37,8 +37,8 @@ public class StudyProcessAdapter extends BaseAdapter {
      */
     private int[] label1_bg = {R.drawable.studypro_label1_bg, R.drawable.studypro_label2_bg, R.drawable.studypro_label3_bg};
     /**
-     * Not tied to a position. It moves on every getView call, so a row's label colour depends on
-     * binding order and can change when the row is bound again.
+     * Set from the row position on every getView call, so a row keeps the same label colour
+     * whenever it is bound again.
      */
     private int label_index = 0;
     /**
@@ -88,13 +88,8 @@ public class StudyProcessAdapter extends BaseAdapter {
 
         }
         // 设置标签
-        if (label_index < 3) {
-            holder.studyprocess_item_label.setBackgroundResource(label1_bg[label_index]);
-            label_index++;
-        } else {
-            label_index = 0;
-            holder.studyprocess_item_label.setBackgroundResource(label1_bg[label_index]);
-        }
+        label_index = position % label1_bg.length;
+        holder.studyprocess_item_label.setBackgroundResource(label1_bg[label_index]);
         //加载头像
         ImageLoader.getInstance().displayImage(url,holder.studyprocess_item_img, options);
         //校区
