@@ -110,6 +110,8 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
 
         //浏览数量
         viewholder.discover_list_read_txtnum.setText(mDiscoverListType.get(position).getHits() + "");
+        viewholder.discover_list_read_txtnum.setTag(mDiscoverListType.get(position));
+        viewholder.discover_list_coll_txtnum.setTag(mDiscoverListType.get(position));
         //喜欢心心
         if (mDiscoverListType.get(position).getIs_love() != null) {
             if (mDiscoverListType.get(position).getIs_love()) {
@@ -185,37 +187,44 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         } else {
             type = 0;
         }
+        final DiscoverListTypeModel.DataBean bean = mDiscoverListType.get(positio);
+        final Object bound = discover_list_coll_txtnum.getTag();
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
                 com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), mDiscoverListType.get(positio).getId(), type).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         // The UI and model change only on HTTP 200 with status 0; any other status
-                        // shows nothing. Updates go to the captured views and to whatever item
-                        // sits at positio when the reply arrives.
+                        // shows nothing. Updates go to the item taken when the request was sent,
+                        // and to the captured views only while they still show that item.
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 0) {
+                                boolean shown = discover_list_coll_txtnum.getTag() == bound;
                                 if (type == 1) {
-                                    mDiscoverListType.get(positio).setIs_love(true);
-                                    mDiscoverListType.get(positio).setLove_counts(num2 + 1);
+                                    bean.setIs_love(true);
+                                    bean.setLove_counts(num2 + 1);
 
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
-                                    zanImg.setBackgroundResource(R.drawable.zaned);
-                                    discover_list_coll_txtnum.setText("" + (num2 + 1));
-                                    zanImg.setTag(R.drawable.zaned);
+                                    if (shown) {
+                                        zanImg.setBackgroundResource(R.drawable.zaned);
+                                        discover_list_coll_txtnum.setText("" + (num2 + 1));
+                                        zanImg.setTag(R.drawable.zaned);
+                                    }
                                 } else if (type == 2) {
                                     Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
-                                    mDiscoverListType.get(positio).setLove_counts(num2 - 1);
-                                    // The text never shows below 0. A count of 0 stays 0 rather
-                                    // than showing -1.
-                                    if (num2 > 0) {
-                                        discover_list_coll_txtnum.setText("" + (num2 - 1));
-                                    } else {
-                                        discover_list_coll_txtnum.setText("" + 0);
+                                    bean.setLove_counts(Math.max(num2 - 1, 0));
+                                    bean.setIs_love(false);
+                                    if (shown) {
+                                        // The text never shows below 0. A count of 0 stays 0 rather
+                                        // than showing -1.
+                                        if (num2 > 0) {
+                                            discover_list_coll_txtnum.setText("" + (num2 - 1));
+                                        } else {
+                                            discover_list_coll_txtnum.setText("" + 0);
+                                        }
+                                        zanImg.setBackgroundResource(R.drawable.zanw);
+                                        zanImg.setTag(R.drawable.zanw);
                                     }
-                                    mDiscoverListType.get(positio).setIs_love(false);
-                                    zanImg.setBackgroundResource(R.drawable.zanw);
-                                    zanImg.setTag(R.drawable.zanw);
 
                                 }
                             }
@@ -248,6 +257,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
      * On success the read count text goes up by one, e.g. "41" becomes "42".
      */
     public void setOrdArticle(int type, final TextView discover_list_read_txtnum) {
+        final Object bound = discover_list_read_txtnum.getTag();
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
                 com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), type, 3).enqueue(new Callback<BaseModel>() {
@@ -255,8 +265,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 0) {
-                                int num2 = Integer.parseInt(discover_list_read_txtnum.getText().toString().trim());
-                                discover_list_read_txtnum.setText((num2 + 1) + "");
+                                showReadCount(discover_list_read_txtnum, bound);
 
 
                             }
@@ -283,8 +292,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 0) {
-                                int num2 = Integer.parseInt(discover_list_read_txtnum.getText().toString().trim());
-                                discover_list_read_txtnum.setText((num2 + 1) + "");
+                                showReadCount(discover_list_read_txtnum, bound);
                             }
                         } else {
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -299,6 +307,12 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
             } else {
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    private void showReadCount(TextView txt, Object bound) {
+        if (txt.getTag() == bound) {
+            txt.setText(((DiscoverListTypeModel.DataBean) bound).getHits() + "");
         }
     }
 

@@ -83,4 +83,27 @@ public class TheoryTabTest {
         page(main, pager, 3);
         page(main, pager, 4);
     }
+
+    @Test
+    public void anArticleReadShowsOneMoreReadAfterItsRowIsBoundAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.r_lay_02).performClick();
+        Screens.later();
+        ListView articles = (ListView) page(main, subjects(main), 0).findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> articles.getAdapter() != null);
+        android.widget.BaseAdapter adapter = (android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) articles.getAdapter()).getWrappedAdapter();
+        Screens.waitFor(() -> adapter.getCount() > 0);
+        int id = ((com.solvero.exejia.model.DiscoverListTypeModel.DataBean) adapter.getItem(0)).getId();
+        View row = adapter.getView(0, null, articles);
+        TextView reads = (TextView) row.findViewById(R.id.discover_list_read_txtnum);
+        int before = Integer.parseInt(reads.getText().toString());
+        java.util.concurrent.CountDownLatch answer = Screens.hold(server, "findList/setArticle");
+        row.findViewById(R.id.discover_lay).performClick();
+        // the row is bound again (the list changed) before the read is answered
+        adapter.getView(0, row, articles);
+        answer.countDown();
+        Screens.waitFor(() -> server.state.table("articles").byId(id).i("hits") == before + 1);
+        Screens.settle(500);
+        assertEquals(String.valueOf(before + 1), reads.getText().toString());
+    }
 }
