@@ -84,9 +84,9 @@ public class ZoneJptjAdapter extends BaseAdapter {
 
 		String img = jpList.get(position).getPic_url();
 		ImageLoader.getInstance().displayImage(img, holder.item_img,options);
-		// setFlags sets the paint's flags to the strike-through flag alone, rather than adding it
-		// to the existing flags.
-		holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags, which are kept.
+		holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_old_price.setText("");
 		holder.tv_name.setText(jpList.get(position).getName());
 
 		// 秒杀商品
@@ -106,12 +106,12 @@ public class ZoneJptjAdapter extends BaseAdapter {
 		} else if ("1".equals(jpList.get(position).getSeckillModel()
 				.getP_s_way())) {// 混合
 
-			// Price and score are joined with no separator. For example, price 10 and score 200
-			// give "￥10200积分".
+			// Price and score are joined with a plus sign. For example, price 10 and score 200
+			// give "￥10+200积分".
 			holder.tv_price.setText("￥"
-					+ jpList.get(position).getSeckillModel().getPrice()
+					+ jpList.get(position).getSeckillModel().getPrice() + "+"
 					+ jpList.get(position).getSeckillModel().getScore() + "积分");
-			holder.tv_old_price.setText("￥" + jpList.get(position).getPrice()
+			holder.tv_old_price.setText("￥" + jpList.get(position).getPrice() + "+"
 					+ jpList.get(position).getScore() + "积分");
 
 		} else {
