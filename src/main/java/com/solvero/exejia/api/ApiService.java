@@ -380,7 +380,7 @@ public interface ApiService {
      * @return
      */
     @FormUrlEncoded
-    @POST("exerciseResult/ getExerciseResultPageList.action")
+    @POST("exerciseResult/getExerciseResultPageList.action")
     Call<TestHistoryModel> getExerciseResultPageList(@Field("studentId") int studentId, @Field("kmType") int kmType, @Field("page") int page, @Field("rows") int rows);
 
     /**
@@ -1734,7 +1734,7 @@ public interface ApiService {
      * ResponseBody has to be read or closed by the caller to release the connection.
      */
     @FormUrlEncoded
-    @POST("schoolSpecial/task/ getStage.action")
+    @POST("schoolSpecial/task/getStage.action")
     Call<ResponseBody> getStage(@Field("student_id") Integer student_id);
 
     /**
