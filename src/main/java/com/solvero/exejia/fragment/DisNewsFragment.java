@@ -235,15 +235,14 @@ public class DisNewsFragment extends BaseFragment {
                             bannerModel = bannerModel1;
                             LogUtils.e("顶部轮播"+bannerModel.getData().size());
                         }
-                        // This runs on any 200 reply, even one with a bad status. In that case the
-                        // previous bannerModel, if any, is shown again. On failure or a non-200
-                        // code the header is left as it was.
-                        refreshBannerView();
                     }
+                    // This runs on any reply, even one with a bad status or a non-200 code, and on
+                    // failure. In those cases the previous bannerModel, if any, is shown again.
+                    refreshBannerView();
                 }
                 @Override
                 public void onFailure(Throwable t) {
-
+                    refreshBannerView();
                 }
             });
         }
@@ -630,7 +629,7 @@ public class DisNewsFragment extends BaseFragment {
             public void onResponse(Response<GetNewsModel> response, Retrofit retrofit) {
                 if (response.code() == 200) {
                     mCarList = response.body().getData();
-                    LogUtils.e("请求服务器*********" + mCarList.size());
+                    LogUtils.e("请求服务器*********" + (mCarList != null ? mCarList.size() : 0));
                     if (response.body().getStatus() == 0) {
                         // An empty refresh still passes the empty list to addGroup with true, so
                         // old rows are replaced. The list stays visible with "暂无数据", while the

@@ -188,4 +188,21 @@ public class DiscoverTest {
         }
         return b.toString();
     }
+
+    @Test
+    public void newCarsKeepTheirFiltersWhenTheBannerFails() {
+        com.solvero.exejia.standin.Endpoint ads = org.robolectric.util.ReflectionHelpers.<java.util.Map<String, com.solvero.exejia.standin.Endpoint>>getField(server, "endpoints")
+                .get("schoolSpecial/advertisement/getAdvertisement");
+        server.on("schoolSpecial/advertisement/getAdvertisement", c -> {
+            if (c.i("positionId") == 12) throw new IllegalStateException("banner down"); // the new-car page's banner: HTTP 500
+            return ads.handle(c);
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.r_lay_03).performClick();
+        Screens.later();
+        View cars = page(main, 1);
+        ListView list = list(cars);
+        choose(cars, R.id.tv_brand, "大众");
+        Screens.waitFor(() -> rows(list) == 3);
+    }
 }
