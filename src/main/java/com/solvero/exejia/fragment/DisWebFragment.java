@@ -95,8 +95,8 @@ public class DisWebFragment extends Fragment {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            //允许加载混合内容
-            webView.getSettings().setMixedContentMode(0);
+            //混合内容仅允许被动内容（如图片）
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The settings extension can be null, and the call is wrapped in catch Throwable so a
         // failure there does not stop the rest of the setup.
@@ -303,6 +303,19 @@ public class DisWebFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        ButterKnife.unbind(this);
+        view = null;
+        super.onDestroyView();
     }
 
     @Override
