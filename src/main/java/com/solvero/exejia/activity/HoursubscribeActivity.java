@@ -392,7 +392,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
                             schoolHelper.addAdModuleClick(0, bannerList.get(0).getId(),
                                     bannerList.get(0).getAdName(),
                                     bannerList.get(0).getPositionId());
-                            if (bannerList.get(0).getShare_url() != null && bannerList.get(0).getShare_url().trim() != null) {
+                            if (bannerList.get(0).getShare_url() != null && !"".equals(bannerList.get(0).getShare_url().trim())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString(
                                         "share_url",

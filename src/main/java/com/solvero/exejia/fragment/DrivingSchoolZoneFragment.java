@@ -408,7 +408,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                                     Logger.e("onFailure");
                                 }
                             });
-                            if (infos.get(curIndex).getShare_url() != null && infos.get(curIndex).getShare_url().trim() != null) {
+                            if (infos.get(curIndex).getShare_url() != null && !"".equals(infos.get(curIndex).getShare_url().trim())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("share_url", infos.get(curIndex).getShare_url());
                                 bundle.putString("share_title", infos.get(curIndex).getAdName());
@@ -511,7 +511,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
             } else {
                 //点击悬浮入口
                 if (mFloatdata != null && floatImage != null && floatHtml != null) {
-                    if (mFloatdata.get(0).getShare_url() != null && mFloatdata.get(0).getShare_url().trim() != null) {
+                    if (mFloatdata.get(0).getShare_url() != null && !"".equals(mFloatdata.get(0).getShare_url().trim())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("share_url", mFloatdata.get(0).getShare_url());
                         bundle.putString("share_title", mFloatdata.get(0).getAdName());
@@ -714,6 +714,10 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     }
                 });
             } else {
+                if (!is_dd) {
+                    closeDialog();
+                    setIntoData(false);
+                }
                 MyToast.showToast(mcontext, "加载失败");
             }
         } else {
@@ -736,6 +740,9 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                 com.solvero.exejia.api.Retrofit.getApiService().getBannerList(13, MyApplication.student.getStudent_id(), MyApplication.student.getAreaid_2(), 0, 5).enqueue(new Callback<BannerModel>() {
                     @Override
                     public void onResponse(Response<BannerModel> response, Retrofit retrofit) {
+                        if (fab == null) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             BannerModel bannerModel = response.body();
                             if (null != bannerModel && bannerModel.getStatus() == 0) {
@@ -760,7 +767,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable t) {
                         Logger.e("onFailure");
-                        fab.setVisibility(View.GONE);
+                        if (fab != null) fab.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -802,7 +809,9 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
     private void setIntoData(boolean isGetData) {
         if (isGetData) {
             //缓存约课设置
-            SPUtils.put(getActivity(), "student_set_yueke", schoolZoneModel.getData().getQuanxian().getStudent_set_yueke());
+            if (schoolZoneModel.getData().getQuanxian() != null) {
+                SPUtils.put(getActivity(), "student_set_yueke", schoolZoneModel.getData().getQuanxian().getStudent_set_yueke());
+            }
 
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setEnabled(true);
@@ -863,6 +872,9 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                                     @Override
                                     public void onResponse(Response<GetShopAdress> response, Retrofit retrofit) {
                                         GetShopAdress getShopAdress = response.body();
+                                        if (getShopAdress == null) {
+                                            return;
+                                        }
                                         if (getShopAdress.getStatus().equals("0")) {
                                             Bundle bundle = new Bundle();
                                             bundle.putBoolean("isshop", true);

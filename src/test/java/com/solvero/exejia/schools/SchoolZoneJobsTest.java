@@ -131,4 +131,18 @@ public class SchoolZoneJobsTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
     }
+
+    @Test
+    public void theZoneShowsASchoolSentWithoutItsPermissions() {
+        com.solvero.exejia.standin.Endpoint info = org.robolectric.util.ReflectionHelpers.<java.util.Map<String, com.solvero.exejia.standin.Endpoint>>getField(server, "endpoints")
+                .get("schoolSpecial/index/getInfo");
+        server.on("schoolSpecial/index/getInfo", c -> {
+            com.solvero.exejia.standin.Row reply = (com.solvero.exejia.standin.Row) info.handle(c);
+            ((java.util.Map<?, ?>) reply.get("data")).remove("quanxian");
+            return reply;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView address = (TextView) main.findViewById(R.id.school_address);
+        Screens.waitFor(() -> address.getText().toString().startsWith("门店地址："));
+    }
 }
