@@ -195,12 +195,15 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
         // loaded before the pause.
         isLoaded = false;
         Log.i("onHiddenChanged", "onPause=" + String.valueOf(isLoaded));
+        final Call<MessageCenterModel> pendingCall = messageCenterModelCall;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                messageCenterModelCall.cancel();
+                if (pendingCall != null) {
+                    pendingCall.cancel();
+                }
             }
-        });
+        }).start();
 
     }
 
@@ -259,6 +262,8 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
                         //学车礼包为空则隐藏
                         if (!TextUtils.isEmpty(userInformation.getStudy_car_libao())) {
                             my_xclb_rel.setVisibility(View.VISIBLE);
+                        } else {
+                            my_xclb_rel.setVisibility(View.GONE);
                         }
                         service_phone = data.getService_phone();
                         initUserInfo();
@@ -554,6 +559,9 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
                                 @Override
                                 public void onResponse(Response<GetShopAdress> response, Retrofit retrofit) {
                                     GetShopAdress adress = response.body();
+                                    if (adress == null) {
+                                        return;
+                                    }
                                     if (adress.getStatus().equals("0")) {
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("isshop", true);
@@ -754,6 +762,9 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
             @Override
             public void onResponse(Response<GetShopAdress> response, Retrofit retrofit) {
                 GetShopAdress adress = response.body();
+                if (adress == null) {
+                    return;
+                }
                 if (adress.getStatus().equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isshop", true);
@@ -893,7 +904,7 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
                                     if (myYiwaiModel != null && myYiwaiModel.getStatus() == 0) {
                                         if (myYiwaiModel.getData() != null && myYiwai != null) {
                                             myYiwai.setVisibility(View.VISIBLE);
-                                        } else {
+                                        } else if (myYiwai != null) {
                                             myYiwai.setVisibility(View.GONE);
                                         }
 
@@ -972,7 +983,9 @@ public class PersonageFragment extends BaseFragment implements ActionSheet.Actio
                             @Override
                             public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                                 try {
-                                    Logger.e(response.body().string());
+                                    if (response.body() != null) {
+                                        Logger.e(response.body().string());
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

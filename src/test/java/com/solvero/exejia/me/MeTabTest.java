@@ -118,4 +118,15 @@ public class MeTabTest {
         }
         return null;
     }
+
+    @Test
+    public void pointsMallLeftShutWhenTheServerErrs() {
+        server.on("schoolSpecial/jf/getMallUrl", c -> {
+            throw new IllegalStateException("down"); // HTTP 500, no body
+        });
+        Screens.later();
+        main.findViewById(R.id.my_shop).performClick();
+        Screens.settle(500);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }
