@@ -106,8 +106,11 @@ public class ShareFinishedListFragment extends BaseFragment {
          @Override
          public void onResponse(Response<ShareEnrollOrder> response, Retrofit retrofit) {
              closeDialog();
+             if (refreshRl == null) {
+                 return;
+             }
              // Only status "0" fills the list. Any other status shows the retry text.
-             if ("0".equals(response.body().getStatus())) {
+             if (response.body() != null && "0".equals(response.body().getStatus())) {
                  if (response.body().getData() != null) {
                      switch (refreshType){
                          case 0://加载
@@ -152,12 +155,14 @@ public class ShareFinishedListFragment extends BaseFragment {
                      }
 
                  }else{
+                     finishPull(refreshType);
                      refreshRl.setVisibility(View.GONE);
                      text.setVisibility(View.VISIBLE);
                      text.setClickable(true);
                  }
 
              }else {
+                 finishPull(refreshType);
                  refreshRl.setVisibility(View.GONE);
                  text.setVisibility(View.VISIBLE);
                  text.setClickable(true);
@@ -167,11 +172,24 @@ public class ShareFinishedListFragment extends BaseFragment {
          @Override
          public void onFailure(Throwable t) {
              closeDialog();
+             if (refreshRl == null) {
+                 return;
+             }
+             finishPull(refreshType);
              refreshRl.setVisibility(View.GONE);
              text.setVisibility(View.VISIBLE);
              text.setClickable(true);
          }
      });
+    }
+
+    private void finishPull(int refreshType) {
+        if (refreshType == 1) {
+            refreshLayout.refreshFinish(0);
+        } else if (refreshType == 2) {
+            refreshLayout.loadmoreFinish(0);
+            page--;
+        }
     }
 
     /**
