@@ -121,8 +121,8 @@ public class ShareFinishedListFragment extends BaseFragment {
                                  text.setVisibility(View.VISIBLE);
                                  text.setClickable(true);
                              }else{
-                                 // mShareList is assigned only on a non-empty initial load, and
-                                 // the append branch of setData reads its size.
+                                 // mShareList is assigned here and on pull-down, and the append
+                                 // branch of setData reads its size.
                                  mShareList=response.body().getData();
                                  Logger.e(mShareList.size() + "");
                                  setData(response.body().getData(),0);
@@ -205,6 +205,7 @@ public class ShareFinishedListFragment extends BaseFragment {
                 Logger.e(shareList.size()+"");
                 recyclerView.smoothScrollToPosition(0);
                 mShareListAdapter.addGroup(shareList,true);
+                mShareList = shareList;
                 break;
             case 2:
 

@@ -102,7 +102,10 @@ public class ShareListFragment extends BaseFragment {
          @Override
          public void onResponse(Response<ShareEnrollOrder> response, Retrofit retrofit) {
              closeDialog();
-             if ("0".equals(response.body().getStatus())) {
+             if (refreshRl == null) {
+                 return;
+             }
+             if (response.body() != null && "0".equals(response.body().getStatus())) {
                  if (response.body().getData() != null) {
                      // On an empty page only the initial load switches to the retry text. Pull
                      // actions just finish the indicator and show a toast.
@@ -137,8 +140,8 @@ public class ShareListFragment extends BaseFragment {
                      }else{
                      switch (refreshType){
                          case 0://加载
-                             // mShareList is assigned only here, and the append branch of setData
-                             // reads its size.
+                             // mShareList is assigned here and on pull-down, and the append branch
+                             // of setData reads its size.
                              mShareList = response.body().getData();
                              setData(response.body().getData(),0);
                              refreshRl.setVisibility(View.VISIBLE);
@@ -172,12 +175,14 @@ public class ShareListFragment extends BaseFragment {
                  }}else{
                      // A status of "0" with null data shows the same retry state as a failing
                      // status.
+                     finishPullOnError(refreshType);
                      refreshRl.setVisibility(View.GONE);
                      text.setVisibility(View.VISIBLE);
                      text.setClickable(true);
                  }
 
              }else {
+                 finishPullOnError(refreshType);
                  refreshRl.setVisibility(View.GONE);
                  text.setVisibility(View.VISIBLE);
                  text.setClickable(true);
@@ -187,11 +192,24 @@ public class ShareListFragment extends BaseFragment {
          @Override
          public void onFailure(Throwable t) {
              closeDialog();
+             if (refreshRl == null) {
+                 return;
+             }
+             finishPullOnError(refreshType);
              refreshRl.setVisibility(View.GONE);
              text.setVisibility(View.VISIBLE);
              text.setClickable(true);
          }
      });
+    }
+
+    private void finishPullOnError(int refreshType) {
+        if (refreshType == 1) {
+            refreshLayout.refreshFinish(0);
+        } else if (refreshType == 2) {
+            page--;
+            refreshLayout.loadmoreFinish(0);
+        }
     }
 
     /**
@@ -206,6 +224,7 @@ public class ShareListFragment extends BaseFragment {
             case 1:
                 recyclerView.smoothScrollToPosition(0);
                 mShareListAdapter.addGroup(shareList,true);
+                mShareList = shareList;
                 break;
             case 2:
 

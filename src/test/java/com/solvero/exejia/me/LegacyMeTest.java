@@ -293,4 +293,19 @@ public class LegacyMeTest {
         w.findViewById(R.id.btn_confirmwithdrawal).performClick();
         assertEquals("提现金额不能小于0 ...", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shareSignupsOfferARetryWhenTheServerErrs() {
+        server.on("schoolSpecial/studentCenter/getShareEnrollOrder", c -> {
+            throw new IllegalStateException("down"); // HTTP 500, no body
+        });
+        ShareActivity a = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("time", 1700000000L)).setup().get();
+        List<Fragment> tabs = ReflectionHelpers.getField(a, "fragments");
+        Screens.waitFor(() -> retry(tabs.get(0)) && retry(tabs.get(1)));
+    }
+
+    private static boolean retry(Fragment f) {
+        return f.getView() != null && f.getView().findViewById(R.id.text).getVisibility() == android.view.View.VISIBLE
+                && f.getView().findViewById(R.id.refresh_rl).getVisibility() == android.view.View.GONE;
+    }
 }
