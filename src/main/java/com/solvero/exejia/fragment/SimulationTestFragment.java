@@ -656,6 +656,10 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onResponse(Response<GetShopAdress> response, retrofit.Retrofit retrofit) {
                     GetShopAdress body = response.body();
+                    if (body == null) {
+                        MyToast.showToast(getActivity(), "请求失败，请稍后重试 ...");
+                        return;
+                    }
                     // The status is compared as the string "0" here, while the other responses use
                     // an integer 0.
                     if (body.getStatus().equals("0")) {
@@ -729,15 +733,15 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             loadfailed.setClickable(false);
             LearngetAds(true);
         } else {
-            // The page resets before the sort switch. Tapping the tab that is already active
+            // The page resets only when the sort changes. Tapping the tab that is already active
             // returns without reloading.
-            page=1;
             switch (v.getId()) {
                 case R.id.txt_koubei://口碑
 
                     if (sort_type == 3) {
                         return;
                     } else {
+                        page=1;
                         SetLanmu(3);
                     }
                     break;
@@ -746,6 +750,7 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                     if (sort_type == 1) {
                         return;
                     } else {
+                        page=1;
                         SetLanmu(1);
                     }
                     break;

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: its tabs with the stand-in's data (guest and school member), a banner tap, exej:// links. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +262,17 @@ public class TabsTest {
         assertEquals(View.VISIBLE, guide.getVisibility());
         for (int page = 0; page < 4; page++) guide.performClick();
         assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void thePointsMallAnsweringAnErrorOnlySaysSo() {
+        Screens.signIn("13800000001", "123456").setLoding_type(1);
+        server.on("schoolSpecial/jf/getMallUrl", c -> {
+            throw new IllegalStateException("mall down");
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tapModule(main, "积分商城");
+        Screens.waitFor(() -> "请求失败，请稍后重试 ...".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
