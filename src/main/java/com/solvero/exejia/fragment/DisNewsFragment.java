@@ -759,8 +759,8 @@ public class DisNewsFragment extends BaseFragment {
                     public void onResponse(Response<DiscoverListTypeModel> response, Retrofit retrofit) {
                         Logger.e(response.code()+response.message());
                         if(response.code() == 200){
-                            mDiscoverListType = response.body().getData();
-                            if(response.body().getStatus()==0){
+                            mDiscoverListType = response.body() != null ? response.body().getData() : null;
+                            if(mDiscoverListType != null && response.body().getStatus()==0){
                                 if(flag) {
                                     //如果刷新
                                     if(mDiscoverListType.size()>0){

@@ -59,11 +59,11 @@ import retrofit.Retrofit;
  */
 public class SubjectsOneFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * The beans in this static list are shared by every instance of the fragment. The copy at
-     * yuanbeiList copies references only, so a URL set on a bean in getYuanbeiUrl stays on the
-     * shared bean and every instance sees it.
+     * Each instance of the fragment has its own beans in this list. The copy at yuanbeiList
+     * copies references only, so a URL set on a bean in getYuanbeiUrl stays on this instance's
+     * bean.
      */
-    private static List<LilunBean> mList =new ArrayList<LilunBean>(){//标准宫格版块
+    private List<LilunBean> mList =new ArrayList<LilunBean>(){//标准宫格版块
         {
             add(new LilunBean(6, "jjtk", "精简500题", R.mipmap.llxx_jx500, null));
             add(new LilunBean(7, "kqmj", "考前密卷", R.mipmap.llxx_kqmj, null));
@@ -109,6 +109,7 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
     private SharedPreferences preferences;//偏好设置
 
     private YuanbeiModel.DataBean yuanbeiModelData;
+    private String loadedCarType;
 
     private TextView tv_vip;
     private LinearLayout tv_vip_lay;
@@ -181,6 +182,7 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
         if(Util.CheckNetwork(mContext)) {
             // A missing school id is sent as "0".
             String school_id = "" + preferences.getInt("school_id", 0);
+            final String requestCarType = carType;
             com.solvero.exejia.api.Retrofit.getApiService().getYuanbeiUrl(yuanbeiKemu(), carType, school_id).enqueue(new Callback<YuanbeiModel>() {
                 @Override
                 public void onResponse(Response<YuanbeiModel> response, Retrofit retrofit) {
@@ -188,9 +190,11 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
                         YuanbeiModel yuanbeiModel = response.body();
                         Log.i("yuanbei----", new Gson().toJson(yuanbeiModel));
                         // Only status 0 with data present replaces yuanbeiModelData. Any other
-                        // reply, or a failure, keeps the previous data and URLs.
-                        if (yuanbeiModel != null && yuanbeiModel.getStatus() == 0&&yuanbeiModel.getData()!=null) {
+                        // reply keeps the previous data and URLs; a failure after a car-type
+                        // switch clears them. Replies for an earlier car type are dropped.
+                        if (requestCarType.equals(carType) && yuanbeiModel != null && yuanbeiModel.getStatus() == 0&&yuanbeiModel.getData()!=null) {
                             yuanbeiModelData = yuanbeiModel.getData();
+                            loadedCarType = requestCarType;
                             if (yuanbeiModelData != null) {
                                 // Entries are matched by their type key and updated in place, so
                                 // the grid adapter built from the same list reads the new URLs on
@@ -233,10 +237,15 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
 
-            // Failures are ignored; the grid keeps its previous URLs.
+            // A failure for a car type whose URLs were never loaded clears the old type's URLs.
             @Override
             public void onFailure(Throwable t) {
-
+                if (requestCarType.equals(carType) && !requestCarType.equals(loadedCarType)) {
+                    yuanbeiModelData = null;
+                    for (LilunBean dataBean : yuanbeiList) {
+                        dataBean.setUrl(null);
+                    }
+                }
             }
         });
         }else {
@@ -850,8 +859,11 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
                     if (response.code() == 200) {
                         DiscoverListTypeModel body = response.body();
                         Log.i("response2", body==null?"null":new Gson().toJson(body));
-                        mDiscoverListType=body.getData();
-                        if (body.getStatus() == 0) {
+                        mDiscoverListType=body!=null?body.getData():null;
+                        if (mDiscoverListType == null) {
+                            mDiscoverListType = new ArrayList<>();
+                        }
+                        if (body != null && body.getStatus() == 0) {
                             if(isRefresh){
                                 subjectsOneFragmetAdapter.clearGroup(); //首先清空数据
                                 swipeRefreshLayout.setRefreshing(false);//刷新控件转消失动画

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MainActivity;
 import com.solvero.exejia.activity.StudentvideoActivity;
 import com.solvero.exejia.fragment.AppointmentFragment;
+import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The theory tab, signed in: each subject's page, 科目一's study articles, a 科目二 video opened (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,33 @@ public class TheoryTabTest {
         Screens.waitFor(() -> server.state.table("articles").byId(id).i("hits") == before + 1);
         Screens.settle(500);
         assertEquals(String.valueOf(before + 1), reads.getText().toString());
+    }
+
+    /** A pull-down on that subject's page. */
+    private static void refresh(View page) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.findViewById(R.id.swipeRefreshLayout), "mListener").onRefresh();
+    }
+
+    /** The main screen, signed in, on its theory tab. */
+    private static MainActivity theoryTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.r_lay_02).performClick();
+        Screens.later();
+        return main;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aRefreshWithoutArticlesEmptiesTheFirstSubjectsList() {
+        MainActivity main = theoryTab();
+        View one = page(main, subjects(main), 0);
+        ListView articles = (ListView) one.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> articles.getAdapter() != null && rows(articles) == 3);
+        server.on("findList/changeClassList", c -> Row.done("暂无文章"));
+        refresh(one);
+        Screens.waitFor(() -> rows(articles) == 0);
     }
 }
