@@ -235,6 +235,7 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                     } else {
                                         adData = bannerModel.getData();
                                     }
+                                    gallery.setVisibility(View.VISIBLE);
                                     ovalLayout.setVisibility(View.VISIBLE);
                                     //轮播控件开始
                                     gallery.start(mContext, adData, 5000, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
@@ -321,6 +322,7 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                     } else {
                                         adData2 = bannerModel.getData();
                                     }
+                                    gallery2.setVisibility(View.VISIBLE);
                                     ovalLayout2.setVisibility(View.VISIBLE);
                                     //轮播控件开始
                                     gallery2.start(mContext, adData2, 5000, ovalLayout2, R.drawable.dot_focused, R.drawable.dot_normal);
@@ -428,17 +430,18 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                 try {
                                     String json = body.string();
                                     Gson gson = new Gson();
-                                    videoModel = gson.fromJson(json, VideoModel.class);
+                                    VideoModel model = gson.fromJson(json, VideoModel.class);
                                     // A non-zero status shows the server's message and leaves the
                                     // grid as it was.
-                                    if (0 == videoModel.getStatus()) {
+                                    if (0 == model.getStatus()) {
+                                        videoModel = model;
                                         subjectstwogridviewAdapter.addGroup(videoModel.getData(),true);
                                         // After the grid grows, the page is scrolled back to the
                                         // top.
                                         setScrollView(sub_three_scrollview);
 
                                     } else {
-                                        Toast.makeText(mContext, videoModel.getMsg(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
