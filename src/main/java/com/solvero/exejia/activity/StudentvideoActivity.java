@@ -207,7 +207,7 @@ public class StudentvideoActivity extends BaseActivity {
     /**
      * Status 0 shows the grid and hides the failure label. A non-zero status, a non-200 code, a
      * failure or no network hides the grid and shows the retry label. A 200 response with a null
-     * body, or an IOException, leaves the views unchanged.
+     * body leaves the views unchanged; an IOException leaves them too, with a toast.
      */
     private void LoadGetVideo() {
         if (Util.CheckNetwork(context)) {
@@ -244,6 +244,7 @@ public class StudentvideoActivity extends BaseActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToast.showToast(context, "加载失败，请稍后重试 ...");
                         }
 
                     } else {

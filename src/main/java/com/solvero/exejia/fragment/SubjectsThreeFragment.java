@@ -445,6 +445,7 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "加载失败，请稍后重试 ...", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 //加载停止

@@ -220,6 +220,7 @@ public class SubjectsTwoFragment extends BaseFragment implements View.OnClickLis
 									// banner area no longer opens the booking page once real
 									// banners arrive.
 									bannerRelativeLayout.setOnClickListener(null);
+									gallery.setVisibility(View.VISIBLE);
 									if (adData != null) {
 										adData.clear();
 										adData = body.getData();
@@ -304,6 +305,7 @@ public class SubjectsTwoFragment extends BaseFragment implements View.OnClickLis
 							if (body != null && body.getStatus() == 0) {
 								if (body.getData() != null && body.getData().size() > 0) {
 									bannerRelativeLayout2.setVisibility(View.VISIBLE);
+									gallery2.setVisibility(View.VISIBLE);
 									if (adData2 != null) {
 										adData2.clear();
 										adData2 = body.getData();
@@ -416,17 +418,19 @@ public class SubjectsTwoFragment extends BaseFragment implements View.OnClickLis
 									// The response body can be read only once, so the JSON text is
 									// kept in str.
 									String str = body.string();
-									videoModel = new Gson().fromJson(str, VideoModel.class);
-									if (videoModel.getStatus() == 0) {
+									VideoModel model = new Gson().fromJson(str, VideoModel.class);
+									if (model.getStatus() == 0) {
+										videoModel = model;
 										subjectstwogridviewAdapter.addGroup(
 												videoModel.getData(), true);
 										setScrollView(sub_two_scrollview);
 										setScrollViewTop();
 									} else {
-										Toast.makeText(mContext, videoModel.getMsg(), Toast.LENGTH_LONG).show();
+										Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_LONG).show();
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(mContext, "加载失败，请稍后重试 ...", Toast.LENGTH_LONG).show();
 								}
 							} else {
 								swipeRefreshLayout.setRefreshing(false);

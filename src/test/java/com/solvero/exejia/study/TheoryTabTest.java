@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The theory tab, signed in: each subject's page, 科目一's study articles, a 科目二 video opened (issue 9). */
@@ -136,5 +137,18 @@ public class TheoryTabTest {
         server.on("findList/changeClassList", c -> Row.done("暂无文章"));
         refresh(one);
         Screens.waitFor(() -> rows(articles) == 0);
+    }
+
+    @Test
+    public void aVideoStillOpensAfterARefreshTheServerRefused() {
+        MainActivity main = theoryTab();
+        View two = page(main, subjects(main), 1);
+        GridView videos = (GridView) two.findViewById(R.id.subjectstwo_gridview);
+        Screens.waitFor(() -> videos.getAdapter().getCount() == 4);
+        server.on("findCpz/getRecommend", c -> Row.fail(1, "视频维护中"));
+        refresh(two);
+        Screens.waitFor(() -> "视频维护中".equals(ShadowToast.getTextOfLatestToast()));
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertEquals("倒车入库要领", ((TextView) Screens.next(main).findViewById(R.id.video_title)).getText().toString());
     }
 }
