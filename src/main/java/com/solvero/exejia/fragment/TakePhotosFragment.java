@@ -191,6 +191,7 @@ public class TakePhotosFragment extends BaseFragment implements View.OnClickList
                                     } else {
                                         adData = mBannersBean.getData();
                                     }
+                                    gallery.setVisibility(View.VISIBLE);
                                     ovalLayout.setVisibility(View.VISIBLE);
                                     bannerRelativeLayout.setVisibility(View.VISIBLE);
                                     // Removes the handler installed by the empty-data branch, so
