@@ -91,8 +91,8 @@ public class TestHistoryFragment extends BaseFragment {
     private int mBorderColor = Color.parseColor("#441AB3EA");
     private RingProgressBar ringprogressBar;
     /**
-     * setInterface adds onto these totals without resetting them first, so they hold the sums of
-     * one load only if it runs once per fragment instance.
+     * setInterface resets these totals before adding onto them, so they hold the sums of one
+     * load.
      */
     private int Max_dui = 0;
     private int Max_cuo = 0;
@@ -251,14 +251,20 @@ public class TestHistoryFragment extends BaseFragment {
         if (data.size() > 0) {
             // Shown as the highest score, so the first record returned by the query must carry it.
             Max_Score = data.get(0).getScore();
+            Max_dui = 0;
+            Max_cuo = 0;
+            Max_meizuo = 0;
             for (int i = 0; i < data.size(); i++) {
                 Max_dui += data.get(i).getRight_num();
                 Max_cuo += data.get(i).getWrong_num();
                 Max_meizuo += data.get(i).getNot_done();
             }
-            scale_check.setText(Max_dui + "%");
-            scale_error.setText(Max_cuo + "%");
-            scale_notdoing.setText(Max_meizuo + "%");
+            scale_check.setText((int) ((float) Max_dui
+                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
+            scale_error.setText((int) ((float) Max_cuo
+                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
+            scale_notdoing.setText((int) ((float) Max_meizuo
+                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
 
             // Share of right answers. For example, 80 right, 15 wrong and 5 not done give 80 / 100
             // * 100 = 80. If all three sums are 0, the float division yields NaN, which the int
@@ -310,9 +316,17 @@ public class TestHistoryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // mWaveHelper stays null when no records were found. The animation is stopped here and is
-        // not restarted on resume.
+        // restarted in onResume.
         if (mWaveHelper != null) {
             mWaveHelper.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mWaveHelper != null) {
+            mWaveHelper.start();
         }
     }
 }

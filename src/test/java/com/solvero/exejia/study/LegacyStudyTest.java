@@ -400,4 +400,13 @@ public class LegacyStudyTest {
         assertEquals(total, record.i("all_num"));
         assertEquals(total - 1, record.i("right_num"));
     }
+
+    @Test
+    public void scoresTabShowsTheShareOfRightWrongAndUndoneQuestions() {
+        new DBHelper(RuntimeEnvironment.getApplication()).TestRecordsinfo_Insert(4, 40, 5, 1700000000L, "30:00");
+        ScoresRankingActivity a = Robolectric.buildActivity(ScoresRankingActivity.class, new Intent().putExtra("km_type", 4)).setup().get();
+        assertEquals("80%", text(a, R.id.scale_check));
+        assertEquals("10%", text(a, R.id.scale_error));
+        assertEquals("10%", text(a, R.id.scale_notdoing));
+    }
 }
