@@ -42,7 +42,7 @@ public class DynamicDataModel implements Serializable {
      * Every field is a String, including scores, counts and balances, so any arithmetic needs a
      * null check and parsing first; a missing value stays null rather than becoming 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String gold_coin_num;
         private String available_predeposit;
