@@ -43,7 +43,7 @@ public class MyHoursubscribeModel implements Serializable{
         this.msg = msg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable{
 
         /**
          * km3_used and km2_used are plain ints, so an absent value reads as 0 and cannot be told
