@@ -37,7 +37,7 @@ public class PinglunModel implements Serializable {
      * Every count and page field is Integer and null when never set. Unboxing, as in int total =
      * getSchool_total_comment(), throws NullPointerException.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Compare these with equals or intValue. With 200 for both, == compares references and can
