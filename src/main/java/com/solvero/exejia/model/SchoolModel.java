@@ -31,7 +31,7 @@ public class SchoolModel {
     /**
      * 驾校勋章（图片）。
      */
-    public static class Medal {
+    public static class Medal implements java.io.Serializable {
         private String medal_img;
 
         public String getMedal_img() {
