@@ -75,7 +75,7 @@ public class SchemeHelper {
             return null;
         }
         String result = null;
-        if(query.startsWith(JSON)){
+        if(query.startsWith(JSON) && query.length() > JSON.length()){
             //跳过"json="前缀
             result = query.substring(JSON.length() + 1);
         }
@@ -384,7 +384,7 @@ public class SchemeHelper {
                         invokeIntentValue(intent, key, value, (String) paramMaps.get(key+"_class"));
                     }
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

@@ -275,4 +275,14 @@ public class TabsTest {
         Screens.waitFor(() -> "请求失败，请稍后重试 ...".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void aLinkWithABareJsonQueryOrADecimalIntegerParamDoesNotStopTheApp() {
+        MainActivity main = linked("exej://app/native?json");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main = linked("exej://app/native?json={\"jumpClass\":\"" + SwitchcityActivity.class.getName()
+                + "\",\"params\":{\"n\":\"1.5\",\"n_class\":\"java.lang.Integer\"}}");
+        assertEquals(SwitchcityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
