@@ -196,12 +196,14 @@ public class DBHelper extends SQLiteOpenHelper {
                     "is_sign int)";
             db.execSQL(Recentschoolinfo);
 
-        } else if (oldVersion < 4) {//小于4时,删除TestHistoryinfo表
+        }
+        if (oldVersion < 4) {//小于4时,删除TestHistoryinfo表
             // This drops a table that onCreate no longer creates.
             if (tabIsExist("TestHistoryinfo")) {
                 db.execSQL("drop table TestHistoryinfo");
             }
-        } else if (oldVersion <= 5) {//小于等于5时
+        }
+        if (oldVersion <= 5) {//小于等于5时
             //题库（顺序练习/历史试卷等）
             String OrderQuestionBankinfo = "CREATE TABLE IF NOT EXISTS OrderQuestionBankinfo(" +
                     "id Integer primary key," +
@@ -318,14 +320,14 @@ public class DBHelper extends SQLiteOpenHelper {
                         wrongTopicModel.setNumber(cursor.getInt(cursor.getColumnIndex("number")));
                         WrongTopicModelList.add(wrongTopicModel);
                     }
+                    cursor.close();
                 }
 
                 for (int a = 0; a < WrongTopicModelList.size(); a++) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("type", WrongTopicModelList.get(a).getType());
-                    // Every copied row is filed under km_type 1, whatever km_type it held in the
-                    // old table.
-                    contentValues.put("km_type", 1);
+                    // Every copied row keeps the km_type it held in the old table.
+                    contentValues.put("km_type", WrongTopicModelList.get(a).getKm_type());
                     contentValues.put("qid", WrongTopicModelList.get(a).getQid());
                     contentValues.put("e_type", WrongTopicModelList.get(a).getE_type());
                     contentValues.put("strchoose", WrongTopicModelList.get(a).getStrchoose());
@@ -364,9 +366,10 @@ public class DBHelper extends SQLiteOpenHelper {
             // Collectioninfo is also recreated empty, so deleted-collection records stored before
             // the upgrade are gone.
             db.execSQL(delete);
-        } else  if (oldVersion <= 6) {//小于等于6时
+        }
+        if (oldVersion <= 6) {//小于等于6时
             //检查表TestRecordsinfo
-            if (tabIsExist("TestRecordsinfo")) {
+            if (!tabIsExist("TestRecordsinfo")) {
                 //历史记录中考试记录
                 String TestRecordsinfo = "CREATE TABLE IF NOT EXISTS TestRecordsinfo(" +
                         "id Integer primary key," +
@@ -380,7 +383,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 db.execSQL(TestRecordsinfo);
             }
             //检查PaperRecordsinfo表
-            if (tabIsExist("PaperRecordsinfo")) {
+            if (!tabIsExist("PaperRecordsinfo")) {
                 //在线模拟考试记录
                 String PaperRecordsinfo = "CREATE TABLE IF NOT EXISTS PaperRecordsinfo(" +
                         "id Integer primary key," +
@@ -457,6 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 error_sure.add(cursor.getInt(cursor.getColumnIndex("qid")));
             }
+            cursor.close();
         }
         return error_sure;
     }
@@ -543,6 +547,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 error_sure.add(cursor.getInt(cursor.getColumnIndex("qid")));
             }
+            cursor.close();
         }
         return error_sure;
     }
@@ -685,6 +690,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Each stored answer row counts once, so an exercise stored twice for the same keys counts
         // twice.
         SUM = (int) statement.simpleQueryForLong();
+        statement.close();
         return SUM;
     }
 
@@ -866,6 +872,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 recentSchoolData.setIs_sign(cursor.getInt(cursor.getColumnIndex("is_sign")));
                 recentSchoolDataArrayList.add(recentSchoolData);
             }
+            cursor.close();
         }
         mDatabase.close();
         return recentSchoolDataArrayList;
@@ -967,6 +974,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 data.setIs_D(cursor.getInt(cursor.getColumnIndex("is_D")));
                 questionsModel.add(data);
             }
+            cursor.close();
         }
         return questionsModel;
     }
@@ -1011,6 +1019,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 data.setIs_D(cursor.getInt(cursor.getColumnIndex("is_D")));
                 questionsModel.add(data);
             }
+            cursor.close();
         }
         return questionsModel;
     }
@@ -1092,7 +1101,8 @@ public class DBHelper extends SQLiteOpenHelper {
         mDatabase = getReadableDatabase();
         int commitTime = 0;
         Cursor cursor_score = mDatabase.rawQuery("select * from TestRecordsinfo " +
-                "where score=(select max(score) as scores from TestRecordsinfo)", null);
+                "where km_type=? and score=(select max(score) as scores from TestRecordsinfo where km_type=?)",
+                new String[]{String.valueOf(km_type), String.valueOf(km_type)});
         if (cursor_score != null) {
             while (cursor_score.moveToNext()) {
                 // With several rows at the top score, the last row the cursor returns sets the
@@ -1188,7 +1198,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         Cursor cursor = null;
         try {
-            String sql = "select count(*) as c from user_manager " +
+            String sql = "select count(*) as c from sqlite_master " +
                     "where type ='table' and name = ? ";
             // The name is trimmed before matching, so " Doneinfo " is looked up as "Doneinfo".
             cursor = getReadableDatabase().rawQuery(sql, new String[]{tabName.trim()});

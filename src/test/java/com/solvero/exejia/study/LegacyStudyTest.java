@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import android.database.sqlite.SQLiteDatabase;
 
 /** The study screens nothing in the app opens (issue 15): records, rankings, chapters, question lists, the learning record. */
 @RunWith(RobolectricTestRunner.class)
@@ -408,5 +409,15 @@ public class LegacyStudyTest {
         assertEquals("80%", text(a, R.id.scale_check));
         assertEquals("10%", text(a, R.id.scale_error));
         assertEquals("10%", text(a, R.id.scale_notdoing));
+    }
+
+    @Test
+    public void examHistoryOpensAfterAnUpgradeFromVersion5() {
+        RuntimeEnvironment.getApplication().deleteDatabase("user_manager.db");
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("user_manager.db", 0, null);
+        old.setVersion(5);
+        old.close();
+        TestHistoryActivity a = Robolectric.buildActivity(TestHistoryActivity.class, new Intent().putExtra("km_type", 1)).setup().get();
+        assertEquals("暂无考试记录 ...", text(a, R.id.scale_txtnot));
     }
 }
