@@ -32,7 +32,7 @@ public class DESUtils {
             //正式执行加密操作
             bt = cipher.doFinal(datasource);
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return bt;
     }
@@ -59,7 +59,7 @@ public class DESUtils {
             bt = cipher.doFinal(input);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return bt;
     }
@@ -85,7 +85,7 @@ public class DESUtils {
             //开始解密操作
             bytes = cipher.doFinal(input);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return bytes;
     }
