@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +127,7 @@ public class SchoolHelper {
             Toast.makeText(context, "定位失败", Toast.LENGTH_LONG).show();
         }
         //驾校地址字符串拼接
-        String url = "https://m.amap.com/navigation/buslist/saddr=" + curLongitude + "%2C" + curLatitude + "%2C" + curAddress + "&daddr=" + dLatitude + "%2C" + dLongitude + "%2C" + address;
+        String url = "https://m.amap.com/navigation/buslist/saddr=" + curLongitude + "%2C" + curLatitude + "%2C" + Uri.encode(curAddress) + "&daddr=" + dLongitude + "%2C" + dLatitude + "%2C" + Uri.encode(address);
         Intent intent = new Intent(context, AMapWebViewActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -274,9 +275,10 @@ public class SchoolHelper {
 
                         @Override
                         public void onSuccessSubmitOrder(DrivingdetailsModel.DataBean.ClassList classDetail) {
-                            // After a successful order the form is closed, but the detail dialog
-                            // stays hidden.
+                            // After a successful order the form and the hidden detail dialog
+                            // are both closed.
                             schoolHelper.closeDialog();
+                            closeDialog();
                         }
 
                         @Override

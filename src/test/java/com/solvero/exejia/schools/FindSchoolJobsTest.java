@@ -249,4 +249,15 @@ public class FindSchoolJobsTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(rows(list).contains("顺达驾校东分校"));
     }
+
+    @Test
+    public void theRouteFromTheSchoolPageEndsAtTheSchool() {
+        SchoolDescribeActivity page = open(1);
+        Screens.waitFor(() -> ((TextView) page.findViewById(R.id.school_address)).getText().toString().startsWith("门店地址"));
+        Screens.later();
+        com.solvero.exejia.standin.Row school = server.state.table("schools", "school_id").byId(1);
+        page.findViewById(R.id.school_address_lay).performClick();
+        String url = shadowOf(page).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("&daddr=" + school.d("lng") + "%2C" + school.d("lat") + "%2C"));
+    }
 }
