@@ -42,6 +42,7 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
     private LinearLayout mOvalLayout;
     private int curIndex = 0;
     private int oldIndex = 0;
+    private int mOvalHeight;
     private Context mContext;
     private boolean isRound = true;
     List<BannerModel.DataBean> mUris;
@@ -141,9 +142,9 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
     }
 
     /**
-     * mUris wins over mUris_2 when both are set. Views from start() are cached by image string, so
-     * entries with the same string share one view. A cached view keeps the corner radius it was
-     * created with.
+     * mUris wins over mUris_2 when both are set. Views from start() are cached by image string and
+     * reused across reloads; an entry repeating a string already in the list gets its own view. A
+     * cached view keeps the corner radius it was created with.
      */
     private void ininImages() {
         if(mUris!= null && mUris.size()>0){
@@ -151,7 +152,7 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
             for(int i=0; i< mUris.size();i++){
                 BannerModel.DataBean dataBean = mUris.get(i);
                 RoundAngleImageView2 imageView = imageViewMap.get(dataBean.getImage());
-                if(imageView == null){
+                if(imageView == null || listImgs.contains(imageView)){
                     imageView = new RoundAngleImageView2(mContext, isRound ? 5 : 0);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -175,9 +176,14 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
     private void initOvalLayout() {
         // Fewer than two images means no auto-scroll and no dots, so the row is collapsed to zero
         // height.
+        if (mOvalLayout != null && mOvalLayout.getLayoutParams().height != 0) {
+            mOvalHeight = mOvalLayout.getLayoutParams().height;
+        }
         if (mOvalLayout != null && listImgs.size() < 2) {
             mOvalLayout.getLayoutParams().height = 0;
         } else if (mOvalLayout != null) {
+            mOvalLayout.getLayoutParams().height = mOvalHeight;
+            mOvalLayout.requestLayout();
             mOvalLayout.removeAllViews();
             // Each dot is 70% of the row height with 20% margins on each side. For example, a 20px
             // row gives 14px dots with 4px margins.
@@ -194,6 +200,7 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
             // Highlight the first dot to match the initial selection, which is at a multiple of
             // the image count.
             mOvalLayout.getChildAt(0).setBackgroundResource(mFocusedId);
+            oldIndex = 0;
         }
     }
 

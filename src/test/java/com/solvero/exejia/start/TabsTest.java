@@ -32,6 +32,7 @@ import com.solvero.exejia.fragment.DiscoverFragment;
 import com.solvero.exejia.fragment.DrivingSchoolZoneFragment;
 import com.solvero.exejia.fragment.PersonageFragment;
 import com.solvero.exejia.fragment.SimulationTestFragment;
+import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 import com.solvero.exejia.view.BannerDialog;
 import com.solvero.exejia.view.MySubjectsAdsGallery2;
@@ -284,5 +285,25 @@ public class TabsTest {
         main = linked("exej://app/native?json={\"jumpClass\":\"" + SwitchcityActivity.class.getName()
                 + "\",\"params\":{\"n\":\"1.5\",\"n_class\":\"java.lang.Integer\"}}");
         assertEquals(SwitchcityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeBannersComingBackFewerAfterTheThirdWasShown() {
+        Row first = server.state.table("banners").where(r -> r.i("positionId") == 1).get(0);
+        Row third = server.state.table("banners").add(first.without().with("image", first.s("image") + "?3"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> ads = (AdapterView<?>) main.findViewById(R.id.adgallery);
+        // the carousel turns every 5 s until the third banner shows
+        for (int i = 0; i < 60 && (ads.getAdapter() == null || ads.getSelectedItemPosition() % 3 != 2); i++) {
+            Screens.later();
+            Screens.settle(300);
+        }
+        assertEquals(2, ads.getSelectedItemPosition() % 3);
+        server.state.table("banners").remove(third);
+        main.findViewById(R.id.r_lay_04).performClick();
+        Screens.settle(20);
+        main.findViewById(R.id.r_lay_01).performClick();
+        Screens.settle(20);
+        waitFor(main, () -> ((ViewGroup) main.findViewById(R.id.ovalLayout)).getChildCount() == 2);
     }
 }
