@@ -48,6 +48,7 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
     private LinearLayout mOvalLayout;//轮播图下方的点点
     private int mFocusedId;
     private int mNormalId;
+    private int mOvalHeight;
 
 
     private MyOnItemClickListener mMyOnItemClickListener;
@@ -57,7 +58,7 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
     List<RoundAngleImageView25> listImgs = new ArrayList<>();
     /**
      * Views cached by image URL, so a later start() with the same URLs reuses them. A URL listed
-     * twice yields the same view twice in listImgs.
+     * twice gets a view of its own for each entry in listImgs.
      */
     Map<String,RoundAngleImageView25> imageViewMap = new LinkedHashMap<>();
 
@@ -165,7 +166,7 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
             for (int i=0; i < mUris.size(); i++) {
                 BannerModel.DataBean dataBean =mUris.get(i);
                 RoundAngleImageView25 imageView = imageViewMap.get(dataBean.getImage());
-                if(imageView == null){
+                if(imageView == null || listImgs.contains(imageView)){
                     LayoutParams params = new LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT);
@@ -201,9 +202,15 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
     private void initOvalLayout() {
         // With fewer than two images no dots are shown and the row collapses to zero height.
         if (mOvalLayout != null &&listImgs.size() < 2) {
+            if (mOvalLayout.getLayoutParams().height != 0) {
+                mOvalHeight = mOvalLayout.getLayoutParams().height;
+            }
             mOvalLayout.setVisibility(View.GONE);
             mOvalLayout.getLayoutParams().height = 0;
         } else if(mOvalLayout != null) {
+            if (mOvalLayout.getLayoutParams().height == 0 && mOvalHeight != 0) {
+                mOvalLayout.getLayoutParams().height = mOvalHeight;
+            }
             mOvalLayout.setVisibility(View.VISIBLE);
             mOvalLayout.removeAllViews();
 
@@ -224,6 +231,7 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
 
             // The first dot starts highlighted, matching the image picked by setSelection.
             mOvalLayout.getChildAt(0).setBackgroundResource(mFocusedId);
+            oldIndex = 0;
         }
     }
 
