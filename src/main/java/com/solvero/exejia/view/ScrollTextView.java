@@ -69,7 +69,7 @@ public class ScrollTextView extends LinearLayout implements View.OnClickListener
                 // With items A,B,C the list is A,B,C,A (size 4). The runs show B, C, then the copy
                 // of A at index 3, then reset to 0 and show B again. The repeated A makes the
                 // wrap-around look seamless.
-                if(position==list.size()-1){
+                if(position>=list.size()-1){
                     position = 0;
                 }
                 int index;
@@ -131,6 +131,7 @@ public class ScrollTextView extends LinearLayout implements View.OnClickListener
                 handler.postDelayed(runnable, 3000);
             }
         }else{
+            handler.removeCallbacks(runnable);
             hasPostRunnable = false;
             mBannerTV1.setText(defaultTip);
         }

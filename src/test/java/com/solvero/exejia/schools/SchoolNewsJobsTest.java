@@ -150,4 +150,21 @@ public class SchoolNewsJobsTest {
         Screens.waitFor(() -> message.getReadState() == 1);
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    @Test
+    public void zoneTickerTakesARefreshWithFewerNotices() {
+        server.state.table("messages").add(com.solvero.exejia.standin.Row.of("school_id", 1, "classType", 2, "title", "考场预约提醒", "pushTime", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.solvero.exejia.view.ScrollTextView ticker = (com.solvero.exejia.view.ScrollTextView) main.findViewById(R.id.scrollTextView);
+        Screens.waitFor(() -> ticker.getList() != null && ticker.getList().size() == 4);
+        for (int s = 0; s < 9; s++) Screens.later(); // three turns, to the first notice's copy
+        // the zone refreshed (as its pull-down does) brings two notices, then one
+        ticker.setList(new java.util.ArrayList<>(ticker.getList().subList(0, 2)));
+        ticker.startScroll();
+        for (int s = 0; s < 3; s++) Screens.later();
+        ticker.setList(new java.util.ArrayList<>(ticker.getList().subList(0, 1)));
+        ticker.startScroll();
+        for (int s = 0; s < 3; s++) Screens.later();
+        assertEquals("暂无通知", ((TextView) main.findViewById(R.id.tv_banner1)).getText().toString());
+    }
 }
