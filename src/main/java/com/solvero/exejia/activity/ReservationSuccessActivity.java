@@ -767,12 +767,14 @@ public class ReservationSuccessActivity extends BaseActivity {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        MyToast.showToast(context, "获取分享信息失败");
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Throwable t) {
                                     closeDialog();
+                                    MyToast.showToast(context, "获取分享信息失败");
                                 }
                             });
                         } else {
@@ -851,12 +853,14 @@ public class ReservationSuccessActivity extends BaseActivity {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        MyToast.showToast(context, "获取分享信息失败");
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Throwable t) {
                                     closeDialog();
+                                    MyToast.showToast(context, "获取分享信息失败");
                                 }
                             });
                         } else {

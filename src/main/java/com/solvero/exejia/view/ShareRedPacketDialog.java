@@ -130,8 +130,8 @@ public class ShareRedPacketDialog extends Dialog {
     }
 
     /**
-     * Does nothing when there is no network or no logged-in student. A failed call is ignored and
-     * gives the user no message.
+     * Does nothing when there is no network or no logged-in student. A failed call shows the user
+     * a short message.
      */
     private void getShareData() {
         if (Util.CheckNetwork(context)) {
@@ -171,13 +171,15 @@ public class ShareRedPacketDialog extends Dialog {
 
                             }
                         } catch (IOException e) {
-                            // A read error is only printed, and nothing is shown to the user.
+                            // A read error is printed, and the user is shown a short message.
                             e.printStackTrace();
+                            MyToast.showToast(context, "获取分享信息失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
+                        MyToast.showToast(context, "获取分享信息失败");
                     }
                 });
             }

@@ -119,4 +119,21 @@ public class ShareTest {
         assertTrue(shown.isShowing());
         assertNotNull(shown.findViewById(R.id.getred_img));
     }
+
+    @Test
+    public void campaignShareWhenTheNetworkDropsSaysSo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareConfigurationModel.DataBean stage = new ShareConfigurationModel.DataBean();
+        stage.setName("科目二");
+        List<ShareConfigurationModel.DataBean> stages = new ArrayList<>();
+        stages.add(stage);
+        ShareRedPacketDialog pick = new ShareRedPacketDialog(host, stages, 61, R.style.MyDialog);
+        pick.show();
+        pick.findViewById(R.id.txtChose).performClick();
+        ListView list = pick.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        server.stop(); // the server can no longer be reached
+        pick.findViewById(R.id.tv_ok).performClick();
+        Screens.waitFor(() -> "获取分享信息失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
