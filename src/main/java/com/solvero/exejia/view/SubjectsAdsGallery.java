@@ -163,9 +163,9 @@ public class SubjectsAdsGallery extends Gallery implements
             listImgs.clear();
             for (int i = 0; i < mUris.size(); i++) {
                 final BannerModel.DataBean uri = mUris.get(i);
-                // Entries with the same image URL share one view instance.
+                // A repeated image URL within one list gets its own view instance.
                 ImageView itemimg = imageViewMap.get(uri.getImage());
-                if (itemimg == null) {
+                if (itemimg == null || listImgs.contains(itemimg)) {
                     itemimg = new ImageView(mContext);
                     itemimg.setScaleType(ImageView.ScaleType.FIT_XY);
                     itemimg.setLayoutParams(new Gallery.LayoutParams(
@@ -192,13 +192,13 @@ public class SubjectsAdsGallery extends Gallery implements
     }
 
     private void initOvalLayout() {
-        // With fewer than two images the dot row is collapsed to zero height and no dots are
-        // drawn.
+        // With fewer than two images the dot row is hidden and no dots are drawn.
         if (mOvalLayout != null && listImgs.size() < 2) {
-            mOvalLayout.getLayoutParams().height = 0;
+            mOvalLayout.setVisibility(View.GONE);
             return;
         }
         if (mOvalLayout != null) {
+            mOvalLayout.setVisibility(View.VISIBLE);
             mOvalLayout.removeAllViews();
             // Dot size and margins are fractions of the row's layout height, so that height must
             // be a fixed pixel value. A 20 px row gives 14 px dots with 4 px on each side.
@@ -214,6 +214,7 @@ public class SubjectsAdsGallery extends Gallery implements
             }
             // The first dot matches the initial selection, which is image 0.
             mOvalLayout.getChildAt(0).setBackgroundResource(mFocusedId);
+            oldIndex = 0;
         }
     }
 
