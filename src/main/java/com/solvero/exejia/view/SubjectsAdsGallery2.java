@@ -50,6 +50,7 @@ public class SubjectsAdsGallery2 extends Gallery implements
 
     private int curIndex = 0;
     private int oldIndex = 0;
+    private int mOvalHeight = 0;
 
     /**
      * Views in display order, one per banner entry. The adapter, the dot row and the timer all
@@ -130,6 +131,7 @@ public class SubjectsAdsGallery2 extends Gallery implements
                        int mNormalId) {
         this.mContext = mContext;
         this.mUris_2 = uris;
+        this.mUris = null;
         this.mSwitchTime = switchTime;
         this.mOvalLayout = mOvalLayout;
         this.mFocusedId = mFocusedId;
@@ -163,9 +165,9 @@ public class SubjectsAdsGallery2 extends Gallery implements
             listImgs.clear();
             for (int i = 0; i < mUris.size(); i++) {
                 final BannerModel.DataBean uri = mUris.get(i);
-                // Duplicate URLs in one list resolve to the same view instance.
+                // A repeated URL within one list gets its own view instance.
                 RoundAngleImageView2 itemimg = imageViewMap.get(uri.getImage());
-                if (itemimg == null) {
+                if (itemimg == null || listImgs.contains(itemimg)) {
                     itemimg = new RoundAngleImageView2(mContext);
                     itemimg.setScaleType(ImageView.ScaleType.FIT_XY);
                     itemimg.setLayoutParams(new Gallery.LayoutParams(
@@ -194,10 +196,14 @@ public class SubjectsAdsGallery2 extends Gallery implements
     private void initOvalLayout() {
         // Fewer than two images: the dot row gets zero height and no dots.
         if (mOvalLayout != null && listImgs.size() < 2) {
+            if (mOvalLayout.getLayoutParams().height != 0)
+                mOvalHeight = mOvalLayout.getLayoutParams().height;
             mOvalLayout.getLayoutParams().height = 0;
             return;
         }
         if (mOvalLayout != null) {
+            if (mOvalLayout.getLayoutParams().height == 0)
+                mOvalLayout.getLayoutParams().height = mOvalHeight;
             mOvalLayout.removeAllViews();
             // Dots are 70% and margins 20% of the row's layout height, which must therefore be a
             // fixed pixel size. A 30 px row gives 21 px dots with 6 px margins.
@@ -213,6 +219,7 @@ public class SubjectsAdsGallery2 extends Gallery implements
             }
             // The lit dot starts on image 0, matching the initial selection.
             mOvalLayout.getChildAt(0).setBackgroundResource(mFocusedId);
+            oldIndex = 0;
         }
     }
 
