@@ -877,6 +877,7 @@ public class ModifyInformationActivity extends BaseActivity {
 
                     } else {
                         runOnUiThread(() -> Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show());
+                        response.close();
                         ModifyInformationActivity.this.closeDialog();
                     }
 
