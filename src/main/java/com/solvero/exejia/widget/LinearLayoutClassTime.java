@@ -25,7 +25,7 @@ public class LinearLayoutClassTime extends LinearLayout {
     TextView textViewClassType;
 
     Context context;
-    private static int state;
+    private int state;
 
     public LinearLayoutClassTime(Context context) {
         super(context);
@@ -76,27 +76,27 @@ public class LinearLayoutClassTime extends LinearLayout {
 
     // 设置当前状态，并修改界面显示
     public void setState(int status) {
-        LinearLayoutClassTime.state = status;
+        this.state = status;
 
-        if (LinearLayoutClassTime.state == STATE_NO_SET) {
+        if (this.state == STATE_NO_SET) {
             moreView.setBackgroundResource(R.drawable.lin_class_time_no_open_bg);
             textViewTime.setTextColor(ContextCompat.getColor(context,R.color.txt_default_color));
             textViewClassType.setTextColor(ContextCompat.getColor(context,R.color.txt_default_color));
             textViewClassOpen.setTextColor(ContextCompat.getColor(context,R.color.txt_default_color));
 
-        } else if (LinearLayoutClassTime.state == STATE_CAN_APPOINT) {
+        } else if (this.state == STATE_CAN_APPOINT) {
             moreView.setBackgroundResource(R.drawable.lin_class_time_ing_bg);
             textViewTime.setTextColor(ContextCompat.getColor(context,R.color.white));
             textViewClassType.setTextColor(ContextCompat.getColor(context,R.color.white));
             textViewClassOpen.setTextColor(ContextCompat.getColor(context,R.color.white));
 
-        } else if (LinearLayoutClassTime.state == STATE_ALREADY_APPOINT) {
+        } else if (this.state == STATE_ALREADY_APPOINT) {
             moreView.setBackgroundResource(R.drawable.lin_class_time_open_bg);
             textViewTime.setTextColor(ContextCompat.getColor(context,R.color.white));
             textViewClassType.setTextColor(ContextCompat.getColor(context,R.color.white));
             textViewClassOpen.setTextColor(ContextCompat.getColor(context,R.color.white));
 
-        } else if (LinearLayoutClassTime.state == STATE_SELECT) {
+        } else if (this.state == STATE_SELECT) {
             moreView.setBackgroundResource(R.drawable.lin_class_time_select_bg);
             textViewTime.setTextColor(ContextCompat.getColor(context,R.color.white));
             textViewClassType.setTextColor(ContextCompat.getColor(context,R.color.white));
