@@ -123,6 +123,13 @@ public class SwipeListLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (!dragging) {
+                    return true;
+                }
                 int next = getScrollX() + (int) (lastX - ev.getX());
                 lastX = ev.getX();
                 scrollTo(Math.max(0, Math.min(menuWidth(), next)), 0);
