@@ -869,10 +869,10 @@ public class ViewFlipperLinearLayout extends LinearLayout implements View.OnClic
                             setNotD();
                         }
                         String correctspString = "";
-                        // An exact string match with the answer hides only the confirm button. Any
-                        // other stored choice also shows the correct-answer line and the
-                        // explanation.
-                        if(Strchoose!=null&&data_t.getAnswer()!=null&&Strchoose.equals(data_t.getAnswer())){
+                        // A stored choice with the same letters as the answer, in any order, hides
+                        // only the confirm button. Any other stored choice also shows the
+                        // correct-answer line and the explanation.
+                        if(Strchoose!=null&&data_t.getAnswer()!=null&&isSameChoice(Strchoose, data_t.getAnswer())){
                             startexam_btnConfirm.setClickable(false);
                             startexam_btnConfirm.setVisibility(View.GONE);
                         }else{
@@ -991,7 +991,7 @@ public class ViewFlipperLinearLayout extends LinearLayout implements View.OnClic
                           setNotD();
                       }
                       String correctspString = "";
-                      if(Strchoose.equals(data_t.getAnswer())){
+                      if(isSameChoice(Strchoose, data_t.getAnswer())){
                           startexam_btnConfirm.setClickable(false);
                           startexam_btnConfirm.setVisibility(View.GONE);
                       }else{
@@ -1507,6 +1507,31 @@ public class ViewFlipperLinearLayout extends LinearLayout implements View.OnClic
             dest = m.replaceAll("");
         }
         return dest;
+    }
+
+    // Same letters as the answer in any order, with equal counts, as graded at confirm.
+    private boolean isSameChoice(String choice, String answer) {
+        if (choice == null || answer == null || "".equals(answer)) {
+            return false;
+        }
+        String[] c = choice.split("\\|");
+        String[] a = answer.split("\\|");
+        if (c.length != a.length) {
+            return false;
+        }
+        for (int j = 0; j < a.length; j++) {
+            boolean found = false;
+            for (int i = 0; i < c.length; i++) {
+                if (a[j].trim().equalsIgnoreCase(c[i].trim())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private String[] chooseStr;

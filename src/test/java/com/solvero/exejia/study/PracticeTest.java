@@ -89,4 +89,31 @@ public class PracticeTest {
         int first = ((TestQuestionsModel.DataBean) card.getAdapter().getItem(0)).getExercise_id();
         assertEquals(first, Questions.shown(server, flipper.getCurrentView()).i("exercise_id"));
     }
+
+    @Test
+    public void multipleChoiceRightInAnotherOrderReplaysAsRight() {
+        OrderpracticeActivity practice = Robolectric.buildActivity(OrderpracticeActivity.class,
+                new Intent().putExtra("km_type", 1).putExtra("exam_type", 4).putExtra("mType", 2)).setup().get();
+        ViewFlipper flipper = (ViewFlipper) practice.findViewById(R.id.myViewFlipper);
+        Screens.waitFor(() -> flipper.getVisibility() == View.VISIBLE);
+        GridView card = (GridView) practice.findViewById(R.id.questions_gridView);
+        int at = 0;
+        while (((TestQuestionsModel.DataBean) card.getAdapter().getItem(at)).getE_type() != 2) at++;
+        card.performItemClick(card.getAdapter().getView(at, null, card), at, at);
+        Screens.later();
+        Row multiple = Questions.shown(server, flipper.getCurrentView());
+        assertEquals("A|B|C", multiple.s("answer"));
+        // the right letters tapped last first: counted right
+        for (int id : new int[]{R.id.startexam_option_lin_c, R.id.startexam_option_lin_b, R.id.startexam_option_lin_a}) {
+            Questions.tap(flipper.getCurrentView().findViewById(id));
+        }
+        Questions.tap(flipper.getCurrentView().findViewById(R.id.startexam_btnConfirm));
+        assertEquals("1", ((TextView) practice.findViewById(R.id.order_dui_num_txt)).getText().toString());
+        // opened again from the answer card (its first page), it shows as answered right: no correct-answer line
+        card.performItemClick(card.getAdapter().getView(at, null, card), at, at);
+        Screens.later();
+        View again = flipper.getChildAt(0);
+        assertEquals(multiple.i("exercise_id"), Questions.shown(server, again).i("exercise_id"));
+        assertEquals(View.GONE, again.findViewById(R.id.startexam_daan).getVisibility());
+    }
 }
