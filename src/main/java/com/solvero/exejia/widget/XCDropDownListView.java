@@ -45,14 +45,14 @@ public class XCDropDownListView extends LinearLayout {
     }
 
     public XCDropDownListView(Context context) {
-        this(context, null);
+        super(context);
         this.context = context;
         inflater = LayoutInflater.from(context);
         initView();
     }
 
     public XCDropDownListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.context = context;
         inflater = LayoutInflater.from(context);
 
