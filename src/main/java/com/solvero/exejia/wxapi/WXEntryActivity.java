@@ -55,7 +55,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // setIntent makes getIntent() return the new intent, not the one the activity was first
         // started with.
         setIntent(intent);
-        api.handleIntent(getIntent(),this);
         api.registerApp("WECHAT_APP_ID");
         api.handleIntent(getIntent(),this);
     }

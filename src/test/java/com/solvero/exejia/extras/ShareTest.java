@@ -136,4 +136,23 @@ public class ShareTest {
         pick.findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(() -> "获取分享信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void weChatAnswerToTheOpenEntryScreenIsHandledOnce() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        // WeChat answers "cancelled" while the entry screen is still there
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = -2;
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args answer = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = WXEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        cancelled.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app, answer);
+        ShadowToast.reset();
+        entry.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
