@@ -20,7 +20,7 @@ public class PayProperties {
 		String val = "";
 		Properties pps = new Properties();
 		propertyFileName = "config.properties";
-		InputStream in;
+		InputStream in = null;
 		try {
 			in = new BufferedInputStream(mContext.getAssets().open(
 					propertyFileName));
@@ -31,6 +31,14 @@ public class PayProperties {
 			System.out.println(key + val);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return val;
 
