@@ -395,7 +395,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                             if (response.body() != null) {
                                 Gson gson = new Gson();
                                 shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
-                                if (shareInfoModel.getStatus() == 0 && shareInfoModel.getData() != null) {
+                                if (shareInfoModel != null && shareInfoModel.getStatus() == 0 && shareInfoModel.getData() != null) {
                                     // The reply can arrive after onDestroy, where unbind sets
                                     // these fields to null, hence the checks.
                                     if (butShare != null) {
@@ -725,6 +725,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                                         if (response.body() != null) {
                                             Gson gson = new Gson();
                                             shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
+                                            if (shareInfoModel == null) return;
                                             // A separate file from the "weixinzhifu" field above;
                                             // this local name hides the field.
                                             SharedPreferences systemPreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
@@ -817,6 +818,7 @@ public class ReservationSuccessActivity extends BaseActivity {
                                         if (response.body() != null) {
                                             Gson gson = new Gson();
                                             shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
+                                            if (shareInfoModel == null) return;
 
                                             SharedPreferences systemPreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
                                             if ("3".equals(share_way)) {

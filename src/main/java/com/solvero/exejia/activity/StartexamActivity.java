@@ -563,7 +563,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 						if(response.body()!=null){
 							Gson gson = new Gson();
 							shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
-							if(shareInfoModel.getStatus() == 0&& shareInfoModel.getData()!=null){
+							if(shareInfoModel != null && shareInfoModel.getStatus() == 0&& shareInfoModel.getData()!=null){
 								if (mType == 2||mType==1) {
 									 //游戏闯关 课程进阶 不显示分享按钮
 								}else {

@@ -513,6 +513,9 @@ public class WebViewActivity extends BaseActivity {
                     mCallback = callback;
 
                     AliDecoding(dl_ali_partner, dl_ali_seller, dl_ali_rsa_private);
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new TimeCount(300000, 1000);
                     time.start();
                     AliPay();
@@ -604,6 +607,9 @@ public class WebViewActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<GetShopAdress> response, Retrofit retrofit) {
                         GetShopAdress adress = response.body();
+                        if (adress == null) {
+                            return;
+                        }
                         if (adress.getStatus().equals("0")) {
                             if (CloseMe.getInstance().QueryAcy("WebViewActivity")) {
                                 isorder = true;
@@ -965,6 +971,10 @@ public class WebViewActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Map<String, String> result) {
             closeDialog();
+            if (result == null) {
+                MyToast.showToast(mContext, "获取预支付订单失败");
+                return;
+            }
             sb.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
             String show = sb.toString();
             resultunifiedorder = result;
@@ -983,6 +993,9 @@ public class WebViewActivity extends BaseActivity {
             String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
             String entity = genProductArgs();
             byte[] buf = Utilwx.httpPost(url, entity);
+            if (buf == null) {
+                return null;
+            }
             String content = new String(buf);
             Map<String, String> xml = decodeXml(content);
             return xml;
@@ -1056,6 +1069,7 @@ public class WebViewActivity extends BaseActivity {
             return new String(xmlstring.toString().getBytes(), "ISO8859-1");
 
         } catch (Exception e) {
+            Log.e("orion", e.toString());
             return null;
         }
 
@@ -1273,6 +1287,7 @@ public class WebViewActivity extends BaseActivity {
                                             try {
                                                 result = response.body().string();
                                                 shareInfoModel = new Gson().fromJson(result, ShareInfoModel.class);
+                                                if (shareInfoModel == null) return;
                                                 SharedPreferences.Editor editor = mContext.getSharedPreferences("weixinfenxiang", MODE_PRIVATE).edit();
                                                 editor.putString("share_way", share_way);
                                                 editor.putLong("time", shareInfoModel.getTime());
@@ -1297,6 +1312,7 @@ public class WebViewActivity extends BaseActivity {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                MyToast.showToast(mContext, "获取分享信息失败");
                                             }
                                         }
                                     }
@@ -1304,6 +1320,7 @@ public class WebViewActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(Throwable t) {
                                         closeDialog();
+                                        MyToast.showToast(mContext, "获取分享信息失败");
                                     }
                                 });
                             } else {
@@ -1332,6 +1349,7 @@ public class WebViewActivity extends BaseActivity {
                                             try {
                                                 result = response.body().string();
                                                 shareInfoModel = new Gson().fromJson(result, ShareInfoModel.class);
+                                                if (shareInfoModel == null) return;
                                                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("weixinfenxiang", MODE_PRIVATE);
                                                 if ("3".equals(share_way)) {
                                                     sharedPreferences.edit()
@@ -1368,6 +1386,7 @@ public class WebViewActivity extends BaseActivity {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                MyToast.showToast(mContext, "获取分享信息失败");
                                             }
                                         }
                                     }
@@ -1375,6 +1394,7 @@ public class WebViewActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(Throwable t) {
                                         closeDialog();
+                                        MyToast.showToast(mContext, "获取分享信息失败");
                                     }
                                 });
                             }
@@ -1409,6 +1429,7 @@ public class WebViewActivity extends BaseActivity {
                                             try {
                                                 result = response.body().string();
                                                 shareInfoModel = new Gson().fromJson(result, ShareInfoModel.class);
+                                                if (shareInfoModel == null) return;
                                                 SharedPreferences.Editor editor = mContext.getSharedPreferences("weixinfenxiang", MODE_PRIVATE).edit();
                                                 editor.putString("share_way", share_way);
                                                 editor.putLong("time", shareInfoModel.getTime());
@@ -1434,6 +1455,7 @@ public class WebViewActivity extends BaseActivity {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                MyToast.showToast(mContext, "获取分享信息失败");
                                             }
                                         }
                                     }
@@ -1441,6 +1463,7 @@ public class WebViewActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(Throwable t) {
                                         closeDialog();
+                                        MyToast.showToast(mContext, "获取分享信息失败");
                                     }
                                 });
                             } else {
@@ -1488,6 +1511,7 @@ public class WebViewActivity extends BaseActivity {
                                             try {
                                                 result = response.body().string();
                                                 shareInfoModel = new Gson().fromJson(result, ShareInfoModel.class);
+                                                if (shareInfoModel == null) return;
                                                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("weixinfenxiang", MODE_PRIVATE);
                                                 if ("3".equals(share_way)) {
                                                     sharedPreferences.edit()
@@ -1523,6 +1547,7 @@ public class WebViewActivity extends BaseActivity {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                MyToast.showToast(mContext, "获取分享信息失败");
                                             }
                                         }
                                     }
@@ -1530,6 +1555,7 @@ public class WebViewActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(Throwable t) {
                                         closeDialog();
+                                        MyToast.showToast(mContext, "获取分享信息失败");
                                     }
                                 });
                             }
@@ -1750,6 +1776,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         ButterKnife.unbind(this);
         CloseMe.getInstance().Remove(this);
+        if (time != null) {
+            time.cancel();
+        }
         if (webView != null) {
             webView.destroy();
         }

@@ -1,6 +1,7 @@
 package com.solvero.exejia.extras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,22 @@ public class WebPayTest {
 
         shadowOf(page).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         assertEquals("javascript:payDone(true)", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myOrdersAnsweredWithAServerErrorLeavesThePageOpen() throws Exception {
+        server.on("schoolSpecial/jf/getMallUrl", c -> {
+            throw new IllegalStateException("stand-in down");
+        });
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", server.url("xconline/upload/html5/mall/index.html"))).setup().get();
+        // the mall page's "my orders" calls mallPayObject.wddd(); the 500 answer has no body
+        Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView())
+                .getJavascriptInterface("mallPayObject");
+        java.lang.reflect.Method orders = bridge.getClass().getMethod("wddd");
+        orders.setAccessible(true);
+        orders.invoke(bridge);
+        Screens.settle(1500);
+        assertFalse(page.isFinishing());
     }
 }
