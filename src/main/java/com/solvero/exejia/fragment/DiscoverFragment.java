@@ -86,6 +86,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
                 while (cursor.moveToNext()) {
                     citycode[0] = cursor.getString(0);
                 }
+                cursor.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -99,6 +100,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
                 areaid_2=0;
             }
         }
+        mHelper.close();
         return contextView;
     }
 
