@@ -335,9 +335,9 @@ public class JumpHelper implements SchemeListener {
                         MyToast.showToast(mContext, "服务器访问失败...");
                     }
                 });
-            } else {
-                MyToast.showToast(mContext, "网络未连接，请重试...");
             }
+        } else {
+            MyToast.showToast(mContext, "网络未连接，请重试...");
         }
     }
 
