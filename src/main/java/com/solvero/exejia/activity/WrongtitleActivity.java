@@ -264,15 +264,7 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                 if (lstText.size() > 1) {
                     ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);
                 }
-                // Counters restart for this review. Nothing is answered yet, so all questions
-                // count as not done, and the title reads 0/total, e.g. 0/25.
-                General.cuo = 0;
-                General.dui = 0;
-                General.meizuo = lstText.size();
-                General.zong = lstText.size();
-                order_dui_num_txt.setText(General.dui + "");
-                order_cuo_num_txt.setText(General.cuo + "");
-                order_title_sum_txt.setText((General.cuo + General.dui) + "" + "/" + General.zong + "");
+                resetCounters();
                 empty_questions_txt.setTextColor(context.getResources().getColor(R.color.questions_empty));
             } else {
                 showDialog("正在加载");
@@ -397,6 +389,20 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
     }
 
     /**
+     * Counters restart for this review. Nothing is answered yet, so all questions count as not
+     * done, and the title reads 0/total, e.g. 0/25.
+     */
+    private void resetCounters() {
+        General.cuo = 0;
+        General.dui = 0;
+        General.meizuo = lstText.size();
+        General.zong = lstText.size();
+        order_dui_num_txt.setText(General.dui + "");
+        order_cuo_num_txt.setText(General.cuo + "");
+        order_title_sum_txt.setText((General.cuo + General.dui) + "" + "/" + General.zong + "");
+    }
+
+    /**
      * Loads the questions for ex_id from the server and appends them to lstText; it does not
      * replace what is there. Frist set to true also fills the first pages from index. Every path,
      * including no network, closes the loading dialog opened by the caller.
@@ -434,13 +440,7 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                                         ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);
                                     }
                                 }
-                                General.cuo = 0;
-                                General.dui = 0;
-                                General.meizuo = lstText.size();
-                                General.zong = lstText.size();
-                                order_dui_num_txt.setText(General.dui + "");
-                                order_cuo_num_txt.setText(General.cuo + "");
-                                order_title_sum_txt.setText((General.cuo + General.dui) + "" + "/" + General.zong + "");
+                                resetCounters();
                                 empty_questions_txt.setTextColor(context.getResources().getColor(R.color.questions_empty));
                             } else {
                                 empty_questions_txt.setTextColor(context.getResources().getColor(R.color.questions_meizuo_colo));
@@ -486,13 +486,7 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                                         ViewFli_two.init(lstText.get(index + 1), index + 1, pattern);
                                     }
                                 }
-                                General.cuo = 0;
-                                General.dui = 0;
-                                General.meizuo = lstText.size();
-                                General.zong = lstText.size();
-                                order_dui_num_txt.setText(General.dui + "");
-                                order_cuo_num_txt.setText(General.cuo + "");
-                                order_title_sum_txt.setText((General.cuo + General.dui) + "" + "/" + General.zong + "");
+                                resetCounters();
                                 empty_questions_txt.setTextColor(context.getResources().getColor(R.color.questions_empty));
                             } else {
                                 Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
