@@ -19,21 +19,21 @@ public class BalanceActivity$$ViewBinder<T extends com.solvero.exejia.activity.B
     view = finder.findRequiredView(source, R.id.balance_sum, "field 'balance_sum'");
     target.balance_sum = finder.castView(view, R.id.balance_sum, "field 'balance_sum'");
     view = finder.findRequiredView(source, R.id.more_back, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);
           }
         });
     view = finder.findRequiredView(source, R.id.balance_withdrawal_btn, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);
           }
         });
     view = finder.findRequiredView(source, R.id.balance_detail, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);

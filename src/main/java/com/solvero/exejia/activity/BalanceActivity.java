@@ -92,7 +92,7 @@ public class BalanceActivity extends BaseActivity {
                                         && !cardModel.getData().isEmpty()) {
                                     // Only the first card in the list is used; any later cards are
                                     // ignored.
-                                    bankCardModel = (BankCardModel.DataBean) cardModel.getData().get(0);
+                                    bankCardModel = cardModel.getData().get(0);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();

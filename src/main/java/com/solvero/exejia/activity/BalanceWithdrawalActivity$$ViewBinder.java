@@ -24,7 +24,7 @@ public class BalanceWithdrawalActivity$$ViewBinder<T extends com.solvero.exejia.
     view = finder.findRequiredView(source, R.id.remaining_sum_txt, "field 'remaining_sum_txt'");
     target.remaining_sum_txt = finder.castView(view, R.id.remaining_sum_txt, "field 'remaining_sum_txt'");
     view = finder.findRequiredView(source, R.id.more_back, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           // Each tap passes through DebouncingOnClickListener and then through OnClick's own
           // isFastClick check.
@@ -33,21 +33,21 @@ public class BalanceWithdrawalActivity$$ViewBinder<T extends com.solvero.exejia.
           }
         });
     view = finder.findRequiredView(source, R.id.yes_withdrawal_btn, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);
           }
         });
     view = finder.findRequiredView(source, R.id.balance_withdrawal_brank_rel, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);
           }
         });
     view = finder.findRequiredView(source, R.id.all_withdraw_txt, "method 'OnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.OnClick(p0);

@@ -229,7 +229,7 @@ public class BalanceWithdrawalActivity extends BaseActivity {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.x = 0;
             lp.y = -20;
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+            lp.width = getResources().getDisplayMetrics().widthPixels;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.alpha = 9.0f;
             view.measure(0, 0);

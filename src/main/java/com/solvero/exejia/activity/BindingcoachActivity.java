@@ -408,7 +408,7 @@ public class BindingcoachActivity extends BaseActivity {
             lp.y = -20;
 
             // The dialog spans the full screen width.
-            lp.width = (int) context.getResources().getDisplayMetrics().widthPixels;
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.alpha = 9.0f;
             root.measure(0, 0);

@@ -515,7 +515,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
             lp.x = 0;
             lp.y = -20;
 
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+            lp.width = getResources().getDisplayMetrics().widthPixels;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.alpha = 9.0f;
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -752,7 +752,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
                 TextView txt_type = (TextView) typeClass
                         .findViewById(R.id.txt_type);
                 txt_type.setText(hoursubscribeModel.getData().getClassTypeInfoList().get(i).getLesson_name());
-                View view_type = (View) typeClass
+                View view_type = typeClass
                         .findViewById(R.id.view_type);
                 if (hoursubscribeModel.getData().getClassTypeInfoList().get(i).getLesson_id() == current_kemuId) {
                     view_type.setVisibility(View.VISIBLE);

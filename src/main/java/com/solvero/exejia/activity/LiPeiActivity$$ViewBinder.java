@@ -40,7 +40,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
     // Every click id routes to the single OnClick, which dispatches on the view id. An id added
     // here needs a matching case there.
     view = (View) finder.findRequiredView(source, R.id.lin_0, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -50,7 +50,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lin_guakeshijian, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -60,7 +60,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lipei_add_lay, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -70,7 +70,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.submit_btn, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -80,7 +80,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.more_back, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -90,7 +90,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lin_4, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -100,7 +100,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lin_5, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -110,7 +110,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lin_6, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -120,7 +120,7 @@ public class LiPeiActivity$$ViewBinder<T extends com.solvero.exejia.activity.LiP
       }
     });
     view = (View) finder.findRequiredView(source, R.id.lin_7, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {

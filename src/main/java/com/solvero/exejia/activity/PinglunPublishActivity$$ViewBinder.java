@@ -40,13 +40,13 @@ public class PinglunPublishActivity$$ViewBinder<T extends PinglunPublishActivity
     view = finder.findRequiredView(source, R.id.txt_star3, "field 'txt_star3'");
     target.txt_star3 = finder.castView(view, R.id.txt_star3, "field 'txt_star3'");
     view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.stucomment_but_confirm, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -15,7 +15,7 @@ public class SearchBankActivity$$ViewBinder<T extends SearchBankActivity> implem
     // repeat clicks.
     view = (View) finder.findRequiredView(source, R.id.more_back, "field 'moreBack' and method 'onViewClicked'");
     target.moreBack = (ImageButton) finder.castView(view, R.id.more_back, "field 'moreBack'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View v

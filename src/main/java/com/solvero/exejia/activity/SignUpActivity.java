@@ -189,7 +189,7 @@ public class SignUpActivity extends BaseActivity {
         lp.x = 0;
         lp.y = -20;
         //宽度
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         //窗口高度

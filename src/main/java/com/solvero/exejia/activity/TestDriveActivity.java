@@ -245,7 +245,7 @@ public class TestDriveActivity extends BaseActivity {
 
             lp.x = 0;
             lp.y = -20;
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+            lp.width = getResources().getDisplayMetrics().widthPixels;
             lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             lp.alpha = 9.0f;
             dialog_view.measure(0, 0);

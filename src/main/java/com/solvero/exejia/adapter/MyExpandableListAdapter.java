@@ -144,7 +144,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             holder.item_tow_lin = (LinearLayout) convertView.findViewById(R.id.item_tow_lin);
             holder.item_tow_time = (TextView) convertView.findViewById(R.id.item_tow_time);
             holder.item_tow_num = (TextView) convertView.findViewById(R.id.item_tow_num);
-            holder.item_tow_v = (View) convertView.findViewById(R.id.item_tow_v);
+            holder.item_tow_v = convertView.findViewById(R.id.item_tow_v);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolderClassTow) convertView.getTag();

@@ -541,7 +541,7 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 		lp.x = 0; // 新位置X坐标
 		lp.y = -20; // 新位置Y坐标
 		// Full screen width; the height follows the content.
-		lp.width =(int) context.getResources().getDisplayMetrics().widthPixels; // 宽度
+		lp.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		lp.alpha = 9.0f; // 透明度
 		root.measure(0, 0);
@@ -623,7 +623,7 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0; // 新位置X坐标
 		lp.y = -20; // 新位置Y坐标
-		lp.width = (int) context.getResources().getDisplayMetrics().widthPixels; // 宽度
+		lp.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		lp.alpha = 9.0f; // 透明度
 		contentView.measure(0, 0);

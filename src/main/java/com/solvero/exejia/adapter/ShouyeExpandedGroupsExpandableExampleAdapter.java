@@ -240,7 +240,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
             super(v);
             classView = v;
             license_lay = (RelativeLayout) v.findViewById(R.id.license_lay);
-            learnd_view = (View) v.findViewById(R.id.learnd_view);
+            learnd_view = v.findViewById(R.id.learnd_view);
             learnd_lin = (LinearLayout) v.findViewById(R.id.learnd_lin);
             txtClassName = (TextView) v.findViewById(R.id.txt_class_name);
             txtDescribe = (TextView) v.findViewById(R.id.txt_describe);

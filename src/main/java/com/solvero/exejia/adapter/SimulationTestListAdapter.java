@@ -111,7 +111,7 @@ public class SimulationTestListAdapter extends BaseAdapter {
 					.findViewById(R.id.lin_star);// 评星
 			holder.txtDistance = (TextView) convertView
 					.findViewById(R.id.txt_distance);// 距离
-			holder.schoolView = (View) convertView
+			holder.schoolView = convertView
 					.findViewById(R.id.rel_school);// 驾校页
 			holder.medals = (LinearLayout) convertView.findViewById(R.id.medals);// 勋章图片
 			holder.hotImages = (LinearLayout) convertView.findViewById(R.id.hotImages);// 热门图片

@@ -175,7 +175,7 @@ public class DisWebFragment extends Fragment {
                 // entry into index i.
                 this.urlStack.remove(i);
                 i--;
-            } else if (((String) this.urlStack.get(i)).equals(paramString))
+            } else if (this.urlStack.get(i).equals(paramString))
                 add = true;
             i++;
         }

@@ -202,8 +202,8 @@ public class SubjectsAdsGallery extends Gallery implements
             mOvalLayout.removeAllViews();
             // Dot size and margins are fractions of the row's layout height, so that height must
             // be a fixed pixel value. A 20 px row gives 14 px dots with 4 px on each side.
-            int Height = (int) ((double) ((double) mOvalLayout.getLayoutParams().height) * 0.7);
-            int Magin = (int) ((double) ((double) mOvalLayout.getLayoutParams().height) * 0.2);
+            int Height = (int) (mOvalLayout.getLayoutParams().height * 0.7);
+            int Magin = (int) (mOvalLayout.getLayoutParams().height * 0.2);
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(Height, Height);
             mParams.setMargins(Magin, 0, Magin, 0);
             for (int index = 0; index < listImgs.size(); index++) {

@@ -207,8 +207,8 @@ public class SubjectsAdsGallery2 extends Gallery implements
             mOvalLayout.removeAllViews();
             // Dots are 70% and margins 20% of the row's layout height, which must therefore be a
             // fixed pixel size. A 30 px row gives 21 px dots with 6 px margins.
-            int Height = (int) ((double) ((double) mOvalLayout.getLayoutParams().height) * 0.7);
-            int Magin = (int) ((double) ((double) mOvalLayout.getLayoutParams().height) * 0.2);
+            int Height = (int) (mOvalLayout.getLayoutParams().height * 0.7);
+            int Magin = (int) (mOvalLayout.getLayoutParams().height * 0.2);
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(Height, Height);
             mParams.setMargins(Magin, 0, Magin, 0);
             for (int index = 0; index < listImgs.size(); index++) {
