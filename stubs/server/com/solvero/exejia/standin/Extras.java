@@ -60,7 +60,7 @@ public class Extras implements Domain {
         Table stages = st.table("shareStages");
         for (String n : new String[]{"科目一", "科目二", "科目三", "科目四"}) stages.add(Row.of("coach_id", 0, "name", n));
 
-        // ---- driving-test assurance (§H)
+        // ---- driving-test assurance
         s.on("schoolSpecial/insuranceMeal/getMealConfig", c -> {
             Row cfg = config(c.st, c.i("areaid_2"), c.i("school_id"));
             return cfg == null ? Row.fail(1, "当前城市暂未开通驾考保驾")
@@ -112,7 +112,7 @@ public class Extras implements Domain {
             return Row.done("支付成功");
         });
 
-        // ---- policies and claims (§H)
+        // ---- policies and claims
         s.on("schoolSpecial/insurance/getMyPolicy", c -> {
             Row me = c.student();
             Row p = me == null ? null : policyOf(c.st, me.i("student_id"));
@@ -197,7 +197,7 @@ public class Extras implements Domain {
             return p == null ? Row.fail(1, "您还没有意外险保单") : Row.ok(p);
         });
 
-        // ---- tasks and points (§F)
+        // ---- tasks and points
         s.on("schoolSpecial/task/getTaskByStudentId", c -> {
             Row me = c.student();
             if (me == null) return Row.fail(1, "学员不存在");
@@ -245,7 +245,7 @@ public class Extras implements Domain {
             return Row.done("分享任务完成，积分+" + t.i("task_score"));
         });
 
-        // ---- sharing (§G)
+        // ---- sharing
         s.on("schoolSpecial/studentCenter/getShareContent", c -> {
             Row school = c.st.table("schools", "school_id").byId(c.i("schoolId"));
             String name = school == null ? "" : school.s("school_name");

@@ -44,29 +44,29 @@ public class StandInServer {
         DOMAINS.add(Schools::new);
         DOMAINS.add(Seed::new);
 
-        // start (issue 4)
+        // start
         DOMAINS.add(Start::new);
 
-        // account (issue 5)
+        // account
 
-        // schools and school zone (issues 6, 7)
+        // schools and school zone
         DOMAINS.add(SchoolZone::new);
         DOMAINS.add(Reviews::new);
 
-        // lessons (issue 8)
+        // lessons
         DOMAINS.add(Lessons::new);
 
-        // theory, exams and discover (issues 9, 10)
+        // theory, exams and discover
         DOMAINS.add(Study::new);
 
-        // me and wallet (issues 11, 12)
+        // me and wallet
         DOMAINS.add(Me::new);
         DOMAINS.add(Wallet::new);
 
-        // insurance, points and sharing (issues 13, 14)
+        // insurance, points and sharing
         DOMAINS.add(Extras::new);
 
-        // the rest (issue 15)
+        // the rest
 
     }
 

@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Lesson booking (issue 8): the jobs, driven through the screens against the stand-in. */
+/** Lesson booking: the jobs, driven through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonJobsTest {
     private StandInServer server;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Lesson jobs of issue 8 on the screens that stand on their own: the lessons studied, my reviews. */
+/** Lesson jobs on the screens that stand on their own: the lessons studied, my reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonStateJobsTest {
     private StandInServer server;

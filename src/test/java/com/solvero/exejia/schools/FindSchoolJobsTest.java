@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finding a school and signing up with it (issue 6), from the guest home to the enrolment order. */
+/** Finding a school and signing up with it, from the guest home to the enrolment order. */
 @RunWith(RobolectricTestRunner.class)
 public class FindSchoolJobsTest {
     private StandInServer server;

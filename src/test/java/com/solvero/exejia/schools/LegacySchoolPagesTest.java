@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The school pages that only legacy code opens (jobs M9, M10, M12, M16, M17), opened as the system would. */
+/** The school pages that only legacy code opens, opened as the system would. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySchoolPagesTest {
     private StandInServer server;

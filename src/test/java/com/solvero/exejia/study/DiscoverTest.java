@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The discover tab: articles per category with their next page, and new cars filtered by brand and price (issue 10). */
+/** The discover tab: articles per category with their next page, and new cars filtered by brand and price. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private StandInServer server;

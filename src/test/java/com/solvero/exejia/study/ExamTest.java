@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A simulated exam of 科目四: every question answered, the score and pass mark, the wrong ones reviewed (issue 9). */
+/** A simulated exam of 科目四: every question answered, the score and pass mark, the wrong ones reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     private StandInServer server;

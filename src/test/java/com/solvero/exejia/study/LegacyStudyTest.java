@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import android.database.sqlite.SQLiteDatabase;
 
-/** The study screens nothing in the app opens (issue 15): records, rankings, chapters, question lists, the learning record. */
+/** The study screens nothing in the app opens: records, rankings, chapters, question lists, the learning record. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyStudyTest {
     private StandInServer server;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** A new car's page, its dealer and staff, and booking a test drive (discover, issue 10). */
+/** A new car's page, its dealer and staff, and booking a test drive (discover). */
 @RunWith(RobolectricTestRunner.class)
 public class NewCarsTest {
     private StandInServer server;

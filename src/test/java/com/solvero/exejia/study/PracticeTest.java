@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Practising the error-prone set of 科目一: one right and one wrong answer counted, the wrong one kept (issue 9). */
+/** Practising the error-prone set of 科目一: one right and one wrong answer counted, the wrong one kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     private StandInServer server;

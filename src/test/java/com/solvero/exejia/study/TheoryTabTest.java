@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The theory tab, signed in: each subject's page, 科目一's study articles, a 科目二 video opened (issue 9). */
+/** The theory tab, signed in: each subject's page, 科目一's study articles, a 科目二 video opened. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryTabTest {
     private StandInServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** 科目二 videos: the list, a video page with its recommended ones, and switching from the full list (issue 9). */
+/** 科目二 videos: the list, a video page with its recommended ones, and switching from the full list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
     private StandInServer server;
