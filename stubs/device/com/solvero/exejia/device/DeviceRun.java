@@ -127,7 +127,7 @@ public class DeviceRun {
 
     @Test
     public void run() throws Exception {
-        System.setProperty("exejia.device.started", "true");
+        System.setProperty(DeviceStart.STARTED, "true");
         // view animations move as a device's drawing moves them (see frame), not on Robolectric's own frame callbacks,
         // which end them without the view's onAnimationEnd
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);

@@ -47,8 +47,6 @@ public class StandInServer {
         // start
         DOMAINS.add(Start::new);
 
-        // account
-
         // schools and school zone
         DOMAINS.add(SchoolZone::new);
         DOMAINS.add(Reviews::new);
@@ -65,9 +63,6 @@ public class StandInServer {
 
         // insurance, points and sharing
         DOMAINS.add(Extras::new);
-
-        // the rest
-
     }
 
     /** A reply sent as is: an image, a page. */
