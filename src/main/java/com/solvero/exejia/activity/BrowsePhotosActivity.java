@@ -109,7 +109,7 @@ public class BrowsePhotosActivity extends BaseActivity {
                     Logger.e(jldatas.get(position).getWallImage());
                     // -2 is WRAP_CONTENT, but both dimensions are overwritten to 160dp right
                     // after.
-                    LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearParams.width = Util.dip2px(BrowsePhotosActivity.this, 160f);// 控件的宽强制设成160dp
                     linearParams.height = Util.dip2px(BrowsePhotosActivity.this, 160f);// 控件的高强制设成160dp
                     photos.setLayoutParams(linearParams);

@@ -70,7 +70,7 @@ public class ChooseBankCardActivity extends BaseActivity {
                     Bundle bundle =new Bundle();
                     bundle.putSerializable("dataBean",(Serializable) bankCardModel.getData().get(position));
                     intent.putExtras(bundle);
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
             }

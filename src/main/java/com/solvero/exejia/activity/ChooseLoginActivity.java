@@ -116,8 +116,8 @@ public class ChooseLoginActivity extends BaseActivity {
     }
 
     private void jumpMain() {
-        int loginType = getIntent().getIntExtra("LOGIN_RESULT_SUCCESS_CODE", 0);
-        if (loginType == 101) {
+        int loginType = getIntent().getIntExtra(LOGIN_RESULT_SUCCESS_CODE, 0);
+        if (loginType == LOGIN_SUCCESS) {
             if (Util.vipLogin(this) < 1) {
                 setResult(loginType);
             } else {

@@ -448,7 +448,7 @@ public class DrivingAssuredsActivity extends BaseActivity {
 
                 // commit writes synchronously, so share_url is stored before sendReq hands over to
                 // WeChat.
-                getSharedPreferences("weixinfenxiang", 0).edit()
+                getSharedPreferences("weixinfenxiang", MODE_PRIVATE).edit()
                         .putString("share_url", share_url).commit();
 
                 Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.exueejia_logo);
@@ -484,7 +484,7 @@ public class DrivingAssuredsActivity extends BaseActivity {
                 msg.title = share_title;
                 msg.description = share_subtitle;
 
-                getSharedPreferences("weixinfenxiang", 0).edit()
+                getSharedPreferences("weixinfenxiang", MODE_PRIVATE).edit()
                         .putString("share_url", share_url).commit();
 
                 Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.exueejia_logo);
@@ -506,7 +506,7 @@ public class DrivingAssuredsActivity extends BaseActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                getSharedPreferences("weixinfenxiang", 0).edit().clear().commit();
+                getSharedPreferences("weixinfenxiang", MODE_PRIVATE).edit().clear().commit();
             }
         });
     }

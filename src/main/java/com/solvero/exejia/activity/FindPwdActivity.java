@@ -340,7 +340,7 @@ public class FindPwdActivity extends BaseActivity {
                                         .putInt("order_state", data.getOrder_state())
                                         .putInt("loding_type", data.getLoding_type())
                                         .commit();
-                                setResult(101);// 登录成功，返回主页面
+                                setResult(LOGIN_SUCCESS);// 登录成功，返回主页面
                                 Intent intent = new Intent(context, MainActivity.class);
                                 if (!TextUtils.isEmpty(schemeUrl)) {
                                     intent.putExtra("schemeUrl", schemeUrl);

@@ -123,7 +123,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
         jumpHelper = new JumpHelper(this);
         schoolHelper = new SchoolHelper(this);
         imageHelper = new ImageHelper(this);
-        preferences = context.getSharedPreferences("sysinfo", 0);
+        preferences = context.getSharedPreferences("sysinfo", Context.MODE_PRIVATE);
         InitialControl();
         AdHelper.requestInteractAd(this, null, 1, true);
     }

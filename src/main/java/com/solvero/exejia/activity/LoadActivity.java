@@ -96,7 +96,7 @@ public class LoadActivity extends BaseActivity {
         /*
         SharedPreferences当前版本用户记录
          */
-        preferences = getSharedPreferences("sysinfo", 0);
+        preferences = getSharedPreferences("sysinfo", MODE_PRIVATE);
 
         page = (ViewPager) findViewById(R.id.viewpager);
         views = new ArrayList<View>();

@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         .putString("account",account1)
                                         .commit();
 
-                                        setResult(101);
+                                        setResult(LOGIN_SUCCESS);
                                         Intent intent = new Intent();
                                         intent.putExtras(getIntent());
                                         intent.setClass(context, MainActivity.class);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                 .putString("uploadPrefix", data.getUploadPrefix())
                                                 .putString("account",account2)
                                                 .commit();
-                                        setResult(101);
+                                        setResult(LOGIN_SUCCESS);
                                         Intent intent = new Intent();
                                         intent.putExtras(getIntent());
                                         intent.setClass(context, MainActivity.class);
