@@ -86,8 +86,8 @@ public class BalanceActivity extends BaseActivity {
                     public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         if (response.code() == 200) {
                             try {
-                                String str = response.body().string();
-                                BankCardModel cardModel = new Gson().fromJson(str, BankCardModel.class);
+                                String body = response.body().string();
+                                BankCardModel cardModel = new Gson().fromJson(body, BankCardModel.class);
                                 if (cardModel.getStatus() == 0 && cardModel.getData() != null
                                         && !cardModel.getData().isEmpty()) {
                                     // Only the first card in the list is used; any later cards are
@@ -187,8 +187,8 @@ public class BalanceActivity extends BaseActivity {
                         closeDialog();
                         if (response.code() == 200) {
                             try {
-                                String str = response.body().string();
-                                sumMoel = new Gson().fromJson(str, MyPurseSumMoel.class);
+                                String body = response.body().string();
+                                sumMoel = new Gson().fromJson(body, MyPurseSumMoel.class);
                                 if (sumMoel.getStatus() == 0) {
                                     //0代表成功
                                     balance = String.valueOf(sumMoel.getData());

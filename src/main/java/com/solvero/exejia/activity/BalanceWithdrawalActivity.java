@@ -67,9 +67,9 @@ public class BalanceWithdrawalActivity extends BaseActivity {
         balance = Float.valueOf(intent.getStringExtra("yue").trim());
         bankCardModel = (BankCardModel.DataBean) intent.getSerializableExtra("bankCardModel");
         if (bankCardModel != null && bankCardModel.getCard_num() != null) {
-            String str = bankCardModel.getCard_num();
+            String cardNum = bankCardModel.getCard_num();
             // Keeps at most the last four characters, e.g. "6222021234567890" gives "7890".
-            String strNo = str.substring(Math.max(0, str.length() - 4), str.length());
+            String strNo = cardNum.substring(Math.max(0, cardNum.length() - 4), cardNum.length());
             balance_withdrawal_brank_txt.setText(bankCardModel.getBank() + "（" + strNo + "）");
             // An empty bank_id means no card is chosen, and the confirm button refuses to continue
             // in that case.
@@ -188,8 +188,8 @@ public class BalanceWithdrawalActivity extends BaseActivity {
         // codes keep the current card.
         if (resultCode == RESULT_OK) {
             bankCardModel = (BankCardModel.DataBean) data.getSerializableExtra("dataBean");
-            String str = bankCardModel.getCard_num();
-            String strNo = str.substring(Math.max(0, str.length() - 4), str.length());
+            String cardNum = bankCardModel.getCard_num();
+            String strNo = cardNum.substring(Math.max(0, cardNum.length() - 4), cardNum.length());
             balance_withdrawal_brank_txt.setText(bankCardModel.getBank() + "（" + strNo + "）");
             bank_id = bankCardModel.getId() + "";
         }

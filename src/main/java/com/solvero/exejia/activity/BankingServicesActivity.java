@@ -112,8 +112,8 @@ public class BankingServicesActivity extends BaseActivity {
     private void JbpopupDialog() {
         // A new dialog is created on every tap, and the field then points to the latest one.
         jbDialog = new Dialog(context, R.style.my_dialog);
-        View campaign_view = LayoutInflater.from(context).inflate(R.layout.bank_unbind_dialog, null);
-        campaign_view.findViewById(R.id.unbound_btn).setOnClickListener(new View.OnClickListener() { //确认解绑
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.bank_unbind_dialog, null);
+        dialogView.findViewById(R.id.unbound_btn).setOnClickListener(new View.OnClickListener() { //确认解绑
             @Override
             public void onClick(View v) {
                 // The first dialog is dismissed before the second opens, so only one is visible at
@@ -126,7 +126,7 @@ public class BankingServicesActivity extends BaseActivity {
                 }
             }
         });
-        campaign_view.findViewById(R.id.unbound_cancel_btn).setOnClickListener(new View.OnClickListener() { //取消解绑
+        dialogView.findViewById(R.id.unbound_cancel_btn).setOnClickListener(new View.OnClickListener() { //取消解绑
             @Override
             public void onClick(View v) {
                 if (jbDialog != null) {
@@ -134,7 +134,7 @@ public class BankingServicesActivity extends BaseActivity {
                 }
             }
         });
-        jbDialog.setContentView(campaign_view);
+        jbDialog.setContentView(dialogView);
         //点击空白处是否能够取消掉这个dialog
         jbDialog.setCanceledOnTouchOutside(false);
         Window window = jbDialog.getWindow();
@@ -149,7 +149,7 @@ public class BankingServicesActivity extends BaseActivity {
         wl.width = getResources().getDisplayMetrics().widthPixels;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置dialog的宽为屏幕宽度,高度自适应
         wl.alpha = 9f; //设置透明度
-        campaign_view.measure(0, 0); //设置宽高的度量值
+        dialogView.measure(0, 0); //设置宽高的度量值
         jbDialog.show();
     }
 
@@ -158,8 +158,8 @@ public class BankingServicesActivity extends BaseActivity {
      */
     private void YespopupDialog() {
         mDialog = new Dialog(context, R.style.my_dialog);
-        View campaign_view = LayoutInflater.from(context).inflate(R.layout.bank_unbind_yes_dialog,null);
-        campaign_view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() { //关闭
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.bank_unbind_yes_dialog,null);
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() { //关闭
             @Override
             public void onClick(View v) {
                 if (mDialog != null){
@@ -169,7 +169,7 @@ public class BankingServicesActivity extends BaseActivity {
             }
         });
         // This button sends the unbind request; btn_cancel only closes the dialog.
-        campaign_view.findViewById(R.id.btn_back_wallet).setOnClickListener(new View.OnClickListener() { //返回账户
+        dialogView.findViewById(R.id.btn_back_wallet).setOnClickListener(new View.OnClickListener() { //返回账户
             @Override
             public void onClick(View v) {
                 if (mDialog != null){
@@ -178,7 +178,7 @@ public class BankingServicesActivity extends BaseActivity {
                 getAvailablePredeposit();//解绑
             }
         });
-        mDialog.setContentView(campaign_view);
+        mDialog.setContentView(dialogView);
         mDialog.setCanceledOnTouchOutside(false); //点击空白处是否能够取消掉这个dialog
         Window window = mDialog.getWindow();
         window.setGravity(Gravity.CENTER); //此处可以设置dialog显示的位置为居中
@@ -189,7 +189,7 @@ public class BankingServicesActivity extends BaseActivity {
         wl.width = getResources().getDisplayMetrics().widthPixels;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置dialog的宽为屏幕宽度,高度自适应
         wl.alpha = 9f; //设置透明度
-        campaign_view.measure(0, 0); //设置宽高的度量值
+        dialogView.measure(0, 0); //设置宽高的度量值
         mDialog.show();
     }
 

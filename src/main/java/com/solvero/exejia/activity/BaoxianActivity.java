@@ -395,12 +395,12 @@ public class BaoxianActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("TAGonReceive"," MyReceiverA 广播 ");
-            MyBaoxianModel bb = (MyBaoxianModel) intent.getSerializableExtra("baoxian");
+            MyBaoxianModel receivedModel = (MyBaoxianModel) intent.getSerializableExtra("baoxian");
             // A broadcast without the extra leaves the current model untouched.
-            if (bb != null) {
+            if (receivedModel != null) {
                 Log.i("TAGonReceive","111111111 ");
                 myBaoxianModel = null;
-                myBaoxianModel = bb;
+                myBaoxianModel = receivedModel;
                 if (myBaoxianModel != null) {
                     if (myBaoxianModel.getData() != null) {
                         if (myBaoxianModel.getData().getPolicy() != null) {

@@ -277,24 +277,24 @@ public class ChengjiActivity extends BaseActivity implements BaoxianCameraView.I
      * Always posts what 1, which triggers the refresh. obj is the uploaded full path, and what 1
      * never reads it.
      */
-    private void UpdateUser(String error) {
+    private void postUploadRefresh(String url) {
         Message msg = handler.obtainMessage(1);
-        msg.obj = error;
+        msg.obj = url;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onUploadSuccess(ImageUploadModel iconModel) {
+    public void onUploadSuccess(ImageUploadModel imageUploadModel) {
         // Both paths go into the same pair at once, keeping equal indices for deletion. Any other
         // type adds nothing, but the refresh still runs.
         if (type == 1) {
-            liPeiBean.getChengjiImageList1().add(iconModel.getData().getSemi_path());
-            liPeiBean.getChengjiImageFullList1().add(iconModel.getData().getAll_path());
+            liPeiBean.getChengjiImageList1().add(imageUploadModel.getData().getSemi_path());
+            liPeiBean.getChengjiImageFullList1().add(imageUploadModel.getData().getAll_path());
         } else if (type == 2) {
-            liPeiBean.getChengjiImageList2().add(iconModel.getData().getSemi_path());
-            liPeiBean.getChengjiImageFullList2().add(iconModel.getData().getAll_path());
+            liPeiBean.getChengjiImageList2().add(imageUploadModel.getData().getSemi_path());
+            liPeiBean.getChengjiImageFullList2().add(imageUploadModel.getData().getAll_path());
         }
-        UpdateUser(iconModel.getData().getAll_path());
+        postUploadRefresh(imageUploadModel.getData().getAll_path());
     }
 
 

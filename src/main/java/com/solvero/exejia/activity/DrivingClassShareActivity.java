@@ -59,10 +59,10 @@ public class DrivingClassShareActivity extends BaseActivity {
 
         schoolHelper = new SchoolHelper(context);
 
-        Intent getIntent = getIntent();
-        classShare = getIntent.getIntExtra("classShare", 0);
-        classList = (DrivingdetailsModel.DataBean.ClassList) getIntent.getSerializableExtra("class");
-        medalsList = (List<SchoolModel.Medal>) getIntent.getSerializableExtra("medals");
+        Intent intent = getIntent();
+        classShare = intent.getIntExtra("classShare", 0);
+        classList = (DrivingdetailsModel.DataBean.ClassList) intent.getSerializableExtra("class");
+        medalsList = (List<SchoolModel.Medal>) intent.getSerializableExtra("medals");
 
         init();
     }

@@ -96,18 +96,18 @@ public class ExamtechniqueActivity extends BaseActivity {
         //添加点击监听
         examtechnique_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent_5 = new Intent(ExamtechniqueActivity.this, WebViewActivity.class);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Intent intent = new Intent(ExamtechniqueActivity.this, WebViewActivity.class);
                 if (kemu_num==2){
-                    // i indexes the url array directly, so it must stay below 10 for subject two
+                    // position indexes the url array directly, so it must stay below 10 for subject two
                     // and below 5 for htmlurl_3.
-                    intent_5.putExtra("url", urlh+htmlurl_2[i]);
+                    intent.putExtra("url", urlh+htmlurl_2[position]);
                 }else if (kemu_num==3) {
-                    intent_5.putExtra("url",urlh+htmlurl_3[i]);
+                    intent.putExtra("url",urlh+htmlurl_3[position]);
                 }
                 // For any other kemu_num the list has no rows, so this is never reached without a
                 // "url" extra.
-                startActivity(intent_5);
+                startActivity(intent);
                 //添加进屏动画
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             }

@@ -196,7 +196,7 @@ public class FapiaoActivity extends BaseActivity implements BaoxianCameraView.IB
      * Routes the refresh through the handler, so views are touched on that handler's thread
      * whichever thread calls onUploadSuccess.
      */
-    private void UpdateUser(String url){
+    private void postUploadRefresh(String url){
         Message msg = handler.obtainMessage(1);
         msg.obj = url;
         handler.sendMessage(msg);
@@ -208,7 +208,7 @@ public class FapiaoActivity extends BaseActivity implements BaoxianCameraView.IB
         // order.
         liPeiBean.getImageFapiaoList().add(imageUploadModel.getData().getSemi_path());
         liPeiBean.getImageFapiaoFullList().add(imageUploadModel.getData().getAll_path());
-        UpdateUser(imageUploadModel.getData().getAll_path());
+        postUploadRefresh(imageUploadModel.getData().getAll_path());
     }
 
     private void refreshUploadLays(){

@@ -89,8 +89,8 @@ public class FeedbackActivity extends BaseActivity{
 				return;
 			}
 
-			Call<BaseModel> stuFillModelCall = com.solvero.exejia.api.Retrofit.getApiService().createFeedback(MyApplication.student.getStudent_id(),1,nr);
-			stuFillModelCall.enqueue(new Callback<BaseModel>() {
+			Call<BaseModel> feedbackCall = com.solvero.exejia.api.Retrofit.getApiService().createFeedback(MyApplication.student.getStudent_id(),1,nr);
+			feedbackCall.enqueue(new Callback<BaseModel>() {
 				@Override
 				public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
 					int status = response.code();
