@@ -274,8 +274,7 @@ public class BalanceWithdrawalActivity extends BaseActivity {
             while (card_num.length() > 4) {
                 String sub1 = card_num.substring(0, 4);
                 bank_noTv.setText(bank_noTv.getText() + sub1 + " ");
-                String sub2 = card_num.substring(4);
-                card_num = sub2;
+                card_num = card_num.substring(4);
             }
             if (card_num.length() > 0) {
                 bank_noTv.setText(bank_noTv.getText() + card_num);

@@ -98,13 +98,12 @@ public class BaoMingRecoderActivity extends BaseActivity {
 
         // Stays null unless vipLogin returns 1, in which case the student's school id filters the
         // request.
-        Integer school_id_old = null;
+        Integer school_id = null;
         if (Util.vipLogin(BaoMingRecoderActivity.this) == 1) {
-            int school_id_new = MyApplication.student.getSchool_id();
-            school_id_old = school_id_new;
+            school_id = MyApplication.student.getSchool_id();
         }
 
-        com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreePage(page, rows, school_id_old).enqueue(new retrofit.Callback<ShareClassOrderModel>() {
+        com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreePage(page, rows, school_id).enqueue(new retrofit.Callback<ShareClassOrderModel>() {
             @Override
             public void onResponse(Response<ShareClassOrderModel> response, Retrofit retrofit) {
 
