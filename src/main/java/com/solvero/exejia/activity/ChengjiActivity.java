@@ -346,9 +346,9 @@ public class ChengjiActivity extends BaseActivity implements BaoxianCameraView.I
         dialogWindow.setGravity(Gravity.CENTER);
         // From API 21 the content lays out under a transparent status bar. Older versions get a
         // translucent status bar instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 dialogWindow.setStatusBarColor(Color.TRANSPARENT);
             }
