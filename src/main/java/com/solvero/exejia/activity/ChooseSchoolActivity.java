@@ -227,8 +227,8 @@ public class ChooseSchoolActivity extends BaseActivity {
                             // Keeps inSampleSize at 1 or more. A value of 1 decodes at full size.
                             if (be1 <= 0) be1 = 1;
                             opts1.inSampleSize = be1;//设置缩放比例
-                            Bitmap map=getPicFromBytes(data, opts1);
-                            getDialog(map);
+                            Bitmap bitmap=getPicFromBytes(data, opts1);
+                            getDialog(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -142,13 +142,13 @@ public class ChoptitleActivity extends BaseActivity implements View.OnTouchListe
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         in_toolbar.measure(w, h);
-        int toolbarWidth = in_toolbar.getMeasuredHeight();//获取标题栏高度
+        int toolbarHeight = in_toolbar.getMeasuredHeight();//获取标题栏高度
         choptitle_lin.measure(w, h);
         int linlength = choptitle_lin.getMeasuredHeight();//获取底部栏高度
         viewFlipper = (ViewFlipper) findViewById(R.id.myViewFlipper);
         // The flipper is at least as tall as the screen minus the top and bottom bars. For
         // example, 1920 - 150 - 120 = 1650 px.
-        viewFlipper.setMinimumHeight(height - toolbarWidth - linlength);
+        viewFlipper.setMinimumHeight(height - toolbarHeight - linlength);
         // 设置监听事件
         viewFlipper.setOnTouchListener(this);
         // Hidden until the first batch of questions arrives, so an empty list never shows blank

@@ -367,9 +367,9 @@ public class ClassDescribeActivity extends BaseActivity implements View.OnClickL
      * 当新的页面被选中时调用
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         restartBotton();
-        switch (arg0) {
+        switch (position) {
             case 0:
                 txt_0.setTextColor(getResources().getColor(R.color.baiji_view));
                 view_0.setVisibility(View.VISIBLE);

@@ -179,10 +179,10 @@ public class ComplaintsActivity extends BaseActivity {
                 MobclickAgent.onEvent(context, General.N4, map_com);
                 if(!isLook)
                 {
-                    String s=editText.getText().toString();
+                    String content=editText.getText().toString();
 
                     // Only an exactly empty string is refused; text of spaces alone is sent.
-                    if("".equals(s))
+                    if("".equals(content))
                     {
                         Toast.makeText(this,"投诉内容不能为空",Toast.LENGTH_SHORT).show();
                         break;
@@ -194,7 +194,7 @@ public class ComplaintsActivity extends BaseActivity {
                         dialog.show();
                         // Sends the typed text with the order's school and coach ids and the
                         // logged-in student id.
-                        com.solvero.exejia.api.Retrofit.getApiService().subComplain(data.getOrder_sn(),data.getSchool_id(),data.getCoach_id(),MyApplication.student.getStudent_id(),s,0).enqueue(new Callback<BaseModel>() {
+                        com.solvero.exejia.api.Retrofit.getApiService().subComplain(data.getOrder_sn(),data.getSchool_id(),data.getCoach_id(),MyApplication.student.getStudent_id(),content,0).enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                                 dialog.dismiss();

@@ -167,9 +167,9 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
     /**
      * Loads a page of messages: 0 = first load, 1 = pull to refresh, 2 = load more.
      */
-    private void getMessage(final int is_one) {
+    private void getMessage(final int loadMode) {
         // Only the first load resets the tip panel to its loading state and hides the reload text.
-        if (is_one == 0) {
+        if (loadMode == 0) {
             refresh_view.setVisibility(View.GONE);
             loaded_tip_lin.setVisibility(View.VISIBLE);
             loaded_tip_img.setImageResource(R.drawable.iphonep);
@@ -179,7 +179,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
             reload_the_txt.setText("刷新");
         }
         // Refresh and first load restart at page 1, while load more keeps the current page.
-        if (is_one < 2) {
+        if (loadMode < 2) {
             page = 1;
         }
         // Seconds, not milliseconds, truncated, e.g. 1,234,567 ms gives 1,234.
@@ -194,16 +194,16 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<MessageListMoel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
-                            MessageListMoel addressListMoel = response.body();
+                            MessageListMoel messageListModel = response.body();
                             // Only status 0 can add rows; 1, 400 and any other status all count as
                             // failures, each with its own image and text.
-                            if (addressListMoel.getStatus() == 0) {
-                                if (addressListMoel.getData() != null && addressListMoel.getData().size() > 0) {
+                            if (messageListModel.getStatus() == 0) {
+                                if (messageListModel.getData() != null && messageListModel.getData().size() > 0) {
                                     // Advances only on a non-empty page, so after page 1 loads,
                                     // load more asks for 2, then 3; an empty page leaves it
                                     // unchanged.
                                     page += 1;
-                                    if (is_one == 0) {
+                                    if (loadMode == 0) {
                                     // unbind in onDestroy nulls the view fields, so a reply
                                     // landing after that finds null views; these checks cover that
                                     // case.
@@ -215,25 +215,25 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                     }
                                     // First load and refresh pass true and load more passes false
                                     // for the same rows.
-                                    NoticeAdapter.addGroup(addressListMoel.getData(), true);
-                                } else if (is_one == 1) {
+                                    NoticeAdapter.addGroup(messageListModel.getData(), true);
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(0);
                                     }
 
-                                    NoticeAdapter.addGroup(addressListMoel.getData(), true);
-                                } else if (is_one == 2) {
+                                    NoticeAdapter.addGroup(messageListModel.getData(), true);
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         // Finish codes used here: 0 on success, 1 on every failure
                                         // path.
                                         refresh_view.loadmoreFinish(0);
                                     }
-                                    NoticeAdapter.addGroup(addressListMoel.getData(), false);
+                                    NoticeAdapter.addGroup(messageListModel.getData(), false);
                                 }
                                 } else {
                                     // An empty first page shows the no-messages tip with the
                                     // reload text hidden.
-                                    if (is_one == 0) {
+                                    if (loadMode == 0) {
                                         if (refresh_view != null) {
                                             refresh_view.setVisibility(View.GONE);
                                         }
@@ -253,7 +253,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                             reload_the_txt.setVisibility(View.GONE);
                                             reload_the_txt.setText("刷新");
                                         }
-                                    } else if (is_one == 1) {
+                                    } else if (loadMode == 1) {
                                         // An empty refresh ends the pull and swaps the list back
                                         // out for the no-messages tip.
                                         if (refresh_view != null) {
@@ -276,7 +276,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                             reload_the_txt.setVisibility(View.GONE);
                                             reload_the_txt.setText("刷新");
                                         }
-                                    } else if (is_one == 2) {
+                                    } else if (loadMode == 2) {
                                         if (refresh_view != null) {
                                             // Code 2 is used only here, when load more brings back
                                             // an empty page; page is not advanced.
@@ -284,10 +284,10 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            } else if (addressListMoel.getStatus() == 1) {
+                            } else if (messageListModel.getStatus() == 1) {
                                 // For pull modes a failed status only ends the indicator with code
                                 // 1 and leaves the current rows in place.
-                                if (is_one == 0) {
+                                if (loadMode == 0) {
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -301,17 +301,17 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                     loading_progressBar.setVisibility(View.GONE);
                                     reload_the_txt.setVisibility(View.VISIBLE);
                                     reload_the_txt.setText("重新加载");
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
-                            } else if (addressListMoel.getStatus() == 400) {
-                                if (is_one == 0) {
+                            } else if (messageListModel.getStatus() == 400) {
+                                if (loadMode == 0) {
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -321,17 +321,17 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                     loading_progressBar.setVisibility(View.GONE);
                                     reload_the_txt.setVisibility(View.VISIBLE);
                                     reload_the_txt.setText("刷新");
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             } else {
-                                if (is_one == 0) {
+                                if (loadMode == 0) {
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -341,11 +341,11 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                     loading_progressBar.setVisibility(View.GONE);
                                     reload_the_txt.setVisibility(View.VISIBLE);
                                     reload_the_txt.setText("重新加载");
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
@@ -354,7 +354,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                         } else {
                             // A non-200 HTTP reply shows the failure tip on first load, and pull
                             // modes end their indicator with code 1.
-                            if (is_one == 0) {
+                            if (loadMode == 0) {
                                 if (refresh_view != null) {
                                     refresh_view.setVisibility(View.GONE);
                                 }
@@ -364,11 +364,11 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                                 loading_progressBar.setVisibility(View.GONE);
                                 reload_the_txt.setVisibility(View.VISIBLE);
                                 reload_the_txt.setText("重新加载");
-                            } else if (is_one == 1) {
+                            } else if (loadMode == 1) {
                                 if (refresh_view != null) {
                                     refresh_view.refreshFinish(1);
                                 }
-                            } else if (is_one == 2) {
+                            } else if (loadMode == 2) {
                                 if (refresh_view != null) {
                                     refresh_view.loadmoreFinish(1);
                                 }
@@ -380,7 +380,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                     public void onFailure(Throwable t) {
                         // Transport failure: first load shows the tip with reload, pull modes end
                         // their indicator with code 1.
-                        if (is_one == 0) {
+                        if (loadMode == 0) {
                             if (refresh_view != null) {
                                 refresh_view.setVisibility(View.GONE);
                             }
@@ -390,11 +390,11 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                             loading_progressBar.setVisibility(View.GONE);
                             reload_the_txt.setVisibility(View.VISIBLE);
                             reload_the_txt.setText("重新加载");
-                        } else if (is_one == 1) {
+                        } else if (loadMode == 1) {
                             if (refresh_view != null) {
                                 refresh_view.refreshFinish(1);
                             }
-                        } else if (is_one == 2) {
+                        } else if (loadMode == 2) {
                             if (refresh_view != null) {
                                 refresh_view.loadmoreFinish(1);
                             }
@@ -403,7 +403,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                 });
 
             } else {
-                if (is_one == 0) {
+                if (loadMode == 0) {
                     if (refresh_view != null) {
                         refresh_view.setVisibility(View.GONE);
                     }
@@ -413,11 +413,11 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                     loading_progressBar.setVisibility(View.GONE);
                     reload_the_txt.setVisibility(View.VISIBLE);
                     reload_the_txt.setText("重新加载");
-                } else if (is_one == 1) {
+                } else if (loadMode == 1) {
                     if (refresh_view != null) {
                         refresh_view.refreshFinish(1);
                     }
-                } else if (is_one == 2) {
+                } else if (loadMode == 2) {
                     if (refresh_view != null) {
                         refresh_view.loadmoreFinish(1);
                     }
@@ -425,7 +425,7 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
             }
         } else {
             // No network: nothing is sent, and the tip says the network is not connected.
-            if (is_one == 0) {
+            if (loadMode == 0) {
                 if (refresh_view != null) {
                     refresh_view.setVisibility(View.GONE);
                 }
@@ -435,11 +435,11 @@ public class DrivingSchoolNoticeActivity extends BaseActivity {
                 loading_progressBar.setVisibility(View.GONE);
                 reload_the_txt.setVisibility(View.VISIBLE);
                 reload_the_txt.setText("重新加载");
-            } else if (is_one == 1) {
+            } else if (loadMode == 1) {
                 if (refresh_view != null) {
                     refresh_view.refreshFinish(1);
                 }
-            } else if (is_one == 2) {
+            } else if (loadMode == 2) {
                 if (refresh_view != null) {
                     refresh_view.loadmoreFinish(1);
                 }

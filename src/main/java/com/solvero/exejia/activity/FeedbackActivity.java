@@ -58,11 +58,11 @@ public class FeedbackActivity extends BaseActivity{
 			public void onClick(View v) {
 				HashMap<String, String> hashMap = new HashMap<>();
 				hashMap.put("提交问题反馈", "提交问题反馈");
-				String str = edit_text.getText().toString();
+				String content = edit_text.getText().toString();
 				// Only an empty string is rejected. Whitespace-only text is sent because it is not
 				// trimmed.
-				if (str != null && !"".equals(str)){
-					getCreateFeedback(str);
+				if (content != null && !"".equals(content)){
+					getCreateFeedback(content);
 				}else {
 					Toast.makeText(mContext, "内容不能为空 ...", Toast.LENGTH_LONG).show();
 				}

@@ -57,7 +57,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
 
 
     private Context mcontext;
-    private HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean HoursubscribeModel;
+    private HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean scheduleModel;
     private String dateTime;
     private int kemu_id;
     private int type;
@@ -96,7 +96,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
         out_trade_no = intent.getStringExtra("out_trade_no");
         // This field has the same name as its model class. In expressions the name means the
         // field; in casts and declarations it means the class.
-        HoursubscribeModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
+        scheduleModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
 
         if(type == 1){
             lastTip.setVisibility(View.GONE);
@@ -121,24 +121,24 @@ public class LessonAboutOrderActivity extends BaseActivity {
         refreshBannerList();
         // The banner refresh above runs even when no schedule was passed. Only the labels depend
         // on it.
-        if (HoursubscribeModel == null) {
+        if (scheduleModel == null) {
             return;
         }
 
         if (null != appointment_time_txt) {
-            appointment_time_txt.setText(dateTime + " " + HoursubscribeModel.getSchedule_date_time());
+            appointment_time_txt.setText(dateTime + " " + scheduleModel.getSchedule_date_time());
         }
         if (null != subject_txt) {
-            subject_txt.setText(HoursubscribeModel.getLesson_name());
+            subject_txt.setText(scheduleModel.getLesson_name());
         }
         if (null != coach_name_txt) {
-            coach_name_txt.setText(HoursubscribeModel.getCoach_name());
+            coach_name_txt.setText(scheduleModel.getCoach_name());
         }
         if (null != coach_phone_txt) {
-            coach_phone_txt.setText(HoursubscribeModel.getCoach_tel());
+            coach_phone_txt.setText(scheduleModel.getCoach_tel());
         }
         if (null != license_plate_number_txt) {
-            license_plate_number_txt.setText(HoursubscribeModel.getCar_num());
+            license_plate_number_txt.setText(scheduleModel.getCar_num());
         }
         if (null != value_added_services_txt) {
             value_added_services_txt.setText("约课支付领红包");
@@ -196,7 +196,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
                 }
                 if (info) {
                     //请求网络
-                    retrofit.Call<ResponseBody> api = com.solvero.exejia.api.Retrofit.getApiService().vipInsertOrder(MyApplication.student.getStudent_id(), HoursubscribeModel.getSchedule_course_id(), HoursubscribeModel.getOrdinary_or_preexam(),
+                    retrofit.Call<ResponseBody> api = com.solvero.exejia.api.Retrofit.getApiService().vipInsertOrder(MyApplication.student.getStudent_id(), scheduleModel.getSchedule_course_id(), scheduleModel.getOrdinary_or_preexam(),
                             kemu_id, is_studentFreePay);
                     api.enqueue(new retrofit.Callback<ResponseBody>() {
                         @Override
@@ -230,7 +230,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
                                         intent.putExtra("yemian", 1);
                                         intent.putExtra("dateTime", dateTime);
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("keshi", HoursubscribeModel);
+                                        bundle.putSerializable("keshi", scheduleModel);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         // Only the success path closes this page. The other
@@ -349,7 +349,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
         intent.putExtra("dateTime", dateTime);
         intent.putExtra("yemian", 1);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("keshi", HoursubscribeModel);
+        bundle.putSerializable("keshi", scheduleModel);
         intent.putExtras(bundle);
         startActivity(intent);
         if (null != msg) {
@@ -395,7 +395,7 @@ public class LessonAboutOrderActivity extends BaseActivity {
                             intent.putExtra("dateTime", dateTime);
                             intent.putExtra("yemian", 1);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("keshi", HoursubscribeModel);
+                            bundle.putSerializable("keshi", scheduleModel);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }
@@ -468,17 +468,17 @@ public class LessonAboutOrderActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<BannerModel> response, Retrofit retrofit) {
                     if (response.code() == 200) {
-                        BannerModel baseModel = response.body();
-                        if (baseModel != null) {
-                            if (baseModel.getStatus() == 0) {
-                                if (baseModel.getData() != null) {
+                        BannerModel bannerModel = response.body();
+                        if (bannerModel != null) {
+                            if (bannerModel.getStatus() == 0) {
+                                if (bannerModel.getData() != null) {
                                     // The banner stays hidden unless status is 0 and the list has
                                     // at least one entry. A refresh that fails or returns nothing
                                     // leaves the banner as it was.
-                                    if (baseModel.getData() != null && baseModel.getData().size() > 0) {
+                                    if (bannerModel.getData() != null && bannerModel.getData().size() > 0) {
                                         // Replaced on each refresh. The click listener reads infos
                                         // when tapped, so positions follow the latest list.
-                                        infos = baseModel.getData();
+                                        infos = bannerModel.getData();
                                         gallery.starts(mcontext, infos, 5000, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
                                         gallery.setMyOnItemClickListener(new SubjectsAdsGallery.MyOnItemClickListener() {
                                             @Override
