@@ -1,6 +1,7 @@
 package com.solvero.exejia.activity;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -602,7 +603,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                         .build(this);
             }else if(uptype == 2){
                 pd = new MyProgressDialog(MainActivity.this);
-                pd.setProgressStyle(1); // 水平进度条
+                pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 水平进度条
                 pd.setMessage("正在下载更新");
                 pd.setCancelable(false);
                 pd.show();
@@ -755,7 +756,7 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                 if (mDrivingSchoolZoneFragmen != null) {
                     mDrivingSchoolZoneFragmen.startActivityForResult(intent, DrivingSchoolZoneFragment.YUEKE_REQCODE);
                 } else {
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, DrivingSchoolZoneFragment.YUEKE_REQCODE);
                 }
                 MainActivity.this.overridePendingTransition(
                         R.anim.base_slide_right_in, R.anim.base_slide_remain);
