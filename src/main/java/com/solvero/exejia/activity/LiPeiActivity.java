@@ -799,7 +799,7 @@ public class LiPeiActivity extends BaseActivity {
         // carries shenfenzheng_* extras, 101 yinhangka_* extras, and 102 and 103 a "lipei" bean.
         // data must be non-null for these codes.
         if (requestCode == 1) {
-            if (resultCode == 100) { //  身份证
+            if (resultCode == ShenfenzhengActivity.RESULT_CODE) { //  身份证
                 shenfenzheng_no = data.getStringExtra("shenfenzheng_no");
                 shenfenzheng_zm = data.getStringExtra("shenfenzheng_zm");
                 shenfenzheng_fm = data.getStringExtra("shenfenzheng_fm");
@@ -854,7 +854,7 @@ public class LiPeiActivity extends BaseActivity {
                     }
 
                 }
-            } else if (resultCode == 101) { //  银行卡
+            } else if (resultCode == YinhangkaActivity.RESULT_CODE) { //  银行卡
                 yinhangka_img = data.getStringExtra("yinhangka_zm");
                 yinhangka_kaihuhang = data.getStringExtra("yinhangka_kaihuhang");
                 yinhangka_kahao = data.getStringExtra("yinhangka_no");
@@ -919,7 +919,7 @@ public class LiPeiActivity extends BaseActivity {
                         list.add(f);
                     }
                 }
-            } else if (resultCode == 102) { // 考试成绩
+            } else if (resultCode == ChengjiActivity.RESULT_CODE) { // 考试成绩
                 LiPeiBean lipei = (LiPeiBean) data.getSerializableExtra("lipei");
                 List tmpFapiaoList = lipei.getChengjiImageList1();
                 if (tmpFapiaoList == null || tmpFapiaoList.size() <= 0) {
@@ -937,7 +937,7 @@ public class LiPeiActivity extends BaseActivity {
                 // bean out for that round trip.
                 lipeiBeanMap.put(currentTag, lipei);
                 Log.i("==lipei", lipei.toString());
-            } else if (resultCode == 103) { // 发票
+            } else if (resultCode == FapiaoActivity.RESULT_CODE) { // 发票
                 LiPeiBean lipei = (LiPeiBean) data.getSerializableExtra("lipei");
                 List tmpFapiaoList = lipei.getImageFapiaoList();
                 if (tmpFapiaoList == null || tmpFapiaoList.size() <= 0) {
