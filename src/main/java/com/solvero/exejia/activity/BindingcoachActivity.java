@@ -387,19 +387,19 @@ public class BindingcoachActivity extends BaseActivity {
         取消和绑定教练弹出框
          */
         private void showPopupWindow() {
-            // A new dialog is built on each tap; mCameraDialog holds only the latest one, which
+            // A new dialog is built on each tap; mBindDialog holds only the latest one, which
             // the buttons dismiss.
-            mCameraDialog = new Dialog(context, R.style.my_dialog);
-            mCameraDialog.setCancelable(true);
+            mBindDialog = new Dialog(context, R.style.my_dialog);
+            mBindDialog.setCancelable(true);
             LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                     R.layout.bindingcoach_pop_window, null);
 
             //绑定，取消
             root.findViewById(R.id.pop_win_bangding).setOnClickListener(btnlistener);
             root.findViewById(R.id.pop_win_quxiao).setOnClickListener(btnlistener);
-            mCameraDialog.setContentView(root);
+            mBindDialog.setContentView(root);
 
-            Window dialogWindow = mCameraDialog.getWindow();
+            Window dialogWindow = mBindDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.dialogstyle);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -413,10 +413,10 @@ public class BindingcoachActivity extends BaseActivity {
             lp.alpha = 9.0f;
             root.measure(0, 0);
             dialogWindow.setAttributes(lp);
-            mCameraDialog.show();
+            mBindDialog.show();
         }
 
-        private Dialog mCameraDialog;
+        private Dialog mBindDialog;
 
         /*
         绑定教练弹出框的按钮
@@ -428,13 +428,13 @@ public class BindingcoachActivity extends BaseActivity {
                     case R.id.pop_win_bangding://绑定
                         //网络请求绑定教练
                         confirmBinding();
-                        if (mCameraDialog != null) {
-                            mCameraDialog.dismiss();
+                        if (mBindDialog != null) {
+                            mBindDialog.dismiss();
                         }
                         break;
                     case R.id.pop_win_quxiao://取消
-                        if (mCameraDialog != null) {
-                            mCameraDialog.dismiss();
+                        if (mBindDialog != null) {
+                            mBindDialog.dismiss();
                         }
                         break;
                 }

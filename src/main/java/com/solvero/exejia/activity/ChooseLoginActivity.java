@@ -569,9 +569,9 @@ public class ChooseLoginActivity extends BaseActivity {
         smsLoginLay.setVisibility(View.VISIBLE);
         pwdLoginLay.setVisibility(View.GONE);
         oneKeyLoginLay.setVisibility(View.GONE);
-        String p = pwdPhone.getText().toString();
-        if (!TextUtils.isEmpty(p)){
-            smsPhone.setText(p);
+        String phone = pwdPhone.getText().toString();
+        if (!TextUtils.isEmpty(phone)){
+            smsPhone.setText(phone);
         }
     }
 
@@ -580,9 +580,9 @@ public class ChooseLoginActivity extends BaseActivity {
         pwdLoginLay.setVisibility(View.VISIBLE);
         smsLoginLay.setVisibility(View.GONE);
         oneKeyLoginLay.setVisibility(View.GONE);
-        String p = smsPhone.getText().toString();
-        if (!TextUtils.isEmpty(p)){
-            pwdPhone.setText(p);
+        String phone = smsPhone.getText().toString();
+        if (!TextUtils.isEmpty(phone)){
+            pwdPhone.setText(phone);
         }
     }
 

@@ -130,9 +130,9 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 		// 1920 - 300 + 75 = 1695 for the drawer.
 		int height = wm.getDefaultDisplay().getHeight()-in_toolbar_height*2+(in_toolbar_height/2);
 		mySlidingDrawer.setHandleId(R.id.order_title_sum_lin);
-		ViewGroup.LayoutParams LyoutL = mySlidingDrawer.getLayoutParams();
-        LyoutL.height = height;
-        mySlidingDrawer.setLayoutParams(LyoutL);
+		ViewGroup.LayoutParams drawerParams = mySlidingDrawer.getLayoutParams();
+        drawerParams.height = height;
+        mySlidingDrawer.setLayoutParams(drawerParams);
         // Touches on the delete and explain buttons are passed to MySlidingDrawer as touchable
         // ids.
         mySlidingDrawer.setTouchableIds(new int[]{R.id.collection_delete,R.id.collection_explain});
@@ -143,9 +143,9 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 		// neighbours are ever loaded into them.
 		collection_delete.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View arg0, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // is_remove flips on every press-down, so the delete runs on one press-down
                     // and the next press-down only resets the flag.
                     if (is_remove == false) {
@@ -224,9 +224,9 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 		});
 		collection_explain.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View arg0, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // explain flips the same way as is_remove, so only every second press-down
                     // toggles the details. General.explain_is_state is shared and is reset to
                     // false on every swipe.
@@ -309,18 +309,18 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
 		ViewFli_show.detailedState();
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View arg0, MotionEvent event) {
 			// Swipes are ignored while there are no question ids.
 			if (Randlist.size()>0){
 
             // 滑动事件
-            if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                touchDownX = arg1.getX(); // 获取手指按下的点距左边的距离
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                touchDownX = event.getX(); // 获取手指按下的点距左边的距离
                 // Returning true on ACTION_DOWN keeps the gesture coming to this listener, so the
                 // ACTION_UP that decides the swipe is delivered.
                 return true;
-            } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                touchUpX = arg1.getX(); // 获取手指离开的点距离左边的距离
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                touchUpX = event.getX(); // 获取手指离开的点距离左边的距离
                 // Only horizontal travel of more than 100 pixels counts. Shorter moves change
                 // nothing but are still consumed.
                 if (touchDownX - touchUpX > 100) {// 向左滑动超过100像素，下一题

@@ -386,8 +386,8 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
                         // This takes the text after the first '='. For "a?x=yueke" it gives
                         // "yueke", and the click then does nothing. An address with no '=' gives
                         // indexOf -1, so the whole address is compared.
-                        String city_name = skipUrl_.substring(skipUrl_.indexOf("=") + 1, skipUrl_.length());
-                        if (!"yueke".equals(city_name)) {
+                        String urlParam = skipUrl_.substring(skipUrl_.indexOf("=") + 1, skipUrl_.length());
+                        if (!"yueke".equals(urlParam)) {
                             Util.getVisitAds(bannerList.get(0).getId());
                             schoolHelper.addAdModuleClick(0, bannerList.get(0).getId(),
                                     bannerList.get(0).getAdName(),

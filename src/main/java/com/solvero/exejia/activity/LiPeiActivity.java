@@ -343,8 +343,8 @@ public class LiPeiActivity extends BaseActivity {
             public void customLayout(View v) {
                 final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                 TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
-                TextView tvDelete = (TextView) v.findViewById(R.id.tv_add);
-                tvDelete.setText("选择挂科科目");
+                TextView tvAdd = (TextView) v.findViewById(R.id.tv_add);
+                tvAdd.setText("选择挂科科目");
 
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -921,8 +921,8 @@ public class LiPeiActivity extends BaseActivity {
                 }
             } else if (resultCode == ChengjiActivity.RESULT_CODE) { // 考试成绩
                 LiPeiBean lipei = (LiPeiBean) data.getSerializableExtra("lipei");
-                List tmpFapiaoList = lipei.getChengjiImageList1();
-                if (tmpFapiaoList == null || tmpFapiaoList.size() <= 0) {
+                List tmpChengjiList = lipei.getChengjiImageList1();
+                if (tmpChengjiList == null || tmpChengjiList.size() <= 0) {
                     if (currentTextView != null && currentTextView instanceof TextView) {
                         ((TextView) currentTextView).setText("未上传");
                     }

@@ -668,8 +668,8 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
     }
 
     @Override
-    public void navigation(int i) {
-        current = i - 1;
+    public void navigation(int index) {
+        current = index - 1;
         restartBotton();
         initFragment(current,0);
     }
@@ -787,12 +787,12 @@ public class MainActivity extends BaseActivity implements SchemeListener, View.O
                                 overridePendingTransition(R.anim.base_slide_right_in,
                                         R.anim.base_slide_remain);
                             } else if (model.getStatus() == 99999) {
-                                boolean bindingcoachActivity = CloseMe.getInstance().QueryAcy("BindingcoachActivity");
-                                if(!bindingcoachActivity) {
+                                boolean bindingcoachOpen = CloseMe.getInstance().QueryAcy("BindingcoachActivity");
+                                if(!bindingcoachOpen) {
                                     MyToast.showToast(context, "绑定教练");
-                                    Intent intent2 = new Intent(context, BindingcoachActivity.class);
+                                    Intent intent = new Intent(context, BindingcoachActivity.class);
                                     MyApplication.hoursubscribeModel = model;
-                                    startActivity(intent2);
+                                    startActivity(intent);
                                     overridePendingTransition(R.anim.base_slide_right_in,
                                             R.anim.base_slide_remain);
                                 }
