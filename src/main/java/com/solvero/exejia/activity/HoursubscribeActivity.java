@@ -551,8 +551,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
     private void nextLessonSubmit(int kmId) {
         if (Util.CheckNetwork(this)) {
             if (MyApplication.student != null) {
-                int lessonId = kmId;
-                Call<BaseModels> call = com.solvero.exejia.api.Retrofit.getApiService().nextLessonSubmit(lessonId);
+                Call<BaseModels> call = com.solvero.exejia.api.Retrofit.getApiService().nextLessonSubmit(kmId);
                 call.enqueue(new Callback<BaseModels>() {
                     @Override
                     public void onFailure(Throwable t) {
