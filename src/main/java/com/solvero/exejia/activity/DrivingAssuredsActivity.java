@@ -81,7 +81,7 @@ public class DrivingAssuredsActivity extends BaseActivity {
     private boolean isShow = true;
     private Context context;
     private MyBaoxianModel myBaoxianModel;
-    private int getStudent_id;
+    private int student_id;
     private String order_sn;
     private Dialog dialog;
     private IWXAPI iwxApi;
@@ -128,7 +128,7 @@ public class DrivingAssuredsActivity extends BaseActivity {
         // With no logged-in student this stays 0, and that 0 goes into the game URL and the policy
         // request.
         if (MyApplication.student != null) {
-            getStudent_id = MyApplication.student.getStudent_id();
+            student_id = MyApplication.student.getStudent_id();
         }
 
         // A missing full_name means the order is pending. The info and claim rows are hidden and
@@ -259,14 +259,14 @@ public class DrivingAssuredsActivity extends BaseActivity {
                     // Example: game_url "h" and student 12 give
                     // "h?student_id=12&km_type=1&plateform=android". A null game_url is
                     // concatenated as "null".
-                    intent4.putExtra("url", game_url + "?student_id=" + getStudent_id + "&km_type=1&plateform=android");
+                    intent4.putExtra("url", game_url + "?student_id=" + student_id + "&km_type=1&plateform=android");
                     intent4.putExtra("km_type", 1);
                     intent4.putExtra("title", "游戏闯关");
                     startActivity(intent4);
 
                 } else {
                     Intent intent4 = new Intent(context, WebViewActivity.class);
-                    intent4.putExtra("url", game_url + "?student_id=" + getStudent_id + "&km_type=4&plateform=android");
+                    intent4.putExtra("url", game_url + "?student_id=" + student_id + "&km_type=4&plateform=android");
                     intent4.putExtra("km_type", 4);
                     intent4.putExtra("title", "游戏闯关");
                     startActivity(intent4);
@@ -379,12 +379,12 @@ public class DrivingAssuredsActivity extends BaseActivity {
 
 
     /**
-     * Fetches the policy for getStudent_id and opens BaoxianActivity with it. Without a network,
+     * Fetches the policy for student_id and opens BaoxianActivity with it. Without a network,
      * or on a non-200 code, it ends with no message.
      */
     private void initBaoxian() {
         if (Util.CheckNetwork(context)) {
-            com.solvero.exejia.api.Retrofit.getApiService().getMyPolicy(getStudent_id)
+            com.solvero.exejia.api.Retrofit.getApiService().getMyPolicy(student_id)
                     .enqueue(new retrofit.Callback<MyBaoxianModel>() {
                 @Override
                 public void onResponse(Response<MyBaoxianModel> response, Retrofit retrofit) {
