@@ -813,14 +813,14 @@ public class MyInformationActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 1:
 			// -1 is Activity.RESULT_OK. A cancelled pick or capture skips cropping.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri1 = data.getData();
 				cropPhoto(uri1);
 			}
 			break;
 
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri2 = Uri.fromFile(mHeadPic);
 				cropPhoto(uri2);
 			}
