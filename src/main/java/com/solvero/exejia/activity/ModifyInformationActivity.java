@@ -860,9 +860,9 @@ public class ModifyInformationActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         ModifyInformationActivity.this.closeDialog();
 
-                        String string = response.body().string();
-                        NewUploadImageModel uploadImageModel = new Gson().fromJson(string, NewUploadImageModel.class);
-                        Logger.e(string);
+                        String json = response.body().string();
+                        NewUploadImageModel uploadImageModel = new Gson().fromJson(json, NewUploadImageModel.class);
+                        Logger.e(json);
                         if (uploadImageModel.getStatus() == 0) {
                             UpdateUser(uploadImageModel.getData(), filePath);
                         } else if (uploadImageModel.getStatus() == -10000) {

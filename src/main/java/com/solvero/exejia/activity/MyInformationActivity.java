@@ -693,10 +693,10 @@ public class MyInformationActivity extends BaseActivity implements
 						// 成功就会执行这里
 						// 获得该Response的body
 						try {
-							String abc = response.body().string();
+							String json = response.body().string();
 							JsonParser parser = new JsonParser();
 
-							JsonElement element = parser.parse(abc);
+							JsonElement element = parser.parse(json);
 							int status = element.getAsJsonObject()
 									.getAsJsonPrimitive("status").getAsInt();
 							String msg = element.getAsJsonObject()

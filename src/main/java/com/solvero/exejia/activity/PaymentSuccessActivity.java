@@ -277,10 +277,10 @@ public class PaymentSuccessActivity extends BaseActivity {
                         LogUtils.e("getMyMeal response body is null");
                     } else {
                         try {
-                            String string = response.body().string();
-                            LogUtils.d("getMyMeal" + string);
+                            String json = response.body().string();
+                            LogUtils.d("getMyMeal" + json);
                             try {
-                                JSONObject object = new JSONObject(string);
+                                JSONObject object = new JSONObject(json);
                                 String status = object.optString("status");
                                 JSONObject dataObject = object.optJSONObject("data");
                                 // Compared as text. optString turns a numeric 0 into "0", so both

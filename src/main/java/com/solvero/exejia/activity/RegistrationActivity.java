@@ -202,10 +202,10 @@ public class RegistrationActivity extends BaseActivity {
                             }
 
                             try {
-                                String string = response.body().string();
-                                LogUtils.d(string);
+                                String json = response.body().string();
+                                LogUtils.d(json);
 
-                                JSONObject jsonObject = new JSONObject(string);
+                                JSONObject jsonObject = new JSONObject(json);
 
                                 String msg = jsonObject.getString("msg");
 
@@ -372,10 +372,10 @@ public class RegistrationActivity extends BaseActivity {
                                 return;
                             }
                             try {
-                                String string = response.body().string();
-                                LogUtils.d(string);
+                                String json = response.body().string();
+                                LogUtils.d(json);
 
-                                JSONObject jsonObject = new JSONObject(string);
+                                JSONObject jsonObject = new JSONObject(json);
                                 String msg = jsonObject.getString("msg");
 
                                 // Only status "0" counts as success. If "status" or "msg" is
