@@ -910,7 +910,7 @@ public class ModifyInformationActivity extends BaseActivity {
     }
 
     private static OkHttpClient okHttpClient() {
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        return new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -933,7 +933,6 @@ public class ModifyInformationActivity extends BaseActivity {
                 return chain.proceed(tokenRequest);
             }
         }).build();
-        return mOkHttpClient;
     }
 
     private int mRequestCode = -1;
@@ -951,8 +950,7 @@ public class ModifyInformationActivity extends BaseActivity {
         if (requestCode == 1) { // 手机相册返回
             mRequestCode = 1;
             if (resultCode == RESULT_OK) {
-                Uri mImageCaptureUri = intent.getData();
-                startCropActivity(this, mImageCaptureUri);
+                startCropActivity(this, intent.getData());
             }
         } else if (requestCode == 2) { // 相机返回
 

@@ -814,15 +814,13 @@ public class MyInformationActivity extends BaseActivity implements
 		case 1:
 			// -1 is Activity.RESULT_OK. A cancelled pick or capture skips cropping.
 			if (resultCode == RESULT_OK) {
-				Uri uri1 = data.getData();
-				cropPhoto(uri1);
+				cropPhoto(data.getData());
 			}
 			break;
 
 		case 2:
 			if (resultCode == RESULT_OK) {
-				Uri uri2 = Uri.fromFile(mHeadPic);
-				cropPhoto(uri2);
+				cropPhoto(Uri.fromFile(mHeadPic));
 			}
 
 			break;

@@ -100,8 +100,7 @@ public class ProjectActivity extends BaseActivity {
     void into() {
         Classviewlist=new ArrayList<>();
         project_img = (ImageView) findViewById(R.id.project_img);
-        String url_1 = projectmodel.getData().getAd_img();
-        ImageLoader.getInstance().displayImage(url_1, project_img, options);
+        ImageLoader.getInstance().displayImage(projectmodel.getData().getAd_img(), project_img, options);
 
         s_name = (TextView) findViewById(R.id.s_name);
         s_name.setText(projectmodel.getData().getS_name());

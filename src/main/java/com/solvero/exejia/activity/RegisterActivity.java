@@ -162,8 +162,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		final int itemId_ = item.getItemId();
-		switch (itemId_) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
