@@ -160,12 +160,12 @@ public class OrderMessageActivity extends BaseActivity{
     /**
      * 获取数据，0表示正常刷新,1表示下拉刷新,2表示上拉加载
      */
-    private void getMessage(final int is_one) {
+    private void getMessage(final int loadMode) {
 
         // The full-screen mode swaps the list for the tip area with a spinner until the response
         // arrives. The other modes keep the list visible and rely on the pull layout's own
         // indicator.
-        if (is_one == 0) {
+        if (loadMode == 0) {
             // 界面转圈的显示
             if (refresh_view != null) {
                 refresh_view.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class OrderMessageActivity extends BaseActivity{
         // when a request returns a non-empty list. So the first load asks for page 1 and leaves
         // page at 2, and load-more then asks for page 2. An empty load-more leaves page unchanged,
         // so the next load-more asks for the same page again.
-        if (is_one < 2) {
+        if (loadMode < 2) {
             page = 1;
         }
 
@@ -227,7 +227,7 @@ public class OrderMessageActivity extends BaseActivity{
                                     // branch runs, so every mode moves to the next page the same
                                     // way.
                                     page++;
-                                    if (is_one == 0) {
+                                    if (loadMode == 0) {
 
                                         if (refresh_view != null) {
                                             refresh_view.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class OrderMessageActivity extends BaseActivity{
                                             orderMessageAdapter.addGroup(messageListMoel.getData(),true);
                                         }
 
-                                    } else if (is_one == 1) {
+                                    } else if (loadMode == 1) {
                                         if (refresh_view != null) {
                                             refresh_view.refreshFinish(0);
                                         }
@@ -250,7 +250,7 @@ public class OrderMessageActivity extends BaseActivity{
                                         if(orderMessageAdapter!=null){
                                             orderMessageAdapter.addGroup(messageListMoel.getData(),true);
                                         }
-                                    } else if (is_one == 2) {
+                                    } else if (loadMode == 2) {
                                         if (refresh_view != null) {
                                             refresh_view.loadmoreFinish(0);
                                         }
@@ -260,7 +260,7 @@ public class OrderMessageActivity extends BaseActivity{
                                         }
                                     }
                                 }else{
-                                    if (is_one == 0) {
+                                    if (loadMode == 0) {
                                         if (refresh_view!=null){
                                             refresh_view.setVisibility(View.GONE);
                                         }
@@ -280,7 +280,7 @@ public class OrderMessageActivity extends BaseActivity{
                                             reload_the_txt.setVisibility(View.GONE);
                                             reload_the_txt.setText("刷新");
                                         }
-                                    } else if (is_one == 1) {
+                                    } else if (loadMode == 1) {
                                         // An empty pull-down refresh finishes the gesture first
                                         // and then hides the list behind the empty-state tip, the
                                         // same as an empty full-screen load.
@@ -304,7 +304,7 @@ public class OrderMessageActivity extends BaseActivity{
                                             reload_the_txt.setVisibility(View.GONE);
                                             reload_the_txt.setText("刷新");
                                         }
-                                    } else if (is_one == 2) {
+                                    } else if (loadMode == 2) {
                                         if (refresh_view != null) {
                                             // An empty load-more finishes with code 2. A failed
                                             // load-more uses 1 and a successful one uses 0, so the
@@ -315,7 +315,7 @@ public class OrderMessageActivity extends BaseActivity{
                                 }
 
                             }else if (messageListMoel.getStatus()==1){
-                                if (is_one == 0) {
+                                if (loadMode == 0) {
                                     if (refresh_view!=null){
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -335,17 +335,17 @@ public class OrderMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                         reload_the_txt.setText("重新加载");
                                     }
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             }else if (messageListMoel.getStatus()==400){
-                                if (is_one == 0) {
+                                if (loadMode == 0) {
                                     if (refresh_view!=null){
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -365,17 +365,17 @@ public class OrderMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                         reload_the_txt.setText("刷新");
                                     }
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             }else{
-                                if (is_one == 0) {
+                                if (loadMode == 0) {
                                     if (refresh_view!=null){
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -395,11 +395,11 @@ public class OrderMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                         reload_the_txt.setText("重新加载");
                                     }
-                                } else if (is_one == 1) {
+                                } else if (loadMode == 1) {
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                } else if (is_one == 2) {
+                                } else if (loadMode == 2) {
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
@@ -407,7 +407,7 @@ public class OrderMessageActivity extends BaseActivity{
                             }
 
                         }else{
-                            if (is_one == 0) {
+                            if (loadMode == 0) {
                                 if (refresh_view!=null){
                                     refresh_view.setVisibility(View.GONE);
                                 }
@@ -427,11 +427,11 @@ public class OrderMessageActivity extends BaseActivity{
                                     reload_the_txt.setVisibility(View.VISIBLE);
                                     reload_the_txt.setText("重新加载");
                                 }
-                            } else if (is_one == 1) {
+                            } else if (loadMode == 1) {
                                 if (refresh_view != null) {
                                     refresh_view.refreshFinish(1);
                                 }
-                            } else if (is_one == 2) {
+                            } else if (loadMode == 2) {
                                 if (refresh_view != null) {
                                     refresh_view.loadmoreFinish(1);
                                 }
@@ -442,7 +442,7 @@ public class OrderMessageActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if (is_one == 0) {
+                        if (loadMode == 0) {
 
                             if (refresh_view!=null){
                                 refresh_view.setVisibility(View.GONE);
@@ -464,11 +464,11 @@ public class OrderMessageActivity extends BaseActivity{
                                 reload_the_txt.setVisibility(View.VISIBLE);
                                 reload_the_txt.setText("重新加载");
                             }
-                        } else if (is_one == 1) {
+                        } else if (loadMode == 1) {
                             if (refresh_view != null) {
                                 refresh_view.refreshFinish(1);
                             }
-                        } else if (is_one == 2) {
+                        } else if (loadMode == 2) {
                             if (refresh_view != null) {
                                 refresh_view.loadmoreFinish(1);
                             }
@@ -478,7 +478,7 @@ public class OrderMessageActivity extends BaseActivity{
             } else {
 
                 // 未登录时显示加载失败
-                if (is_one == 0) {
+                if (loadMode == 0) {
                     if (refresh_view!=null){
                         refresh_view.setVisibility(View.GONE);
                     }
@@ -494,11 +494,11 @@ public class OrderMessageActivity extends BaseActivity{
                         reload_the_txt.setVisibility(View.VISIBLE);
                         reload_the_txt.setText("重新加载");
                     }
-                } else if (is_one == 1) {
+                } else if (loadMode == 1) {
                     if (refresh_view != null) {
                         refresh_view.refreshFinish(1);
                     }
-                } else if (is_one == 2) {
+                } else if (loadMode == 2) {
                     if (refresh_view != null) {
                         refresh_view.loadmoreFinish(1);
                     }
@@ -508,7 +508,7 @@ public class OrderMessageActivity extends BaseActivity{
 
         } else {
             // 网络未连接或连接异常
-            if (is_one == 0) {
+            if (loadMode == 0) {
                 if (refresh_view!=null){
                     refresh_view.setVisibility(View.GONE);
                 }
@@ -524,11 +524,11 @@ public class OrderMessageActivity extends BaseActivity{
                     reload_the_txt.setVisibility(View.VISIBLE);
                     reload_the_txt.setText("重新加载");
                 }
-            } else if (is_one == 1) {
+            } else if (loadMode == 1) {
                 if (refresh_view != null) {
                     refresh_view.refreshFinish(1);
                 }
-            } else if (is_one == 2) {
+            } else if (loadMode == 2) {
                 if (refresh_view != null) {
                     refresh_view.loadmoreFinish(1);
                 }

@@ -86,14 +86,14 @@ public class RedPacketMessageActivity extends BaseActivity{
         }
         Intent intent = getIntent();
         int classType = intent.getIntExtra("pagetable", 0);
-        String title1 = intent.getStringExtra("title");
+        String extraTitle = intent.getStringExtra("title");
         // Zero or a negative "pagetable", including a missing extra (default 0), keeps the default
         // class type.
         if(classType>0){
             classType_id=classType;
         }
-        if(!TextUtils.isEmpty(title1)){
-            title=title1;
+        if(!TextUtils.isEmpty(extraTitle)){
+            title=extraTitle;
         }
         txtTitle.setText(title);
         // Built after the intent override, so the adapter gets the same class type that the
@@ -153,9 +153,9 @@ public class RedPacketMessageActivity extends BaseActivity{
         }
     }
 
-    // is_one: 0 = first load, 1 = pull to refresh, 2 = load more
-    private void getMessage(int is_one) {
-        if (is_one == 0) {
+    // loadMode: 0 = first load, 1 = pull to refresh, 2 = load more
+    private void getMessage(int loadMode) {
+        if (loadMode == 0) {
             refresh_view.setVisibility(View.GONE);
             loaded_tip_lin.setVisibility(View.VISIBLE);
             loaded_tip_img.setImageResource(R.drawable.iphonep);
@@ -166,13 +166,13 @@ public class RedPacketMessageActivity extends BaseActivity{
         }
         // Refresh restarts at the first page. Load more keeps the page reached by earlier
         // successful loads.
-        if (is_one < 2) page = 1;
+        if (loadMode < 2) page = 1;
 
         // The request takes seconds, not milliseconds, e.g. 12345678 ms becomes 12345.
-        int server_time = (int) (System.currentTimeMillis() / 1000);
+        int nowTime = (int) (System.currentTimeMillis() / 1000);
         if (Util.CheckNetwork(this)) {
             if (MyApplication.student != null) {
-                Call<MessageListMoel> call = com.solvero.exejia.api.Retrofit.getApiService().classTypeList(student_id,server_time,classType_id,page);
+                Call<MessageListMoel> call = com.solvero.exejia.api.Retrofit.getApiService().classTypeList(student_id,nowTime,classType_id,page);
                 // The callbacks touch views directly, which relies on Retrofit's Android executor
                 // delivering them on the main thread.
                 call.enqueue(new Callback<MessageListMoel>() {
@@ -187,7 +187,7 @@ public class RedPacketMessageActivity extends BaseActivity{
                                     // Advanced only for a non-empty page. After an empty one, the
                                     // next load more asks for the same page again.
                                     page++;
-                                    if(is_one ==0){
+                                    if(loadMode ==0){
                                         if (refresh_view != null) {
                                             refresh_view.setVisibility(View.VISIBLE);
                                             loaded_tip_lin.setVisibility(View.GONE);
@@ -195,19 +195,19 @@ public class RedPacketMessageActivity extends BaseActivity{
                                         // The adapter flag is true for modes 0 and 1 and false
                                         // only for mode 2.
                                         redPacketMessageAdapter.addGroup(messageListMoel.getData(), true);
-                                    }else if(is_one==1){
+                                    }else if(loadMode==1){
                                         if (refresh_view != null) {
                                             refresh_view.refreshFinish(0);
                                         }
                                         redPacketMessageAdapter.addGroup(messageListMoel.getData(), true);
-                                    }else if(is_one == 2){
+                                    }else if(loadMode == 2){
                                         if (refresh_view != null) {
                                             refresh_view.loadmoreFinish(0);
                                         }
                                         redPacketMessageAdapter.addGroup(messageListMoel.getData(), false);
                                     }
                                 } else {
-                                    if(is_one ==0){
+                                    if(loadMode ==0){
                                         if (refresh_view != null) {
                                             refresh_view.setVisibility(View.GONE);
                                         }
@@ -223,7 +223,7 @@ public class RedPacketMessageActivity extends BaseActivity{
                                             reload_the_txt.setVisibility(View.GONE);
                                         }
                                         reload_the_txt.setText("刷新");
-                                    }else if(is_one == 1){
+                                    }else if(loadMode == 1){
                                         if (refresh_view != null) {
                                             refresh_view.refreshFinish(0);
                                             // A refresh that returns nothing hides the list
@@ -242,14 +242,14 @@ public class RedPacketMessageActivity extends BaseActivity{
                                             reload_the_txt.setVisibility(View.GONE);
                                         }
                                         reload_the_txt.setText("刷新");
-                                    }else if(is_one == 2){
+                                    }else if(loadMode == 2){
                                         if (refresh_view != null) {
                                             refresh_view.loadmoreFinish(2);
                                         }
                                     }
                                 }
                             }else if(messageListMoel.getStatus() == 1){
-                                if(is_one ==0){
+                                if(loadMode ==0){
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -265,17 +265,17 @@ public class RedPacketMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                     }
                                     reload_the_txt.setText("重新加载");
-                                }else if(is_one == 1){
+                                }else if(loadMode == 1){
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                }else if(is_one == 2){
+                                }else if(loadMode == 2){
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             }else if(messageListMoel.getStatus() == 400){
-                                if(is_one ==0){
+                                if(loadMode ==0){
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -291,17 +291,17 @@ public class RedPacketMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                     }
                                     reload_the_txt.setText("刷新");
-                                }else if(is_one == 1){
+                                }else if(loadMode == 1){
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                }else if(is_one == 2){
+                                }else if(loadMode == 2){
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             } else{
-                                if(is_one ==0){
+                                if(loadMode ==0){
                                     if (refresh_view != null) {
                                         refresh_view.setVisibility(View.GONE);
                                     }
@@ -317,18 +317,18 @@ public class RedPacketMessageActivity extends BaseActivity{
                                         reload_the_txt.setVisibility(View.VISIBLE);
                                         reload_the_txt.setText("重新加载");
                                     }
-                                }else if(is_one == 1){
+                                }else if(loadMode == 1){
                                     if (refresh_view != null) {
                                         refresh_view.refreshFinish(1);
                                     }
-                                }else if(is_one == 2){
+                                }else if(loadMode == 2){
                                     if (refresh_view != null) {
                                         refresh_view.loadmoreFinish(1);
                                     }
                                 }
                             }
                         }else{
-                            if(is_one ==0){
+                            if(loadMode ==0){
                                 if (refresh_view != null) {
                                     refresh_view.setVisibility(View.GONE);
                                 }
@@ -344,11 +344,11 @@ public class RedPacketMessageActivity extends BaseActivity{
                                     reload_the_txt.setVisibility(View.VISIBLE);
                                 }
                                 reload_the_txt.setText("重新加载");
-                            }else if(is_one == 1){
+                            }else if(loadMode == 1){
                                 if (refresh_view != null) {
                                     refresh_view.refreshFinish(1);
                                 }
-                            }else if(is_one == 2){
+                            }else if(loadMode == 2){
                                 if (refresh_view != null) {
                                     refresh_view.loadmoreFinish(1);
                                 }
@@ -358,7 +358,7 @@ public class RedPacketMessageActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if(is_one ==0){
+                        if(loadMode ==0){
                             if (refresh_view != null) {
                                 refresh_view.setVisibility(View.GONE);
                             }
@@ -374,11 +374,11 @@ public class RedPacketMessageActivity extends BaseActivity{
                                 reload_the_txt.setVisibility(View.VISIBLE);
                                 reload_the_txt.setText("重新加载");
                             }
-                        }else if(is_one == 1){
+                        }else if(loadMode == 1){
                             if (refresh_view != null) {
                                 refresh_view.refreshFinish(1);
                             }
-                        }else if(is_one == 2){
+                        }else if(loadMode == 2){
                             if (refresh_view != null) {
                                 refresh_view.loadmoreFinish(1);
                             }
@@ -386,7 +386,7 @@ public class RedPacketMessageActivity extends BaseActivity{
                     }
                 });
             } else {
-                if(is_one ==0){
+                if(loadMode ==0){
                     if (refresh_view != null) {
                         refresh_view.setVisibility(View.GONE);
                     }
@@ -402,18 +402,18 @@ public class RedPacketMessageActivity extends BaseActivity{
                         reload_the_txt.setVisibility(View.VISIBLE);
                         reload_the_txt.setText("重新加载");
                     }
-                }else if(is_one == 1){
+                }else if(loadMode == 1){
                     if (refresh_view != null) {
                         refresh_view.refreshFinish(1);
                     }
-                }else if(is_one == 2){
+                }else if(loadMode == 2){
                     if (refresh_view != null) {
                         refresh_view.loadmoreFinish(1);
                     }
                 }
             }
         } else {
-            if(is_one ==0){
+            if(loadMode ==0){
                 if (refresh_view != null) {
                     refresh_view.setVisibility(View.GONE);
                 }
@@ -429,11 +429,11 @@ public class RedPacketMessageActivity extends BaseActivity{
                     reload_the_txt.setVisibility(View.VISIBLE);
                 }
                 reload_the_txt.setText("重新加载");
-            }else if(is_one == 1){
+            }else if(loadMode == 1){
                 if (refresh_view != null) {
                     refresh_view.refreshFinish(1);
                 }
-            }else if(is_one == 2){
+            }else if(loadMode == 2){
                 if (refresh_view != null) {
                     refresh_view.loadmoreFinish(1);
                 }
