@@ -222,13 +222,13 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
         if (!mHelper.isFieldExist("Doneinfo", "km_type")) {
             mHelper.CreateProblemRecord();
         }
-        Intent inin = getIntent();
-        km_type = inin.getIntExtra("km_type", 0);//科目值
-        exam_type = inin.getIntExtra("exam_type", 0);//测试类型
-        mType = inin.getIntExtra("mType", 0);//模块类型
+        Intent intent = getIntent();
+        km_type = intent.getIntExtra("km_type", 0);//科目值
+        exam_type = intent.getIntExtra("exam_type", 0);//测试类型
+        mType = intent.getIntExtra("mType", 0);//模块类型
         // A non-null list marks special practice below; null falls through to sequential or random
         // practice.
-        Randlist = inin.getIntegerArrayListExtra("list_ids");//试题id列表
+        Randlist = intent.getIntegerArrayListExtra("list_ids");//试题id列表
 
         preferences = getSharedPreferences("system", Context.MODE_PRIVATE);
         lstText = new ArrayList<TestQuestionsModel.DataBean>();
@@ -260,7 +260,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
             }
 
             Is_special = 2;
-            chapter = inin.getIntExtra("chapter", 0);//章节编号
+            chapter = intent.getIntExtra("chapter", 0);//章节编号
 
             //获取下标
             if (km_type == 1) {
@@ -350,12 +350,12 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
 
         // Drawer height is screen height minus two toolbar heights plus half of one; e.g. 1920 −
         // 2×144 + 72 = 1704 pixels.
-        int ScreenH = wm.getDefaultDisplay().getHeight() - (height * 2) + height / 2;
+        int drawerHeight = wm.getDefaultDisplay().getHeight() - (height * 2) + height / 2;
         mySlidingDrawer.setHandleId(R.id.order_title_sum_lin);
 
-        ViewGroup.LayoutParams Parameters = mySlidingDrawer.getLayoutParams();
-        Parameters.height = ScreenH;
-        mySlidingDrawer.setLayoutParams(Parameters);
+        ViewGroup.LayoutParams drawerParams = mySlidingDrawer.getLayoutParams();
+        drawerParams.height = drawerHeight;
+        mySlidingDrawer.setLayoutParams(drawerParams);
 
         // The collect and explain rows are handed to the drawer; their touch listeners return
         // false, so the events still reach it.
@@ -489,7 +489,7 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
 
 
         viewFlipper = (ViewFlipper) findViewById(R.id.myViewFlipper);
-        viewFlipper.setMinimumHeight(ScreenH - height - order_menu_height);
+        viewFlipper.setMinimumHeight(drawerHeight - height - order_menu_height);
 
 
         viewFlipper.setOnTouchListener(this);
@@ -597,12 +597,12 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                 if (lstText != null) {
                     if (lstText.size() > 0) {
                         dialog_tyep = 2;
-                        // cuo_num holds the total answered (right plus wrong); e.g. 7 right and 3
+                        // zong_num holds the total answered (right plus wrong); e.g. 7 right and 3
                         // wrong reads "你本次做了10道题".
-                        int cuo_num = General.dui + General.cuo;
+                        int zong_num = General.dui + General.cuo;
                         int dui_num = General.dui;
-                        int cuoo_num = General.cuo;
-                        popupDialog("你本次做了" + cuo_num + "道题，做对" + dui_num + "道题，做错" + cuoo_num + "道题", "返回首页");
+                        int cuo_num = General.cuo;
+                        popupDialog("你本次做了" + zong_num + "道题，做对" + dui_num + "道题，做错" + cuo_num + "道题", "返回首页");
                     } else {
                         finish();
                         overridePendingTransition(0, R.anim.base_slide_right_out);
@@ -693,10 +693,10 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
             if (lstText != null) {
                 if (lstText.size() > 0) {
                     dialog_tyep = 2;
-                    int cuo_num = General.dui + General.cuo;
+                    int zong_num = General.dui + General.cuo;
                     int dui_num = General.dui;
-                    int cuoo_num = General.cuo;
-                    popupDialog("你本次做了" + cuo_num + "道题，做对" + dui_num + "道题，做错" + cuoo_num + "道题", "返回首页");
+                    int cuo_num = General.cuo;
+                    popupDialog("你本次做了" + zong_num + "道题，做对" + dui_num + "道题，做错" + cuo_num + "道题", "返回首页");
                 } else {
                     finish();
                     overridePendingTransition(0, R.anim.base_slide_right_out);
@@ -869,29 +869,29 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
     }
 
     //用于返回当前VIEW的下一个VIEW
-    ViewFlipperLinearLayout getNext(ViewFlipperLinearLayout FlipperLinearLayou_) {
-        if (FlipperLinearLayou_ == ViewFli_one)
+    ViewFlipperLinearLayout getNext(ViewFlipperLinearLayout flipperPage) {
+        if (flipperPage == ViewFli_one)
             return ViewFli_two;
 
-        else if (FlipperLinearLayou_ == ViewFli_two)
+        else if (flipperPage == ViewFli_two)
             return ViewFli_three;
 
-        else if (FlipperLinearLayou_ == ViewFli_three)
+        else if (flipperPage == ViewFli_three)
             return ViewFli_one;
 
         return null;
     }
 
     //用于返回当前VIEW的上一个VIEW
-    ViewFlipperLinearLayout getPrevious(ViewFlipperLinearLayout FlipperLinearLayou_) {
+    ViewFlipperLinearLayout getPrevious(ViewFlipperLinearLayout flipperPage) {
 
-        if (FlipperLinearLayou_ == ViewFli_one)
+        if (flipperPage == ViewFli_one)
             return ViewFli_three;
 
-        else if (FlipperLinearLayou_ == ViewFli_two)
+        else if (flipperPage == ViewFli_two)
             return ViewFli_one;
 
-        else if (FlipperLinearLayou_ == ViewFli_three)
+        else if (flipperPage == ViewFli_three)
             return ViewFli_two;
 
         return null;
@@ -904,9 +904,9 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
     public void Xiazai(List<TestQuestionsModel.DataBean> data) {
 
 
-        File file1 = new File(General.DOWNLAOD_IMG_CACHE_PATH);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File cacheDir = new File(General.DOWNLAOD_IMG_CACHE_PATH);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
 
         if (data != null) {
@@ -914,13 +914,13 @@ public class OrderpracticeActivity extends BaseActivity implements View.OnTouchL
                 if (data.get(i).getImg_type() == 2) {
                     // The file name comes from the URL's hash code, which may be negative, e.g.
                     // "mp4_-1234.mp4"; an existing file is not downloaded again.
-                    final String FILE1 = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + data.get(i).getNew_image().hashCode() + ".mp4";
-                    File file2 = new File(FILE1);
-                    if (!file2.exists()) {
-                        httpUtils.download(data.get(i).getNew_image(), FILE1 + ".tmp", true, false, new RequestCallBack<File>() {
+                    final String videoPath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + data.get(i).getNew_image().hashCode() + ".mp4";
+                    File videoFile = new File(videoPath);
+                    if (!videoFile.exists()) {
+                        httpUtils.download(data.get(i).getNew_image(), videoPath + ".tmp", true, false, new RequestCallBack<File>() {
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
-                                new File(FILE1 + ".tmp").renameTo(new File(FILE1));
+                                new File(videoPath + ".tmp").renameTo(new File(videoPath));
 
                             }
 
