@@ -225,36 +225,36 @@ public class RecordActivity extends BaseActivity {
        // Counts only scores strictly above 90; a score of exactly 90 is not counted. Returns 0
        // when the query throws SQLiteException or yields no row. Reads MyApplication.student, so a
        // student must be set.
-       int wrong=0;
+       int passCount=0;
         try {
             Cursor mCursor= mDatabase.rawQuery("select count(*) from TestHistoryinfo where student_id="+MyApplication.student.getStudent_id()+" and kemu=1 and score>90",null);
             if(mCursor.moveToNext()){
-                wrong= mCursor.getInt(0);
+                passCount= mCursor.getInt(0);
             }
             mCursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        Log.i(TAG,"getKemu1Num"+wrong);
-        return wrong;
+        Log.i(TAG,"getKemu1Num"+passCount);
+        return passCount;
     }
     /**
      * 获取科目四模拟考试成绩大于90的次数的总数
      */
     public int getKemu4Num() {
         // Same count as getKemu1Num with kemu=4, with the same 0 result on error or no row.
-        int wrong=0;
+        int passCount=0;
         try {
             Cursor mCursor= mDatabase.rawQuery("select count(*) from TestHistoryinfo where student_id="+MyApplication.student.getStudent_id()+" and kemu=4 and score>90",null);
             if(mCursor.moveToNext()){
-                wrong= mCursor.getInt(0);
+                passCount= mCursor.getInt(0);
             }
             mCursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        Log.i(TAG,"getKemu4Num"+wrong);
-        return wrong;
+        Log.i(TAG,"getKemu4Num"+passCount);
+        return passCount;
     }
 
     /**
@@ -711,7 +711,7 @@ public class RecordActivity extends BaseActivity {
     /**
      * Last cropped image, taken from the crop result and written to mLicense.
      */
-    private Bitmap head;// 裁剪后的图片
+    private Bitmap licenseBitmap;// 裁剪后的图片
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -737,13 +737,13 @@ public class RecordActivity extends BaseActivity {
                 // Only a non-null intent carrying a bitmap under "data" is used. This relies on
                 // cropPhoto asking for return-data.
                 if (data != null) {
-                    head = data.getExtras().getParcelable("data");
-                    if (head != null) {
+                    licenseBitmap = data.getExtras().getParcelable("data");
+                    if (licenseBitmap != null) {
                         /**
                          * 上传服务器代码
                          */
-                        setPicToView(head);// 保存在SD卡中
-                        mLicenseImage.setImageBitmap(head);// 用ImageView显示出来
+                        setPicToView(licenseBitmap);// 保存在SD卡中
+                        mLicenseImage.setImageBitmap(licenseBitmap);// 用ImageView显示出来
                         // Without a student the upload is skipped; the image still shows and stays
                         // in the file.
                         if (MyApplication.student != null) {
@@ -851,16 +851,16 @@ public class RecordActivity extends BaseActivity {
                         String responseStr = response.body().string();
                         Log.i(TAG, responseStr);
                         Gson gson = new Gson();
-                        RecordModel baseModel = gson.fromJson(responseStr, RecordModel.class);
-                        if ("0".equals(baseModel.getStatus())) {
+                        RecordModel recordModel = gson.fromJson(responseStr, RecordModel.class);
+                        if ("0".equals(recordModel.getStatus())) {
                             // The new list replaces the old one; initData checks its size before
                             // reading.
-                            mRecordDatas = baseModel.getData();
+                            mRecordDatas = recordModel.getData();
                             initData();
                             mDialog.hide();
                             mContent.setVisibility(View.VISIBLE);
                         } else {
-                            Toast.makeText(mContext, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, recordModel.getMsg(), Toast.LENGTH_SHORT).show();
                             mDialog.hide();
                         }
                     } catch (IOException e) {
