@@ -31,7 +31,7 @@ import retrofit.Retrofit;
  */
 public class ProjectActivity extends BaseActivity {
     Context context;
-    int position_id;
+    int subject_id;
     ImageView project_img;
     TextView s_name;
     TextView project_description;
@@ -88,7 +88,7 @@ public class ProjectActivity extends BaseActivity {
 
         // The caller must pass "id" as a decimal string extra. If it is missing or not numeric,
         // parseInt throws here and no request is made.
-        position_id = Integer.parseInt(getIntent().getStringExtra("id"));
+        subject_id = Integer.parseInt(getIntent().getStringExtra("id"));
         GetSpecialSubject();
     }
 
@@ -155,9 +155,9 @@ public class ProjectActivity extends BaseActivity {
 
             ((TextView) viewClass.findViewById(R.id.scholl_name)).setText(projectmodel.getData().getClassList().get(i).getSchool_name());
             ((TextView) viewClass.findViewById(R.id.class_name)).setText(projectmodel.getData().getClassList().get(i).getClass_name());
-            TextView txt_distance = ((TextView) viewClass.findViewById(R.id.txt_distance));
-            TextView txt_school_location = ((TextView) viewClass.findViewById(R.id.txt_school_location));
-            TextView txt_school_location_L = ((TextView) viewClass.findViewById(R.id.txt_school_location_L));
+            TextView txt_deposit = ((TextView) viewClass.findViewById(R.id.txt_distance));
+            TextView txt_sale_price = ((TextView) viewClass.findViewById(R.id.txt_school_location));
+            TextView txt_market_price = ((TextView) viewClass.findViewById(R.id.txt_school_location_L));
             TextView class_label1 = (TextView) viewClass.findViewById(R.id.class_label1);
             TextView class_label2 = (TextView) viewClass.findViewById(R.id.class_label2);
             TextView class_label3 = (TextView) viewClass.findViewById(R.id.class_label3);
@@ -183,12 +183,12 @@ public class ProjectActivity extends BaseActivity {
                 class_label3.setText(projectmodel.getData().getClassList().get(i).getLabel3());
             }
 
-            txt_school_location_L.setText("门店价" + projectmodel.getData().getClassList().get(i).getMarket_price() + "元");
+            txt_market_price.setText("门店价" + projectmodel.getData().getClassList().get(i).getMarket_price() + "元");
             // Draws the market price struck through, as the original price next to the sale price
             // below.
-            txt_school_location_L.getPaint().setFlags(txt_school_location_L.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            txt_school_location.setText(projectmodel.getData().getClassList().get(i).getSale_price() + "元");
-            txt_distance.setText("首付" + projectmodel.getData().getClassList().get(i).getDeposit() + "元");
+            txt_market_price.getPaint().setFlags(txt_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            txt_sale_price.setText(projectmodel.getData().getClassList().get(i).getSale_price() + "元");
+            txt_deposit.setText("首付" + projectmodel.getData().getClassList().get(i).getDeposit() + "元");
             // The sign-up button and the whole row open the same detail screen for the same class.
             viewClass.findViewById(R.id.txt_baoming).setOnClickListener(new OnClassClickListener(projectmodel.getData().getClassList().get(i)));
 
@@ -212,12 +212,12 @@ public class ProjectActivity extends BaseActivity {
     }
 
     /**
-     * Loads the subject for position_id. Only HTTP 200 with status 0 builds the screen. A non-zero
+     * Loads the subject for subject_id. Only HTTP 200 with status 0 builds the screen. A non-zero
      * status shows the server's msg, and other HTTP codes show the response message.
      */
     private void GetSpecialSubject() {
         if (Util.CheckNetwork(context)) {
-            com.solvero.exejia.api.Retrofit.getApiService().getSpecialSubject(position_id)
+            com.solvero.exejia.api.Retrofit.getApiService().getSpecialSubject(subject_id)
                     .enqueue(new retrofit.Callback<ProjectModel>() {
 
                 @Override
