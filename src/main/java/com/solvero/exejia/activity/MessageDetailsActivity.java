@@ -71,12 +71,12 @@ public class MessageDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_details);
         Util.setMiuiStatusBarDarkMode(this,true);
-        ParallaxBackLayout ParallaxBackLayout = ParallaxHelper.getParallaxBackLayout(this,
+        ParallaxBackLayout parallaxBackLayout = ParallaxHelper.getParallaxBackLayout(this,
                 true);
         // 设置触摸位置，默认为边缘触摸
-        ParallaxBackLayout.setEdgeMode(0);
+        parallaxBackLayout.setEdgeMode(0);
         // 设置滑动完成的阈值
-        ParallaxBackLayout.setScrollThresHold(0.2f);
+        parallaxBackLayout.setScrollThresHold(0.2f);
         // Binding must follow setContentView and come before into(), which reads the bound views;
         // before binding they are null.
         ButterKnife.bind(this);
@@ -119,11 +119,11 @@ public class MessageDetailsActivity extends BaseActivity {
             // Push time takes priority over create time, and both are formatted as "yyyy-MM-dd
             // HH:mm". When both are null, the date view keeps its layout text.
             if (DataBean.getPushTime() != null) {
-                String creatTiem = Util.times(DataBean.getPushTime(), "yyyy-MM-dd HH:mm");
-                details_center_date_txt.setText(creatTiem);
+                String pushTime = Util.times(DataBean.getPushTime(), "yyyy-MM-dd HH:mm");
+                details_center_date_txt.setText(pushTime);
             } else if (DataBean.getCreateTime() != null) {
-                String creatTiem = Util.times(DataBean.getCreateTime(), "yyyy-MM-dd HH:mm");
-                details_center_date_txt.setText(creatTiem);
+                String createTime = Util.times(DataBean.getCreateTime(), "yyyy-MM-dd HH:mm");
+                details_center_date_txt.setText(createTime);
             }
 
             // A read state of 0 shows the new badge. Any other value hides it.
@@ -165,8 +165,8 @@ public class MessageDetailsActivity extends BaseActivity {
             if (JxtzBean.getPushTimeStr() != null) {
                 details_center_date_txt.setText(JxtzBean.getPushTimeStr());
             } else if (JxtzBean.getCreateTime() != null) {
-                String creatTiem = Util.times(JxtzBean.getCreateTime(), "yyyy-MM-dd HH:mm");
-                details_center_date_txt.setText(creatTiem);
+                String createTime = Util.times(JxtzBean.getCreateTime(), "yyyy-MM-dd HH:mm");
+                details_center_date_txt.setText(createTime);
             }
 
             if (JxtzBean.getReadState() == 0) {
@@ -204,8 +204,8 @@ public class MessageDetailsActivity extends BaseActivity {
                 details_center_jx_txt.setText(MyApplication.student.getSchool_name());
             }
             if (model.getCreateTime() != null) {
-                String creatTiem = Util.times(model.getCreateTime(), "yyyy-MM-dd HH:mm");
-                details_center_date_txt.setText(creatTiem);
+                String createTime = Util.times(model.getCreateTime(), "yyyy-MM-dd HH:mm");
+                details_center_date_txt.setText(createTime);
             }
             details_center_new_img.setVisibility(View.VISIBLE);
 
