@@ -273,10 +273,10 @@ public class NewCarDetailsActivity extends BaseActivity {
 								// Status "0" means data holds the page URL. Type "2" makes
 								// NewCarWebActivity load that URL instead of its fixed page.
 								if ("0".equals(status)) {
-									Intent weihu_finish = new Intent(context, NewCarWebActivity.class);
-									weihu_finish.putExtra("url", data);
-                                    weihu_finish.putExtra("type","2");
-									startActivity(weihu_finish);
+									Intent webIntent = new Intent(context, NewCarWebActivity.class);
+									webIntent.putExtra("url", data);
+                                    webIntent.putExtra("type","2");
+									startActivity(webIntent);
 								} else {
 									// On any other status, the server's msg is shown as a toast.
 									MyToast.showToast(context, msg);
@@ -307,9 +307,9 @@ public class NewCarDetailsActivity extends BaseActivity {
 	 */
 	private void yuyueTestDriver() {
 		if (Util.CheckNetwork(context)) {
-			int ff=Util.vipLogin(context);
+			int vipLoginStatus=Util.vipLogin(context);
 			// A vipLogin result of -1 skips the report but still finishes.
-			if (ff!=-1){
+			if (vipLoginStatus!=-1){
 				// Falls back to -1 when no student is logged in. Both callers check for a student
 				// first.
 				int student_id=-1;
@@ -368,8 +368,8 @@ public class NewCarDetailsActivity extends BaseActivity {
 	 */
 	public int calLastedTime(Date start) {
 		Date end = new Date();
-		long a = end.getTime() - start.getTime();
-		return (int)(a/1000);
+		long elapsedMillis = end.getTime() - start.getTime();
+		return (int)(elapsedMillis/1000);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
