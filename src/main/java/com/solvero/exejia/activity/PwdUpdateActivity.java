@@ -36,7 +36,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
     EditText mPhone;
     private TimeCount time;
 
-    EditText update_edt_raw;
+    EditText update_edt_code;
     EditText update_edt_new;
     EditText update_edt_yes;
     Button update_btn;
@@ -64,7 +64,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
         // opens.
         mPhone.setText(MyApplication.student.getStudent_phone());
 
-        update_edt_raw = (EditText) findViewById(R.id.tv_code);
+        update_edt_code = (EditText) findViewById(R.id.tv_code);
 
         update_edt_new = (EditText) findViewById(R.id.tv_new_pass);
         update_edt_yes = (EditText) findViewById(R.id.tv_confirm_pass);
@@ -112,11 +112,11 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Response<ApplyModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
-                            ApplyModel pm = response.body();
-                            if (pm.getStatus() == 0) {
-                                Toast.makeText(context, pm.getMsg(), Toast.LENGTH_SHORT).show();
+                            ApplyModel model = response.body();
+                            if (model.getStatus() == 0) {
+                                Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, pm.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
                                 tvGetCode.setText("获取验证码");
                                 tvGetCode.setClickable(true);
                                 // CountDownTimer.cancel does not call onFinish, so the label and
@@ -164,7 +164,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
 
 
         String Phone = mPhone.getText().toString();
-        String Code = update_edt_raw.getText().toString();
+        String Code = update_edt_code.getText().toString();
         String new_pwd = update_edt_new.getText().toString();
         String yes_pwd = update_edt_yes.getText().toString();
 
@@ -194,16 +194,16 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Response<ApplyModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
-                            ApplyModel pm = response.body();
+                            ApplyModel model = response.body();
                             // On success the user goes to LoginActivity, and this screen finishes
                             // so Back does not return to it.
-                            if (pm.getStatus() == 0) {
-                                Toast.makeText(context, pm.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (model.getStatus() == 0) {
+                                Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                Toast.makeText(context, pm.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();

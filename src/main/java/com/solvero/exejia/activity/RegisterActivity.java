@@ -89,9 +89,9 @@ public class RegisterActivity extends BaseActivity {
 		mTextViewCode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HashMap<String, String> map_delete = new HashMap<String, String>();
-				map_delete.put("login", "获取验证码");
-				MobclickAgent.onEvent(context, General.log, map_delete);
+				HashMap<String, String> eventMap = new HashMap<String, String>();
+				eventMap.put("login", "获取验证码");
+				MobclickAgent.onEvent(context, General.log, eventMap);
 				String num = mEditTextPhoneNum.getText().toString();
 				if ("".equals(num)) {
 					Toast.makeText(context, "账号不能为空", Toast.LENGTH_SHORT).show();
@@ -152,9 +152,9 @@ public class RegisterActivity extends BaseActivity {
 		mButtonRegister.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HashMap<String, String> map_delete = new HashMap<String, String>();
-				map_delete.put("login", "注册");
-				MobclickAgent.onEvent(context, General.log, map_delete);
+				HashMap<String, String> eventMap = new HashMap<String, String>();
+				eventMap.put("login", "注册");
+				MobclickAgent.onEvent(context, General.log, eventMap);
 				register();
 			}
 		});

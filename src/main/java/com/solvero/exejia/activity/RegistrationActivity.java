@@ -128,11 +128,11 @@ public class RegistrationActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.btn_get_code:   //获取验证码
-                String phous = mPhone.getText().toString().trim();
+                String phone = mPhone.getText().toString().trim();
 
                 // The picture request runs only for a number that passes isPhoneNum, which also
                 // rejects an empty field.
-                if (!isPhoneNum(phous)) {
+                if (!isPhoneNum(phone)) {
                     ToastUtils.show(mActivity, "手机号不正确哦，请从新输入...");
                     return;
                 }
@@ -178,12 +178,12 @@ public class RegistrationActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         String province = mPreferences.getString("province", "");
         String city = mPreferences.getString("city", "");
-        String area = mPreferences.getString("district", "");
-        String address = mPreferences.getString("street", "");
+        String district = mPreferences.getString("district", "");
+        String street = mPreferences.getString("street", "");
         builder.append(province)
                 .append(city)
-                .append(area)
-                .append(address);
+                .append(district)
+                .append(street);
 
         LogUtils.d("address=%s", builder.toString());
 
