@@ -185,12 +185,12 @@ public class MorevideoActivity extends BaseActivity {
 
 
     /**
-     * When is is true, the list reloads from page 1 and replaces the grid; when false, the next
+     * When isRefresh is true, the list reloads from page 1 and replaces the grid; when false, the next
      * page of 20 is appended. For example, a refresh loads page 1 and sets page to 2, then each
      * load-more asks for 2, 3, and so on.
      */
-    private void LoadGetVideo(final boolean is) {
-        if (is) {
+    private void LoadGetVideo(final boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         }
         if (Util.CheckNetwork(context)) {
@@ -205,20 +205,20 @@ public class MorevideoActivity extends BaseActivity {
                             try {
                                 String result = body.string();
                                 Gson gson = new Gson();
-                                VideoModel videoModel1 = gson.fromJson(result, VideoModel.class);
+                                VideoModel pageModel = gson.fromJson(result, VideoModel.class);
                                 // Status 0 is success. Any other status shows the server message
                                 // and restores the control that started the load.
-                                if (videoModel1.getStatus() == 0) {
-                                    if (is) {
-                                        if (videoModel1.getData() != null && videoModel1.getData().size() > 0) {
+                                if (pageModel.getStatus() == 0) {
+                                    if (isRefresh) {
+                                        if (pageModel.getData() != null && pageModel.getData().size() > 0) {
                                             // On refresh the adapter contents are replaced
                                             // (addGroup with true) and videoModel is swapped for
                                             // the new response, so positions match the new list.
                                             videoModel = null;
-                                            videogridviewAdapter.addGroup(videoModel1.getData(), true);
+                                            videogridviewAdapter.addGroup(pageModel.getData(), true);
                                             ++page;
                                             swipeRefreshLayout.setRefreshing(false);
-                                            videoModel = videoModel1;
+                                            videoModel = pageModel;
                                         } else {
                                             swipeRefreshLayout.setRefreshing(false);
                                             Toast.makeText(context, "没有相关数据", Toast.LENGTH_LONG).show();
@@ -226,14 +226,14 @@ public class MorevideoActivity extends BaseActivity {
                                     } else {
                                         morevideo_even_txt.setText("点击加载更多视频");
                                         morevideo_even_img.setVisibility(View.VISIBLE);
-                                        if (videoModel1.getData() != null && videoModel1.getData().size() > 0) {
-                                            videogridviewAdapter.addGroup(videoModel1.getData(), false);
+                                        if (pageModel.getData() != null && pageModel.getData().size() > 0) {
+                                            videogridviewAdapter.addGroup(pageModel.getData(), false);
                                             // The same items are appended to videoModel so grid
                                             // positions keep matching its list.
                                             if (videoModel == null) {
-                                                videoModel = videoModel1;
+                                                videoModel = pageModel;
                                             } else {
-                                                videoModel.getData().addAll(videoModel1.getData());
+                                                videoModel.getData().addAll(pageModel.getData());
                                             }
                                             // An empty page leaves page unchanged, so the next
                                             // load-more asks for the same page again.
@@ -243,17 +243,17 @@ public class MorevideoActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    if (!is) {
+                                    if (!isRefresh) {
                                         morevideo_even_txt.setText("点击加载更多视频");
                                         morevideo_even_img.setVisibility(View.VISIBLE);
                                     } else {
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
-                                    Toast.makeText(context, videoModel1.getMsg(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, pageModel.getMsg(), Toast.LENGTH_LONG).show();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                if (!is) {
+                                if (!isRefresh) {
                                     morevideo_even_txt.setText("点击加载更多视频");
                                     morevideo_even_img.setVisibility(View.VISIBLE);
                                 } else {
@@ -266,7 +266,7 @@ public class MorevideoActivity extends BaseActivity {
                         // Non-200 replies, call failures and a missing network each undo only
                         // their own mode's indicator: the footer text and icon for load-more, the
                         // refresh spinner for refresh.
-                        if (!is) {
+                        if (!isRefresh) {
                             morevideo_even_txt.setText("点击加载更多视频");
                             morevideo_even_img.setVisibility(View.VISIBLE);
                         } else {
@@ -278,7 +278,7 @@ public class MorevideoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    if (!is) {
+                    if (!isRefresh) {
                         morevideo_even_txt.setText("点击加载更多视频");
                         morevideo_even_img.setVisibility(View.VISIBLE);
                     } else {
@@ -288,7 +288,7 @@ public class MorevideoActivity extends BaseActivity {
                 }
             });
         } else {
-            if (!is) {
+            if (!isRefresh) {
                 morevideo_even_txt.setText("点击加载更多视频");
                 morevideo_even_img.setVisibility(View.VISIBLE);
             } else {
