@@ -577,9 +577,9 @@ public class ModifyInformationActivity extends BaseActivity {
                                     MyToast.showToast(mContext, "选择日期不能大于当前日期");
                                 } else {
                                     try {
-                                        String startStr = DateUtils.dateToString(date, "yyyy-MM-dd");
-                                        Logger.e(date.getTime() + "***" + startStr);
-                                        tvUserBirthday.setText(startStr);
+                                        String birthday = DateUtils.dateToString(date, "yyyy-MM-dd");
+                                        Logger.e(date.getTime() + "***" + birthday);
+                                        tvUserBirthday.setText(birthday);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -275,9 +275,9 @@ public class MySchoolAppointActivity extends BaseActivity {
                 public void onResponse(Response<ApplyModel> response, Retrofit retrofit) {
                     dialog.hide();
                     if(response.code()==200){
-                        ApplyModel updateCoupons=response.body();
-                        if(updateCoupons.getStatus()==0){
-                            Toast.makeText(context,updateCoupons.getMsg(), Toast.LENGTH_SHORT).show();
+                        ApplyModel model=response.body();
+                        if(model.getStatus()==0){
+                            Toast.makeText(context,model.getMsg(), Toast.LENGTH_SHORT).show();
                             // On success the screen switches to the empty panel without reloading;
                             // the next onResume fetches the order again.
                             scrollViewMain.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class MySchoolAppointActivity extends BaseActivity {
                             relDingdanState.setVisibility(View.GONE);
                             txtMsg.setText("您还没有报名哦");
                         }else {
-                            Toast.makeText(context,updateCoupons.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,model.getMsg(), Toast.LENGTH_SHORT).show();
 
                         }
                     }else {

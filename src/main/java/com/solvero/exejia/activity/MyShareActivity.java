@@ -246,8 +246,8 @@ public class MyShareActivity extends BaseActivity {
         if (Util.CheckNetwork(this)) {
             // page is sent and then advanced, so a refresh sends 1 and the next "more" sends 2. It
             // advances when the request is issued and steps back if the request fails.
-            Call<ShareLiulanModel> classOrder = com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreeLiulan(page++, rows, sort_type, type);
-            classOrder.enqueue(new Callback<ShareLiulanModel>() {
+            Call<ShareLiulanModel> liulanCall = com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreeLiulan(page++, rows, sort_type, type);
+            liulanCall.enqueue(new Callback<ShareLiulanModel>() {
                 @Override
                 public void onResponse(Response<ShareLiulanModel> response, Retrofit retrofit) {
                     Log.i("myShareClassOrder", "==liulan:code=" + response.code() + "==body:" + new Gson().toJson(response.body()));
@@ -301,8 +301,8 @@ public class MyShareActivity extends BaseActivity {
         if (Util.CheckNetwork(this)) {
             // The record is requested for the clicked item's bm_student_id under the current tab
             // type. The dialog shows that student's name.
-            Call<ShareLiulanRecordModel> classOrder = com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreeLiulanRecord(bean.getBm_student_id(), type);
-            classOrder.enqueue(new Callback<ShareLiulanRecordModel>() {
+            Call<ShareLiulanRecordModel> recordCall = com.solvero.exejia.api.Retrofit.getApiService().myShareClassOrderNewThreeLiulanRecord(bean.getBm_student_id(), type);
+            recordCall.enqueue(new Callback<ShareLiulanRecordModel>() {
                 @Override
                 public void onResponse(Response<ShareLiulanRecordModel> response, Retrofit retrofit) {
                     Log.i("myShareClassOrder", "==liulan:code=" + response.code() + "==body:" + new Gson().toJson(response.body()));

@@ -190,20 +190,20 @@ public class RecommendedStudentsActivity extends BaseActivity implements IWeiboH
                 // A new sheet is built on every tap, and the field keeps only the latest one.
                 bottomSheetDialog = new BottomSheetDialog(this);
                 bottomSheetDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.share_dialog_view, null);
-                TextView txtwechatfriends = (TextView) view1.findViewById(R.id.txt_wechat_friends);
+                View shareView = LayoutInflater.from(context).inflate(R.layout.share_dialog_view, null);
+                TextView txtwechatfriends = (TextView) shareView.findViewById(R.id.txt_wechat_friends);
                 // Indexes 1 to 5 must match the cases in ShareOnClickListener.onClick. An
                 // unmatched index does nothing.
                 txtwechatfriends.setOnClickListener(new ShareOnClickListener(1));//微信好友
-                TextView txtwechatcircle = (TextView) view1.findViewById(R.id.txt_wechat_circle);
+                TextView txtwechatcircle = (TextView) shareView.findViewById(R.id.txt_wechat_circle);
                 txtwechatcircle.setOnClickListener(new ShareOnClickListener(2));//微信朋友圈
-                TextView txtqqfriends = (TextView) view1.findViewById(R.id.txt_qq_friends);
+                TextView txtqqfriends = (TextView) shareView.findViewById(R.id.txt_qq_friends);
                 txtqqfriends.setOnClickListener(new ShareOnClickListener(3));//QQ
-                TextView txtxinlang = (TextView) view1.findViewById(R.id.txt_xinlang);
+                TextView txtxinlang = (TextView) shareView.findViewById(R.id.txt_xinlang);
                 txtxinlang.setOnClickListener(new ShareOnClickListener(4));//新浪微博
-                TextView txtduanxin = (TextView) view1.findViewById(R.id.txt_dianxin);
+                TextView txtduanxin = (TextView) shareView.findViewById(R.id.txt_dianxin);
                 txtduanxin.setOnClickListener(new ShareOnClickListener(5));//短信
-                bottomSheetDialog.setContentView(view1);
+                bottomSheetDialog.setContentView(shareView);
                 bottomSheetDialog.show();
                 break;
             default:
