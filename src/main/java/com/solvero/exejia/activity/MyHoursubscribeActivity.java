@@ -95,11 +95,11 @@ public class MyHoursubscribeActivity extends BaseActivity {
     }
 
     /**
-     * Builds the screen after the first tab-0 load. ison true means the data arrived. When ison is
+     * Builds the screen after the first tab-0 load. isLoaded true means the data arrived. When isLoaded is
      * false, option 0 shows a tappable retry message and option 1 shows the not-registered message
      * without a click action.
      */
-    void init(boolean ison, int option) {
+    void init(boolean isLoaded, int option) {
         initSort();
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
@@ -123,7 +123,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
         // The adapter is created before the branch, even on failure, so SetLanmu and the load
         // callbacks always have one to call.
         myHoursubscribeAdapter = new MyHoursubscribeAdapter(mcontext);
-        if (ison) {
+        if (isLoaded) {
             myhours_failureretry_txt.setVisibility(View.GONE);
             refresh_relat.setVisibility(View.VISIBLE);
             listView.setAdapter(myHoursubscribeAdapter);
@@ -201,9 +201,9 @@ public class MyHoursubscribeActivity extends BaseActivity {
      * previous tab's rows. Tab 0 passes isFirst false, so there is no dialog and init is not
      * called again.
      */
-    private void SetLanmu(int i) {
+    private void SetLanmu(int tab) {
         if (myHoursubscribeAdapter == null) return;
-        sort_type = i;
+        sort_type = tab;
         initSort();
         myHoursubscribeAdapter.clearGroup();
         if (sort_type == 0) {
@@ -472,12 +472,12 @@ public class MyHoursubscribeActivity extends BaseActivity {
                 LinearLayout simulate_lin = (LinearLayout) view.findViewById(R.id.simulate_lin);
                 GradientProgressBar doughnutView = (GradientProgressBar) view.findViewById(R.id.simulate_doughnutView);
                 TextView percentage_txt = (TextView) view.findViewById(R.id.simulate_percentage_txt);
-                TextView kemu_name1 = (TextView) view.findViewById(R.id.simulate_kemu_name);
+                TextView kemu_name_txt = (TextView) view.findViewById(R.id.simulate_kemu_name);
                 TextView kemu_num_txt = (TextView) view.findViewById(R.id.simulate_kemu_num);
                 TextView learn_num_txt = (TextView) view.findViewById(R.id.simulate_learn_num);
                 TextView remaining_num_txt = (TextView) view.findViewById(R.id.simulate_remaining_num);
                 percentage_txt.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getPercentStr());
-                kemu_name1.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getLesson_name() + "：");
+                kemu_name_txt.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getLesson_name() + "：");
                 kemu_num_txt.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getAll_hour() + "");
                 learn_num_txt.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getUsed_hour() + "");
                 remaining_num_txt.setText(myHoursubscribeModel.getData().getLessonHourList().get(i).getRemind_hour() + "");
@@ -486,10 +486,10 @@ public class MyHoursubscribeActivity extends BaseActivity {
                 // monikaoshi_bg color.
                 if (myHoursubscribeModel.getData().getLessonHourList().get(i).getPercent() > 50) {
                     doughnutView.setPercent(myHoursubscribeModel.getData().getLessonHourList().get(i).getPercent(), 2);
-                    kemu_name1.setTextColor(getResources().getColor(R.color.kemu_txt_xiao));
+                    kemu_name_txt.setTextColor(getResources().getColor(R.color.kemu_txt_xiao));
                 } else {
                     doughnutView.setPercent(myHoursubscribeModel.getData().getLessonHourList().get(i).getPercent(), 1);
-                    kemu_name1.setTextColor(getResources().getColor(R.color.monikaoshi_bg));
+                    kemu_name_txt.setTextColor(getResources().getColor(R.color.monikaoshi_bg));
                 }
                 simulate_list_lin.addView(view);
             }
