@@ -886,20 +886,20 @@ public class MyInformationActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	private void setPicToView(Bitmap mBitmap) {
 
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         try {
-            b = new FileOutputStream(mHeadPic);
+            out = new FileOutputStream(mHeadPic);
             // Quality 100 is the highest JPEG quality. The file is overwritten on each new photo.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             try {
                 // 关闭流
-                if (b != null) {
-                    b.flush();
-                    b.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -102,13 +102,13 @@ public class NewsFragment extends Fragment implements OnChildScrollListener {
 
     @Override
     public boolean isChildScroll() {
-        boolean is_ = false;
+        boolean atTop = false;
         if (recyclerView != null) {
             if (recyclerView.isChildScrollToTop()) {
-                is_ = true;
+                atTop = true;
             }
         }
-        ToTop = is_;
+        ToTop = atTop;
         return true;
     }
 

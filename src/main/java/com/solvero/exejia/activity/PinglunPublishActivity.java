@@ -618,8 +618,8 @@ public class PinglunPublishActivity extends BaseActivity implements PinglunStarB
         // Album (1) and camera (2) results are handled the same way. Cancelled picks are ignored.
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             // Get the result list of select image paths
-            List<String> path = data.getStringArrayListExtra("select_result");
-            postFiles(path);
+            List<String> paths = data.getStringArrayListExtra("select_result");
+            postFiles(paths);
         }
     }
 

@@ -138,7 +138,7 @@ public class PointRecordActivity extends BaseActivity {
             // Keyed by list position and filled as rows scroll into view; never cleared.
             private SparseArray recordSp = new SparseArray(0);
             private int mCurrentfirstVisibleItem = 0;
-            private int high = 0;
+            private int scrollY = 0;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -158,12 +158,12 @@ public class PointRecordActivity extends BaseActivity {
                     recordSp.append(firstVisibleItem, itemRecord);
                     // Only updated while the list has a child; with no children the previous value
                     // is kept.
-                    high = getScrollY();
+                    scrollY = getScrollY();
                 }
 
                 // Pull-down refresh is enabled only when the list is at its top, so a downward
                 // drag mid-list scrolls the list instead of refreshing.
-                if (high <= 0) {
+                if (scrollY <= 0) {
                     swipeRefreshLayout.setEnableRefresh(true);
                 }else {
                     swipeRefreshLayout.setEnableRefresh(false);
