@@ -244,45 +244,45 @@ public class PinglunActivity extends BaseActivity {
             // School tags use id 6 for 场地环境, teaching tags use 7 for 车辆整洁, and both use 8 for
             // 带图点评.
             if (type==0){
-                PinglunTag pingjiaTag = new PinglunTag(type,0,"全部",pinglunModel.getData().getSchool_total_comment());
-                PinglunTag pingjiaTag1 = new PinglunTag(type,1,"好评",pinglunModel.getData().getSchool_good_comment());
-                PinglunTag pingjiaTag2 = new PinglunTag(type,2,"中评",pinglunModel.getData().getSchool_mid_comment());
-                PinglunTag pingjiaTag3 = new PinglunTag(type,3,"差评",pinglunModel.getData().getSchool_bad_comment());
+                PinglunTag allTag = new PinglunTag(type,0,"全部",pinglunModel.getData().getSchool_total_comment());
+                PinglunTag goodTag = new PinglunTag(type,1,"好评",pinglunModel.getData().getSchool_good_comment());
+                PinglunTag midTag = new PinglunTag(type,2,"中评",pinglunModel.getData().getSchool_mid_comment());
+                PinglunTag badTag = new PinglunTag(type,3,"差评",pinglunModel.getData().getSchool_bad_comment());
 
-                PinglunTag pingjiaTag4 = new PinglunTag(type,4,"服务质量",pinglunModel.getData().getSchool_service_comment());
-                PinglunTag pingjiaTag5 = new PinglunTag(type,5,"教学质量",pinglunModel.getData().getSchool_quality_comment());
-                PinglunTag pingjiaTag6 = new PinglunTag(type,6,"场地环境",pinglunModel.getData().getSchool_ground_comment());
-                PinglunTag pingjiaTag7 = new PinglunTag(type,8,"带图点评",pinglunModel.getData().getHave_img_comment());
+                PinglunTag serviceTag = new PinglunTag(type,4,"服务质量",pinglunModel.getData().getSchool_service_comment());
+                PinglunTag qualityTag = new PinglunTag(type,5,"教学质量",pinglunModel.getData().getSchool_quality_comment());
+                PinglunTag groundTag = new PinglunTag(type,6,"场地环境",pinglunModel.getData().getSchool_ground_comment());
+                PinglunTag imageTag = new PinglunTag(type,8,"带图点评",pinglunModel.getData().getHave_img_comment());
 
-                pinglunTagList.add(pingjiaTag);
-                pinglunTagList.add(pingjiaTag1);
-                pinglunTagList.add(pingjiaTag2);
-                pinglunTagList.add(pingjiaTag3);
-                pinglunTagList.add(pingjiaTag4);
+                pinglunTagList.add(allTag);
+                pinglunTagList.add(goodTag);
+                pinglunTagList.add(midTag);
+                pinglunTagList.add(badTag);
+                pinglunTagList.add(serviceTag);
                 // Added in this order, the grid shows id 6 before id 5, and a click maps through
                 // this same order.
-                pinglunTagList.add(pingjiaTag6);
-                pinglunTagList.add(pingjiaTag5);
-                pinglunTagList.add(pingjiaTag7);
+                pinglunTagList.add(groundTag);
+                pinglunTagList.add(qualityTag);
+                pinglunTagList.add(imageTag);
             }else if (type==1){
-                PinglunTag pingjiaTag = new PinglunTag(type,0,"全部",pinglunModel.getData().getTeach_total_comment());
-                PinglunTag pingjiaTag1 = new PinglunTag(type,1,"好评",pinglunModel.getData().getTeach_good_comment());
-                PinglunTag pingjiaTag2 = new PinglunTag(type,2,"中评",pinglunModel.getData().getTeach_mid_comment());
-                PinglunTag pingjiaTag3 = new PinglunTag(type,3,"差评",pinglunModel.getData().getTeach_bad_comment());
+                PinglunTag allTag = new PinglunTag(type,0,"全部",pinglunModel.getData().getTeach_total_comment());
+                PinglunTag goodTag = new PinglunTag(type,1,"好评",pinglunModel.getData().getTeach_good_comment());
+                PinglunTag midTag = new PinglunTag(type,2,"中评",pinglunModel.getData().getTeach_mid_comment());
+                PinglunTag badTag = new PinglunTag(type,3,"差评",pinglunModel.getData().getTeach_bad_comment());
 
-                PinglunTag pingjiaTag4 = new PinglunTag(type,4,"服务质量",pinglunModel.getData().getTeach_service_comment());
-                PinglunTag pingjiaTag5 = new PinglunTag(type,5,"教学质量",pinglunModel.getData().getTeach_quality_comment());
-                PinglunTag pingjiaTag6 = new PinglunTag(type,7,"车辆整洁",pinglunModel.getData().getTeach_car_comment());
-                PinglunTag pingjiaTag7 = new PinglunTag(type,8,"带图点评",pinglunModel.getData().getHave_img_comment());
+                PinglunTag serviceTag = new PinglunTag(type,4,"服务质量",pinglunModel.getData().getTeach_service_comment());
+                PinglunTag qualityTag = new PinglunTag(type,5,"教学质量",pinglunModel.getData().getTeach_quality_comment());
+                PinglunTag carTag = new PinglunTag(type,7,"车辆整洁",pinglunModel.getData().getTeach_car_comment());
+                PinglunTag imageTag = new PinglunTag(type,8,"带图点评",pinglunModel.getData().getHave_img_comment());
 
-                pinglunTagList.add(pingjiaTag);
-                pinglunTagList.add(pingjiaTag1);
-                pinglunTagList.add(pingjiaTag2);
-                pinglunTagList.add(pingjiaTag3);
-                pinglunTagList.add(pingjiaTag4);
-                pinglunTagList.add(pingjiaTag6);
-                pinglunTagList.add(pingjiaTag5);
-                pinglunTagList.add(pingjiaTag7);
+                pinglunTagList.add(allTag);
+                pinglunTagList.add(goodTag);
+                pinglunTagList.add(midTag);
+                pinglunTagList.add(badTag);
+                pinglunTagList.add(serviceTag);
+                pinglunTagList.add(carTag);
+                pinglunTagList.add(qualityTag);
+                pinglunTagList.add(imageTag);
             }
 
             pinglunGridviewAdapter.setPinglunTags(pinglunTagList);
