@@ -147,7 +147,7 @@ public class SchoolHistoryActivity extends BaseActivity implements ClcwFlowLayou
         }
         mFlowLayout.setOnChildClickListener(this);
         // -1, -1 is MATCH_PARENT for width and height.
-        mLinearLayout.addView(mFlowLayout, -1, -1);
+        mLinearLayout.addView(mFlowLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLinearLayout.requestLayout();
     }
 

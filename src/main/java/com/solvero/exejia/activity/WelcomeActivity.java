@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseActivity {
         General.getDeviceToken(context);
         schoolHelper = new SchoolHelper(this);
         preferences = getSharedPreferences("sysinfo", MODE_PRIVATE);
-        systemPreferences = getSharedPreferences("system", 0);
+        systemPreferences = getSharedPreferences("system", MODE_PRIVATE);
         sqLiteDatabaseHelper = new SQLiteDatabaseHelper(this);
         mDatabase = sqLiteDatabaseHelper.openDatabase();
 
