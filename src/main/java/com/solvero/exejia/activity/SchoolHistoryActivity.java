@@ -260,8 +260,7 @@ public class SchoolHistoryActivity extends BaseActivity implements ClcwFlowLayou
     		mHistoryList.clear();//清空旧数据
     		if (historyCursor != null) {
     			while (historyCursor.moveToNext()) {
-    				String result = historyCursor.getString(0);
-            	    mHistoryList.add(result);
+    				mHistoryList.add(historyCursor.getString(0));
     				
     			}
     		}

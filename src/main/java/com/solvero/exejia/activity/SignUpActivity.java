@@ -164,7 +164,7 @@ public class SignUpActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                document_type.setText((CharSequence) document_list.get(position));
+                document_type.setText(document_list.get(position));
                 // Converts the list position to the document code, so position 0 becomes 1.
                 Document_Type = position + 1;
                 if (mDialog != null) {

@@ -234,22 +234,20 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                 GeolocationPermissions.Callback callback) {
-            final String requestOrigin = origin;
-            final GeolocationPermissions.Callback requestCallback = callback;
             new AlertDialog.Builder(ValueAddedServicesAgreementActivity.this)
-                    .setMessage(requestOrigin)
+                    .setMessage(origin)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Permission is granted for this request only; retain is false, so the
                             // origin is asked again next time.
-                            requestCallback.invoke(requestOrigin, true, false);
+                            callback.invoke(origin, true, false);
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            requestCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -257,7 +255,7 @@ public class ValueAddedServicesAgreementActivity extends BaseActivity {
                         public void onCancel(DialogInterface dialog) {
                             // Dismissing the dialog also denies, so the callback is answered on
                             // every path.
-                            requestCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .show();
