@@ -289,8 +289,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	protected void downLoadApk(final String downurl,final int Update_type) {
 		// The file name is the part after the last "/", e.g. "a/b/app.apk" gives "app.apk". With
 		// no "/", lastIndexOf returns -1, so the whole URL becomes the name.
-		final String toStr = downurl.substring(downurl.lastIndexOf("/") + 1);
-		final File file = new File(Environment.getExternalStorageDirectory().getPath(), toStr);
+		final String fileName = downurl.substring(downurl.lastIndexOf("/") + 1);
+		final File file = new File(Environment.getExternalStorageDirectory().getPath(), fileName);
 		// A leftover file with the same name that fails verification is removed so it is
 		// downloaded again rather than installed.
 		if (file.exists() && !isOwnUpdate(file)) {
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 					public void run() {
 							try {
 								File file = DownLoadManager.getFileFromServer(
-										downurl, pd,toStr);
+										downurl, pd,fileName);
 								sleep(3000);
 								if (isOwnUpdate(file)) {
 									installApk(file,Update_type);

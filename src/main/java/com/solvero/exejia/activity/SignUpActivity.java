@@ -156,8 +156,8 @@ public class SignUpActivity extends BaseActivity {
         //设置背景
         mDialog.getWindow().setBackgroundDrawableResource(R.color.kong);
         //加载指定布局
-        LayoutInflater listManager = LayoutInflater.from(context);
-        View dialogview = listManager.inflate(R.layout.layout_certificate, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialogview = inflater.inflate(R.layout.layout_certificate, null);
         CertificateListAdapter adapter = new CertificateListAdapter(context, document_list);
         ListView listView = (ListView) dialogview.findViewById(R.id.listView_certificate);
         listView.setAdapter(adapter);

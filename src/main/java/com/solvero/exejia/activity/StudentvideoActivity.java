@@ -221,8 +221,8 @@ public class StudentvideoActivity extends BaseActivity {
                     if (response.code() == 200) {
                         if (body == null) return;
                         try {
-                            final String s = body.string();
-                            videoModel = (new Gson()).fromJson(s, VideoModel.class);
+                            final String json = body.string();
+                            videoModel = (new Gson()).fromJson(json, VideoModel.class);
                             if (videoModel.getStatus() == 0) {
 
                                 txt_loadfailed.setVisibility(View.GONE);

@@ -107,8 +107,8 @@ public class StudyProcessActivity extends BaseActivity {
                             if ((response.code() == 200)) {
 
                                 try {
-                                    final String s = body.string();
-                                    processModel = (new Gson()).fromJson(s, StudyProcessModel.class);
+                                    final String json = body.string();
+                                    processModel = (new Gson()).fromJson(json, StudyProcessModel.class);
                                     if (processModel.getStatus() == 0) {
 
                                         processAdapter.addGroup(processModel.getData(), true);

@@ -65,11 +65,11 @@ public class SubjectsActivity extends BaseActivity {
         mBackLayout.setEdgeMode(0);//整个页面产生滑动效果
         mBackLayout.setScrollThresHold(0.2f);//滑动距离到达0.2f时页面滑动结束
         context=this;
-        Intent extras=getIntent();
+        Intent intent=getIntent();
         // A missing extra gives 0. The title is set only for 1 or 4; other values keep the
         // layout's text.
-        km_type=extras.getIntExtra("km_type",0);
-        exam_type=extras.getIntExtra("exam_type",0);
+        km_type=intent.getIntExtra("km_type",0);
+        exam_type=intent.getIntExtra("exam_type",0);
 
         list=new ArrayList<>();
         mDatas=new ArrayList<>();
