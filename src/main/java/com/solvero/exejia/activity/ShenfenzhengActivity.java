@@ -201,9 +201,9 @@ public class ShenfenzhengActivity extends BaseActivity implements BaoxianCameraV
      * Sends the full path as message 1, so the preview is set in handleMessage on the handler's
      * looper.
      */
-    private void UpdateUser(String head) {
+    private void UpdateUser(String url) {
         Message msg = handler.obtainMessage(1);
-        msg.obj = head;
+        msg.obj = url;
         handler.sendMessage(msg);
     }
 
@@ -219,12 +219,12 @@ public class ShenfenzhengActivity extends BaseActivity implements BaoxianCameraV
             super.handleMessage(msg);
             // Message 1 shows an uploaded image and message 2 toasts a non-null error text.
             if (msg.what == 1 && shenfenzheng_zm_iv != null) {
-                String head = (String) msg.obj;
+                String url = (String) msg.obj;
                 // The side is chosen by type when the message is handled, not when it was sent.
                 if (type == 1) {
-                    ImageLoader.getInstance().displayImage(head, shenfenzheng_zm_iv, options);
+                    ImageLoader.getInstance().displayImage(url, shenfenzheng_zm_iv, options);
                 } else if (type == 2) {
-                    ImageLoader.getInstance().displayImage(head, shenfenzheng_fm_iv, options2);
+                    ImageLoader.getInstance().displayImage(url, shenfenzheng_fm_iv, options2);
                 }
             } else if (msg.what == 2) {
                 String error = (String) msg.obj;

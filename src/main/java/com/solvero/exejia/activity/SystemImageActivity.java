@@ -222,9 +222,9 @@ public class SystemImageActivity extends BaseActivity implements AdapterView.OnI
     private SysImageModel.SysImage getSelectedImage(List<SysImageModel.SysImage> imgs) {
         // A null list yields null, and the first checked entry wins.
         if (imgs != null) {
-            for (SysImageModel.SysImage string : imgs) {
-                if (string.isChecked()) {
-                    return string;
+            for (SysImageModel.SysImage image : imgs) {
+                if (image.isChecked()) {
+                    return image;
                 }
             }
         }
@@ -237,11 +237,11 @@ public class SystemImageActivity extends BaseActivity implements AdapterView.OnI
     private void notifyGridAdapter(SysimgGridviewAdapter adapter, List<SysImageModel.SysImage> imgs) {
         // A null or empty list leaves the adapter's previous contents untouched.
         if (imgs != null && imgs.size() > 0) {
-            for (SysImageModel.SysImage str : imgs) {
+            for (SysImageModel.SysImage image : imgs) {
                 // Pre-checks the image whose full path matches the student's current image,
                 // ignoring case. Only the first match is checked.
-                if (str.getFullImage() != null && str.getFullImage().equalsIgnoreCase(MyApplication.student.getStudent_image_new())) {
-                    str.setChecked(true);
+                if (image.getFullImage() != null && image.getFullImage().equalsIgnoreCase(MyApplication.student.getStudent_image_new())) {
+                    image.setChecked(true);
                     break;
                 }
             }

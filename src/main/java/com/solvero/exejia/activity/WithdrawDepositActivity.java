@@ -168,13 +168,13 @@ public class WithdrawDepositActivity extends BaseActivity {
 
                                 dialog.dismiss();
                                 if (response.code() == 200) {
-                                    ApplyModel UpdateCoupons = response.body();
-                                    if (UpdateCoupons.getStatus() == 0) {
+                                    ApplyModel applyModel = response.body();
+                                    if (applyModel.getStatus() == 0) {
 
-                                        Toast.makeText(context, UpdateCoupons.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, applyModel.getMsg(), Toast.LENGTH_SHORT).show();
                                         finish();
                                     } else {
-                                        Toast.makeText(context, UpdateCoupons.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, applyModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();

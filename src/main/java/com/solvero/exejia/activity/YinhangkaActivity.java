@@ -91,9 +91,9 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
                 String url = (String) msg.obj;
                 ImageLoader.getInstance().displayImage(url, yinhangka_zm_iv, options);
             } else  if (msg.what == 2) {
-                String last_item_name = (String) msg.obj;
-                if (last_item_name != null) {
-                    MyToast.showToast(mContext, last_item_name);
+                String error = (String) msg.obj;
+                if (error != null) {
+                    MyToast.showToast(mContext, error);
                 }
             }
         }
