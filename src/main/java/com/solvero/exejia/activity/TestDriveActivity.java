@@ -72,7 +72,7 @@ public class TestDriveActivity extends BaseActivity {
     private String txtPhone;
     private String txtTime;
     private LoginModel.DataBean loginModel;
-    private ArrayList<Pickers> bankCarbList;
+    private ArrayList<Pickers> carPickers;
     private Dialog chooseDialog;
     private PickerScrollView pickerscrlllview;
     private String id;
@@ -84,15 +84,15 @@ public class TestDriveActivity extends BaseActivity {
         setContentView(R.layout.activity_test_drive);
         ButterKnife.bind(this);
         context = TestDriveActivity.this;
-        bankCarbList = new ArrayList<Pickers>();
+        carPickers = new ArrayList<Pickers>();
 
         //intent数据
         mCarList = (GetNewsModel.DataBean) getIntent().getSerializableExtra("mCarList");
         // The caller must supply a serialized "mCarList" extra. Each car becomes one picker entry
-        // (display name plus id). An empty car list leaves bankCarbList empty, so tapping the
+        // (display name plus id). An empty car list leaves carPickers empty, so tapping the
         // model row only shows a toast.
         for (int i = 0; i < mCarList.getCarList().size(); i++) {
-            bankCarbList.add(new Pickers(mCarList.getCarList().get(i).getName(), mCarList.getCarList().get(i).getId()));
+            carPickers.add(new Pickers(mCarList.getCarList().get(i).getName(), mCarList.getCarList().get(i).getId()));
         }
         tvDealer.setText(mCarList.getShort_name());
         tvAddress.setText(mCarList.getAddress());
@@ -142,7 +142,7 @@ public class TestDriveActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.linCarModel:
-                if (bankCarbList.size() > 0) {
+                if (carPickers.size() > 0) {
                     ChooseDialog();
                 } else {
                     MyToast.showToast(context, "暂无车型选择");
@@ -186,7 +186,7 @@ public class TestDriveActivity extends BaseActivity {
 
     /**
      * The dialog is built once and reused. setData and the default selection run only on the first
-     * open, so later edits to bankCarbList don't reach the picker.
+     * open, so later edits to carPickers don't reach the picker.
      */
     private void ChooseDialog() {
         //获取屏幕高度
@@ -197,15 +197,15 @@ public class TestDriveActivity extends BaseActivity {
             chooseDialog = new Dialog(context, R.style.my_dialog);
             View dialog_view = LayoutInflater.from(context).inflate(R.layout.dialog_select_model, null);
             pickerscrlllview = (PickerScrollView) dialog_view.findViewById(R.id.chooseView);
-            pickerscrlllview.setData(bankCarbList);
+            pickerscrlllview.setData(carPickers);
             //默认显示位置
-            if (bankCarbList.size() > 3) {
+            if (carPickers.size() > 3) {
                 pickerscrlllview.setSelected(3);
-            } else if (bankCarbList.size() == 3) {
+            } else if (carPickers.size() == 3) {
                 pickerscrlllview.setSelected(2);
-            } else if (bankCarbList.size() == 2) {
+            } else if (carPickers.size() == 2) {
                 pickerscrlllview.setSelected(1);
-            } else if (bankCarbList.size() == 1) {
+            } else if (carPickers.size() == 1) {
                 pickerscrlllview.setSelected(0);
             }
             pickerscrlllview.setOnSelectListener(pickerListener);
