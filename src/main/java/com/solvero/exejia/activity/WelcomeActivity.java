@@ -102,11 +102,11 @@ public class WelcomeActivity extends BaseActivity {
             versionCode = packageInfo.versionCode;
         }
 
-        String VersionName = preferences.getString("versionName", null);
+        String versionNameSP = preferences.getString("versionName", null);
         int versionCodeSP = preferences.getInt("versionCode", 0);
         // On first launch the stored name is null, so the policy dialog always appears. It appears
         // again whenever the installed version code or name differs from the stored pair.
-        if (versionCode == versionCodeSP && versionName.equals(VersionName)) {//如果版本号和版本名称是一样的
+        if (versionCode == versionCodeSP && versionName.equals(versionNameSP)) {//如果版本号和版本名称是一样的
             doNextStep();
         } else {//如果版本号和版本名称不一样则弹窗
             policyDialog = new PolicyDialog(context, R.style.MyDialog, new PolicyDialog.MyDialogListener() {
@@ -332,15 +332,15 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClicked(BannerModel.DataBean variable) {
+            public void onAdClicked(BannerModel.DataBean banner) {
                 // Clicks are recorded only when the callback supplies a banner.
-                if (variable != null) {
-                    schoolHelper.addAdModuleClick(0, variable.getId(), variable.getAdName(), variable.getPositionId());
+                if (banner != null) {
+                    schoolHelper.addAdModuleClick(0, banner.getId(), banner.getAdName(), banner.getPositionId());
                 }
                 // The ad's page opens for request 200; its close (result 201) leads on to the main page.
-                if (variable != null && !AdSplashBannerHelper.isEmpty(variable.getHtmlAddress())) {
+                if (banner != null && !AdSplashBannerHelper.isEmpty(banner.getHtmlAddress())) {
                     AdSplashBannerHelper.cancelTimer();
-                    startActivityForResult(new Intent(context, WebViewActivity.class).putExtra("url", variable.getHtmlAddress()), 200);
+                    startActivityForResult(new Intent(context, WebViewActivity.class).putExtra("url", banner.getHtmlAddress()), 200);
                 }
             }
 
