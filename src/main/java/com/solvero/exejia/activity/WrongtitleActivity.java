@@ -125,25 +125,25 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         in_toolbar.measure(w, h);
-        int HeightOne = in_toolbar.getMeasuredHeight();
+        int toolbarHeight = in_toolbar.getMeasuredHeight();
         wrongtitle_lin.measure(w, h);
-        int HeightOne_1 = wrongtitle_lin.getMeasuredHeight();
-        viewFlipper.setMinimumHeight(height - HeightOne - HeightOne_1);
+        int bottomBarHeight = wrongtitle_lin.getMeasuredHeight();
+        viewFlipper.setMinimumHeight(height - toolbarHeight - bottomBarHeight);
         viewFlipper.setVisibility(View.GONE);
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         mySlidingDrawer = (MySlidingDrawer) findViewById(R.id.mySlidingDrawer);
         // Height of the drawer: the screen height minus one and a half toolbar heights, using
         // integer division. For example, a 1920 px screen with a 144 px toolbar gives 1920 - 288 +
         // 72 = 1704.
-        int msdheight = windowManager.getDefaultDisplay().getHeight() - HeightOne * 2 + HeightOne / 2 + 0;
+        int msdheight = windowManager.getDefaultDisplay().getHeight() - toolbarHeight * 2 + toolbarHeight / 2 + 0;
         mySlidingDrawer.setHandleId(R.id.order_title_sum_lin);
         ViewGroup.LayoutParams layoutParams = mySlidingDrawer.getLayoutParams();
         layoutParams.height = msdheight;
         mySlidingDrawer.setLayoutParams(layoutParams);
-        int[] he = new int[2];
-        he[0] = R.id.wrongtitle_explain;
-        he[1] = R.id.wrongtitle_explain;
-        mySlidingDrawer.setTouchableIds(he);
+        int[] touchableIds = new int[2];
+        touchableIds[0] = R.id.wrongtitle_explain;
+        touchableIds[1] = R.id.wrongtitle_explain;
+        mySlidingDrawer.setTouchableIds(touchableIds);
         empty_questions_txt = (TextView) findViewById(R.id.empty_questions_txt);
         empty_questions_txt.setOnClickListener(this);
         if (pattern == 1) {
@@ -566,16 +566,16 @@ public class WrongtitleActivity extends BaseActivity implements View.OnTouchList
                 if (lstText.get(i).getImg_type() == 2) {
                     // The file name comes from the hash of the video URL, e.g. a hash of -12345
                     // gives "mp4_-12345.mp4". Two URLs with the same hash share one file.
-                    final String url = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + lstText.get(i).getNew_image().hashCode() + ".mp4";
-                    File file_mp4 = new File(url);
+                    final String savePath = General.DOWNLAOD_IMG_CACHE_PATH + "mp4_" + lstText.get(i).getNew_image().hashCode() + ".mp4";
+                    File file_mp4 = new File(savePath);
                     // A file that already exists is not fetched again. The download goes to a
                     // temporary file that is moved to the cache path only once it completes.
                     if (!file_mp4.exists()) {
                         // xUtils download flags: resume a partial file and keep the given name.
-                        httpUtils.download(lstText.get(i).getNew_image(), url + ".tmp", true, false, new RequestCallBack<File>() {
+                        httpUtils.download(lstText.get(i).getNew_image(), savePath + ".tmp", true, false, new RequestCallBack<File>() {
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
-                                new File(url + ".tmp").renameTo(new File(url));
+                                new File(savePath + ".tmp").renameTo(new File(savePath));
                             }
 
                             @Override
