@@ -61,7 +61,7 @@ import retrofit.Retrofit;
  */
 @ParallaxBack(layout = ParallaxBack.Layout.PARALLAX)
 public class ReservationSuccessActivity extends BaseActivity {
-    private GetRedPacketModel baseModel;
+    private GetRedPacketModel redPacketModel;
     private ScheduledExecutorService service;
     /**
      * Runs on the main looper, so the timer thread and network callbacks send it codes instead of
@@ -203,7 +203,6 @@ public class ReservationSuccessActivity extends BaseActivity {
         yemian = intent.getIntExtra("yemian", 0);
         trade_type = intent.getIntExtra("trade_type", 0);
         isyuekepay = trade_type == 2 || trade_type == 1;
-        int tradeType = intent.getIntExtra("trade_type", 0);
         HoursubscribeModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
         MyHoursubscribeModel = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
         dateTime = intent.getStringExtra("dateTime");
@@ -230,7 +229,7 @@ public class ReservationSuccessActivity extends BaseActivity {
             // continues.
             systemPreferences.edit().clear().commit();
         }
-        Logger.e(redpacket_money + "***" + tradeType);
+        Logger.e(redpacket_money + "***" + trade_type);
         // Status 0: a tap on the dialog image claims the packet directly, with no polling.
         if(redpacket_money > 0){
             popupDialog(0);
@@ -573,17 +572,17 @@ public class ReservationSuccessActivity extends BaseActivity {
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
-                        baseModel = response.body();
+                        redPacketModel = response.body();
                         // Here the status is compared as the string "0", whereas the polling
                         // reply's status is compared as an int.
-                        if ("0".equals(baseModel.getStatus())) {
+                        if ("0".equals(redPacketModel.getStatus())) {
                             Intent intent = new Intent(ReservationSuccessActivity.this, LessonAboutRedEnvelopeActivity.class);
                             intent.putExtra("flag", "1");
-                            intent.putExtra("money", baseModel.getData().getMoney() + "");
-                            intent.putExtra("Str", baseModel.getStr());
+                            intent.putExtra("money", redPacketModel.getData().getMoney() + "");
+                            intent.putExtra("Str", redPacketModel.getStr());
                             startActivity(intent);
                         } else {
-                            MyToast.showToast(context, baseModel.getMsg());
+                            MyToast.showToast(context, redPacketModel.getMsg());
                         }
                     } else {
                         MyToast.showToast(context, "服务器访问失败");
@@ -726,18 +725,17 @@ public class ReservationSuccessActivity extends BaseActivity {
                                             Gson gson = new Gson();
                                             shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
                                             if (shareInfoModel == null) return;
-                                            // A separate file from the "weixinzhifu" field above;
-                                            // this local name hides the field.
-                                            SharedPreferences systemPreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
+                                            // A separate file from the "weixinzhifu" field above.
+                                            SharedPreferences sharePreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
                                             Logger.e(shareInfoModel.getTime() + "***" + (shareInfoModel.getData() != null ? shareInfoModel.getData().getUrl() : null));
                                             if ("3".equals(share_way)) {
-                                                systemPreferences.edit().putString("share_way", share_way)
+                                                sharePreferences.edit().putString("share_way", share_way)
                                                         .putLong("time", shareInfoModel.getTime())
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .putBoolean("isyuekepay", isyuekepay)
                                                         .commit();
                                             } else {
-                                                systemPreferences.edit().putString("share_way", share_way)
+                                                sharePreferences.edit().putString("share_way", share_way)
                                                         .putLong("time", shareInfoModel.getTime())
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .commit();
@@ -820,15 +818,15 @@ public class ReservationSuccessActivity extends BaseActivity {
                                             shareInfoModel = gson.fromJson(response.body().string(), ShareInfoModel.class);
                                             if (shareInfoModel == null) return;
 
-                                            SharedPreferences systemPreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
+                                            SharedPreferences sharePreferences = context.getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
                                             if ("3".equals(share_way)) {
-                                                systemPreferences.edit().putString("share_way", share_way)
+                                                sharePreferences.edit().putString("share_way", share_way)
                                                         .putLong("time", shareInfoModel.getTime())
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .putBoolean("isyuekepay", isyuekepay)
                                                         .commit();
                                             } else {
-                                                systemPreferences.edit().putString("share_way", share_way)
+                                                sharePreferences.edit().putString("share_way", share_way)
                                                         .putLong("time", shareInfoModel.getTime())
                                                         .putString("url", shareInfoModel.getUrl())
                                                         .commit();
@@ -880,8 +878,8 @@ public class ReservationSuccessActivity extends BaseActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                SharedPreferences systemPreferences = getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
-                systemPreferences.edit().clear().commit();
+                SharedPreferences sharePreferences = getSharedPreferences("weixinfenxiang", Context.MODE_PRIVATE);
+                sharePreferences.edit().clear().commit();
             }
         });
 
