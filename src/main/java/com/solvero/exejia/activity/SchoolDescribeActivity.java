@@ -116,7 +116,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
      * True only after a response with HTTP 200 and status 0. init() reads it to choose between the
      * content and the retry message.
      */
-    private boolean tf_t =false;
+    private boolean isLoaded =false;
     private DrivingdetailsModel detailsModel;
 
     /**储存ID*/
@@ -277,8 +277,8 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-        classRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
+        classRecyclerView.setLayoutManager(layoutManager);
         // Disabled so the outer NestedScrollView does all scrolling and its listener sees every
         // offset.
         classRecyclerView.setNestedScrollingEnabled(false);
@@ -325,9 +325,9 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
 
     /**初始化界面**/
     private void init(){
-        // Renders detailsModel into the page. Without tf_t, or with a response that has no data,
+        // Renders detailsModel into the page. Without isLoaded, or with a response that has no data,
         // it falls back to the retry message.
-        if(tf_t==false){
+        if(isLoaded==false){
             school_ca.setVisibility(View.GONE);
             failure.setVisibility(View.VISIBLE);
             lin.setVisibility(View.GONE);
@@ -794,13 +794,13 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
         tab = tabIndex;
 
         Resources resource = getResources();
-        int damnColor = resource.getColor(R.color.tongcheng_txt);
+        int normalColor = resource.getColor(R.color.tongcheng_txt);
         int selectColor = getResources().getColor(R.color.tabed);
 
-        ((TextView)currentTopView).setTextColor(damnColor);
+        ((TextView)currentTopView).setTextColor(normalColor);
         currentTopView.setBackgroundResource(0);
 
-        ((TextView)currentTopView1).setTextColor(damnColor);
+        ((TextView)currentTopView1).setTextColor(normalColor);
         currentTopView1.setBackgroundResource(0);
 
         if(selectView!=null){
@@ -913,21 +913,21 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onResponse(Response<DrivingdetailsModel> response, Retrofit retrofit) {
                     if(destroyed) return;
-                    // Success needs HTTP 200 and status 0. Every other path sets tf_t false so
+                    // Success needs HTTP 200 and status 0. Every other path sets isLoaded false so
                     // init() shows the retry message.
                     if(response.code()==200){
                            detailsModel = response.body();
                            if(detailsModel.getStatus() == 0){
-                           // tf_t must be set before init(), which reads it.
-                           tf_t = true;
+                           // isLoaded must be set before init(), which reads it.
+                           isLoaded = true;
                            init();
                         }else{
                            init();
-                           tf_t = false;
+                           isLoaded = false;
                            Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                          tf_t = false;
+                          isLoaded = false;
                           init();
                           Toast.makeText(context, "数据加载失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -935,13 +935,13 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Throwable t) {
                        if(destroyed) return;
-                       tf_t = false;
+                       isLoaded = false;
                        init();
                        Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
-            tf_t = false;
+            isLoaded = false;
             init();
             Toast.makeText(context, "网络链接失败，请检查网络！", Toast.LENGTH_SHORT).show();
         }
@@ -950,7 +950,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. The key is still passed to super after finishing.
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             CloseMe.getInstance().Remove(this);
             this.finish();
             overridePendingTransition(0, R.anim.base_slide_right_out);
@@ -976,13 +976,13 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
                 dialog.setMessage("图片已保存到图库，是否打开微信扫一扫？");
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int arg1) {
+                        dialog.dismiss();
                     }
                 });
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int arg1) {
                         // Opens WeChat's launcher with the scanner shortcut extra, only when the
                         // com.tencent.mm package is installed.
                         if(Util.checkPackInfo(context,"com.tencent.mm")){
@@ -997,7 +997,7 @@ public class SchoolDescribeActivity extends BaseActivity implements View.OnClick
 
                         }else
                             ToastUtils.show(context, "你未安装微信");
-                        arg0.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();
