@@ -622,14 +622,13 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 		int startexam_boot_linH = startexam_boot_lin.getMeasuredHeight();
 		 startexam_txtnot=(TextView)findViewById(R.id.startexam_txtnot);
 		WindowManager wmDisplay = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int height;
+		int drawerHeight;
 		mySlidingDrawer = (MySlidingDrawer) findViewById(R.id.mySlidingDrawer);
-		// This local height shadows the field. The drawer height is the screen height minus twice
-		// the toolbar height.
-		height = wmDisplay.getDefaultDisplay().getHeight() - (in_toolbarH * 2);
+		// The drawer height is the screen height minus twice the toolbar height.
+		drawerHeight = wmDisplay.getDefaultDisplay().getHeight() - (in_toolbarH * 2);
 		mySlidingDrawer.setHandleId(R.id.order_title_sum_lin);// 指定打开关闭view
 		ViewGroup.LayoutParams layoutParams = mySlidingDrawer.getLayoutParams();
-		layoutParams.height = height;
+		layoutParams.height = drawerHeight;
 		mySlidingDrawer.setLayoutParams(layoutParams);
 		mySlidingDrawer.setTouchableIds(new int[] { R.id.startexam_submit, R.id.startexam_submit });
 		mySlidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {// 打开监听
@@ -690,7 +689,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 		viewFlipper = (ViewFlipper) findViewById(R.id.myViewFlipper);
 		// The flipper fills what is left of the drawer height after the toolbar and the bottom
 		// bar.
-		viewFlipper.setMinimumHeight(height - in_toolbarH - startexam_boot_linH);
+		viewFlipper.setMinimumHeight(drawerHeight - in_toolbarH - startexam_boot_linH);
 		viewFlipper.setOnTouchListener(this);
 		viewFlipper.setVisibility(View.GONE);
 		startexam_boot_lin.setVisibility(View.GONE);
@@ -1006,10 +1005,10 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 						public void onResponse(Response<ResponseBody> response, retrofit.Retrofit retrofit) {
 							if (response.body() != null) {
 								try {
-									String s = response.body().string();
-									LogUtils.d("clazzRecord"+s);
+									String json = response.body().string();
+									LogUtils.d("clazzRecord"+json);
 									try {
-										JSONObject jsonObject = new JSONObject(s);
+										JSONObject jsonObject = new JSONObject(json);
 										String data = jsonObject.optString("data");
 										Intent intent = new Intent();
 										intent.putExtra("data", data);
@@ -1041,14 +1040,14 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
 	 * Copies one question's answer state into lstText and refreshes the grid so its cell shows the
 	 * new state.
 	 */
-	public  void  ResetOrderQuestionsAdapter(int index_lstText,TestQuestionsModel.DataBean datalist){
-		lstText.get(index_lstText).setFor_wrong(datalist.getFor_wrong());
-		lstText.get(index_lstText).setOptional(datalist.getOptional());
-		lstText.get(index_lstText).setStrchoose(datalist.getStrchoose());
-		lstText.get(index_lstText).setIs_A(datalist.getIs_A());
-		lstText.get(index_lstText).setIs_B(datalist.getIs_B());
-		lstText.get(index_lstText).setIs_C(datalist.getIs_C());
-		lstText.get(index_lstText).setIs_D(datalist.getIs_D());
+	public  void  ResetOrderQuestionsAdapter(int index_lstText,TestQuestionsModel.DataBean question){
+		lstText.get(index_lstText).setFor_wrong(question.getFor_wrong());
+		lstText.get(index_lstText).setOptional(question.getOptional());
+		lstText.get(index_lstText).setStrchoose(question.getStrchoose());
+		lstText.get(index_lstText).setIs_A(question.getIs_A());
+		lstText.get(index_lstText).setIs_B(question.getIs_B());
+		lstText.get(index_lstText).setIs_C(question.getIs_C());
+		lstText.get(index_lstText).setIs_D(question.getIs_D());
 		//刷新数据
 		orderQuestionsAdapter.addGroup(lstText, true);
 
