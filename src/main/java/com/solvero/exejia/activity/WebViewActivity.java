@@ -1752,8 +1752,8 @@ public class WebViewActivity extends BaseActivity {
         if (requestCode == 1002 && resultCode == 1002) {
             String result = (String) data.getExtras().get("data");
             if (!"-1".equals(result)) {
-                String method = "javascript:" + mCallback + "(" + result + ")";
-                webView.loadUrl(method);
+                String callbackMethod = "javascript:" + mCallback + "(" + result + ")";
+                webView.loadUrl(callbackMethod);
             }
         }
 
