@@ -435,14 +435,14 @@ public class TaskCenterActivity extends BaseActivity {
                     // match, i=0 adds 0, 2, 1 and i=1 adds 1, 2, giving five entries for three
                     // tasks.
                     for(int i=0;i<mNewTask.size();i++){//将任务子类分组
-                        int temp=0;
+                        int matchCount=0;
                         for(int j=mNewTask.size()-1;j>i;j--) {
                             if(mNewTask.get(i).getProperty_id()==null||mNewTask.get(i).getProperty_id()==0){
                                 continue;
                             }
                             if (mNewTask.get(i).getProperty_id().equals(mNewTask.get(j).getProperty_id())){
-                                temp++;
-                                if(temp==1){
+                                matchCount++;
+                                if(matchCount==1){
                                     mNewChildTask.add(mNewTask.get(i));
                                     mNewChildTask.add(mNewTask.get(j));
                                 }else{
@@ -452,14 +452,14 @@ public class TaskCenterActivity extends BaseActivity {
                         }
                     }
                     for(int i=0;i<mDailyTask.size();i++) {//将日常任务子类分组
-                        int temp=0;
+                        int matchCount=0;
                         for (int j = mDailyTask.size() - 1; j > i; j--) {
                             if (mDailyTask.get(i).getProperty_id()==null||mDailyTask.get(i).getProperty_id()==0){
                                 continue;
                             }
                             if (mDailyTask.get(i).getProperty_id().equals(mDailyTask.get(j).getProperty_id())) {
-                                temp++;
-                                if(temp==1){
+                                matchCount++;
+                                if(matchCount==1){
                                     mDailyChildTask.add(mDailyTask.get(i));
                                     mDailyChildTask.add(mDailyTask.get(j));
                                 }else{
@@ -469,14 +469,14 @@ public class TaskCenterActivity extends BaseActivity {
                         }
                     }
                     for(int i=0;i<mSystemTask.size();i++){//将系统任务子类分组
-                        int temp=0;
+                        int matchCount=0;
                         for(int j=mSystemTask.size()-1;j>i;j--){
                             if(mSystemTask.get(i).getProperty_id()==null||mSystemTask.get(i).getProperty_id()==0){
                                 continue;
                             }
                             if(mSystemTask.get(i).getProperty_id().equals(mSystemTask.get(j).getProperty_id())){
-                                temp++;
-                                if(temp==1){
+                                matchCount++;
+                                if(matchCount==1){
                                     mSystemChildTask.add(mSystemTask.get(i));
                                     mSystemChildTask.add(mSystemTask.get(j));
                                 }else{
