@@ -550,11 +550,11 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        mViewSort0 = (View) contextView.findViewById(R.id.view_0);
-        mViewSort1 = (View) contextView.findViewById(R.id.view_1);
-        mViewSort2 = (View) contextView.findViewById(R.id.view_2);
-        mViewSort3 = (View) contextView.findViewById(R.id.view_3);
-        mViewSort4 = (View) contextView.findViewById(R.id.view_4);
+        mViewSort0 = contextView.findViewById(R.id.view_0);
+        mViewSort1 = contextView.findViewById(R.id.view_1);
+        mViewSort2 = contextView.findViewById(R.id.view_2);
+        mViewSort3 = contextView.findViewById(R.id.view_3);
+        mViewSort4 = contextView.findViewById(R.id.view_4);
         // The filter indicator starts hidden. lin_4 shows it, and any sort tab hides it again
         // through initSort.
         mViewSort4.setVisibility(View.GONE);
