@@ -174,17 +174,17 @@ public class SearchBankActivity extends BaseActivity {
     /**
      * 为ListView填充数据
      */
-    private List<AddBankCarbModel.DataBean> filledData(List<AddBankCarbModel.DataBean> date) {
+    private List<AddBankCarbModel.DataBean> filledData(List<AddBankCarbModel.DataBean> banks) {
         // Builds new beans carrying only the name, id and sort letter.
         List<AddBankCarbModel.DataBean> mSortList = new ArrayList<AddBankCarbModel.DataBean>();
 
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < banks.size(); i++) {
             AddBankCarbModel.DataBean sortModel = new AddBankCarbModel.DataBean();
-            sortModel.setBankName(date.get(i).getBankName());
-            sortModel.setId(date.get(i).getId());
+            sortModel.setBankName(banks.get(i).getBankName());
+            sortModel.setId(banks.get(i).getId());
 
             //兼容特殊字符
-            String str = date.get(i).getBankName();
+            String str = banks.get(i).getBankName();
             // Only the sort key is rewritten; the shown name was already copied above. A name
             // containing a character with more than one reading has its key replaced by a
             // character read the intended way, so 重 files under C, 厦 under X and 长 under C. The
