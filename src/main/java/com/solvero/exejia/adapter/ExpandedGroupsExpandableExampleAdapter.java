@@ -18,6 +18,7 @@ import com.solvero.exejia.activity.SchoolDescribeActivity;
 import com.solvero.exejia.dao.RecentSchoolOpenHelper;
 import com.solvero.exejia.model.SchoolModel;
 import com.solvero.exejia.widget.StarLinearLayout;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
@@ -105,7 +106,7 @@ public class ExpandedGroupsExpandableExampleAdapter
 
     @Override
     public void onBindGroupViewHolder(MyGroupViewHolder holder, final int groupPosition, int viewType) {
-        holder.setExpandStateFlags(4);
+        holder.setExpandStateFlags(ExpandableItemConstants.STATE_FLAG_IS_EXPANDED);
 
         // Tagging the image with its position lets a recycled view be matched to the group it
         // currently shows.

@@ -18,6 +18,7 @@ import com.solvero.exejia.activity.SchoolDescribeActivity;
 import com.solvero.exejia.dao.RecentSchoolOpenHelper;
 import com.solvero.exejia.model.MyCollectionModel;
 import com.solvero.exejia.widget.StarLinearLayout;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
@@ -109,7 +110,7 @@ public class MyCollectionAdapter extends AbstractExpandableItemAdapter<MyCollect
 
     @Override
     public void onBindGroupViewHolder(MyGroupViewHolder holder, int groupPosition, int viewType) {
-        holder.setExpandStateFlags(4);
+        holder.setExpandStateFlags(ExpandableItemConstants.STATE_FLAG_IS_EXPANDED);
         holder.imgHeader.setTag(groupPosition);
         String img = mItemLists.get(groupPosition).getImage();
 

@@ -18,6 +18,7 @@ import com.solvero.exejia.activity.SchoolDescribeActivity;
 import com.solvero.exejia.bean.General;
 import com.solvero.exejia.model.SchoolModel;
 import com.solvero.exejia.widget.StarLinearLayout;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
@@ -105,7 +106,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
     @Override
     public void onBindGroupViewHolder(MyGroupViewHolder holder, int groupPosition, int viewType) {
             // expanded state flag
-            holder.setExpandStateFlags(4);
+            holder.setExpandStateFlags(ExpandableItemConstants.STATE_FLAG_IS_EXPANDED);
             holder.imgHeader.setTag(groupPosition);;
             String url = mItemLists.get(groupPosition).getSchool_image();
             ImageLoader.getInstance().displayImage(url, holder.imgHeader, options);
