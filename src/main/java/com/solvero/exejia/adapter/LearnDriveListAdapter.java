@@ -94,7 +94,7 @@ public class LearnDriveListAdapter extends BaseAdapter {
             mViewHolderSchool.starLin = convertView.findViewById(R.id.lin_star);
             mViewHolderSchool.txtCount = convertView
                     .findViewById(R.id.txt_count);
-            mViewHolderSchool.getTxtSchoolLocation = convertView.findViewById(R.id.txt_school_location);
+            mViewHolderSchool.txtSchoolLocation = convertView.findViewById(R.id.txt_school_location);
             convertView.setTag(mViewHolderSchool);
         }
         else
@@ -112,7 +112,7 @@ public class LearnDriveListAdapter extends BaseAdapter {
         // The score is truncated to whole stars, so 4.8 shows as 4.
         mViewHolderSchool.starLin.setSatr((int) data.getSchool_score());
         mViewHolderSchool.txtCount.setVisibility(View.GONE);
-        mViewHolderSchool.getTxtSchoolLocation.setText(data.getSchool_address());
+        mViewHolderSchool.txtSchoolLocation.setText(data.getSchool_address());
         //刷新驾校下面的class列表
         mViewHolderSchool.linearLayoutClass.removeAllViews();
         // Each class adds its own view plus a divider, so the container holds two children per
@@ -278,7 +278,7 @@ public class LearnDriveListAdapter extends BaseAdapter {
         ImageView imageViewJin;
         ImageView imageViewKuai;
         ImageView imageViewSheng;
-        TextView getTxtSchoolLocation;
+        TextView txtSchoolLocation;
         LinearLayout linearLayoutClass;
         ArrayList<View> lstClass;
     }

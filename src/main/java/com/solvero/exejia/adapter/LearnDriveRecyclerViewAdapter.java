@@ -60,7 +60,7 @@ public class LearnDriveRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         TextView txtSchoolName;
         ImageView imgHeader;
         StarLinearLayout starLin;
-        TextView getTxtSchoolLocation;
+        TextView txtSchoolLocation;
 
         public MyGroupViewHolder(View view) {
             super(view);
@@ -68,7 +68,7 @@ public class LearnDriveRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             txtSchoolName = view.findViewById(R.id.school_name);
             imgHeader = view.findViewById(R.id.list_item_header_img);
             starLin = view.findViewById(R.id.lin_star);
-            getTxtSchoolLocation = view.findViewById(R.id.txt_school_location);
+            txtSchoolLocation = view.findViewById(R.id.txt_school_location);
         }
     }
 

@@ -92,7 +92,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
         holder.txtSchoolName.setText(data.getSchool_name());
         // The score is truncated, not rounded, before it sets the stars: 4.8 shows 4 stars.
         holder.starLin.setSatr((int) data.getSchool_score());
-        holder.getTxtSchoolLocation.setText(data.getSchool_address());
+        holder.txtSchoolLocation.setText(data.getSchool_address());
         // Holders are recycled, so class rows left by the previous bind are removed first. Without
         // this, rows from other schools would pile up under this one.
         holder.linearLayoutClass.removeAllViews();
@@ -215,7 +215,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
         ImageView imgHeader ;
         StarLinearLayout starLin;
         ArrayList<View> lstView;
-        TextView getTxtSchoolLocation;
+        TextView txtSchoolLocation;
 
         public MyUltimateRecyclerviewViewHolder(View itemView) {
             super(itemView);
@@ -223,7 +223,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
             this.txtSchoolName = (TextView) itemView.findViewById(R.id.school_name);  //学校姓名
             imgHeader    = (ImageView) itemView.findViewById(R.id.list_item_header_img);    //学校头像
             starLin = (StarLinearLayout) itemView.findViewById(R.id.lin_star);
-            this.getTxtSchoolLocation =  (TextView) itemView.findViewById(R.id.txt_school_location);
+            this.txtSchoolLocation =  (TextView) itemView.findViewById(R.id.txt_school_location);
         }
     }
 

@@ -114,7 +114,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
             holder.txtSchoolName.setText(mItemLists.get(groupPosition).getSchool_name());
             // The cast truncates the score, so 4.7 shows four stars.
             holder.starLin.setSatr((int) mItemLists.get(groupPosition).getSchool_score());
-            holder.getTxtSchoolLocation.setText(mItemLists.get(groupPosition).getSchool_address());
+            holder.txtSchoolLocation.setText(mItemLists.get(groupPosition).getSchool_address());
             holder.txtDistance.setText(mItemLists.get(groupPosition).getDistance());
     }
 
@@ -209,7 +209,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
         TextView txtSchoolName;
         ImageView imgHeader;
         StarLinearLayout starLin;
-        TextView getTxtSchoolLocation;
+        TextView txtSchoolLocation;
         TextView txtDistance;
 
         public MyGroupViewHolder(View view) {
@@ -219,7 +219,7 @@ public class ShouyeExpandedGroupsExpandableExampleAdapter
                 txtSchoolName = (TextView) view.findViewById(R.id.school_name);
                 imgHeader = (ImageView) view.findViewById(R.id.list_item_header_img);
                 starLin = (StarLinearLayout) view.findViewById(R.id.lin_star);
-                getTxtSchoolLocation = (TextView) view.findViewById(R.id.txt_school_location);
+                txtSchoolLocation = (TextView) view.findViewById(R.id.txt_school_location);
                 txtDistance = (TextView) view.findViewById(R.id.txt_distance);
         }
     }
