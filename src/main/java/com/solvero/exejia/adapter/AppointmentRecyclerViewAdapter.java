@@ -154,7 +154,6 @@ public class AppointmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         if (isclear){
             clearGroup();
         }
-        int Start=ScheduleListModel.size();
         ScheduleListModel.addAll(item);
     }
     public void clearGroup(){

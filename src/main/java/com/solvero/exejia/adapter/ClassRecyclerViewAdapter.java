@@ -73,8 +73,7 @@ public class ClassRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // The parent is passed with attachToRoot false so the row takes its layout params from the
     // RecyclerView. The RecyclerView attaches the view itself.
-    ClassViewHolder holder = new ClassViewHolder(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
-    return holder;
+    return new ClassViewHolder(LayoutInflater.from(context).inflate(R.layout.class_item, parent, false));
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {

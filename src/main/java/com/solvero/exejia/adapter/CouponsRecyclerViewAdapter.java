@@ -115,7 +115,6 @@ public class CouponsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         if (isclear) {
             clearGroup();
         }
-        int i = mItemLists.size();
         mItemLists.addAll(item);
     }
 

@@ -176,7 +176,6 @@ public class DiscoverListAdapter extends BaseAdapter {
         // classid is overwritten on every call, including appends. Rows already in the list take
         // the new value on their next bind.
         this.classid = classid;
-        int i = mDiscoverListType.size();
         mDiscoverListType.addAll(entity);
         notifyDataSetChanged();
     }

@@ -29,8 +29,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Comm
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mActivity, R.layout.item_my_comment, null);
-        CommentViewHolder holder = new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 
     @Override

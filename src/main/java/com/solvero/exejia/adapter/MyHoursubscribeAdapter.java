@@ -257,8 +257,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
         }
         // Listeners are rebuilt on every bind because a recycled view would otherwise keep the
         // position and sign-in flag of the item it showed before.
-        final int finalOnclink = onclink;
-        mholder.myhours_signin_txt.setOnClickListener(new MysigninClick(lists.get(position).getOrder_sn(), finalOnclink, position));//签到监听
+        mholder.myhours_signin_txt.setOnClickListener(new MysigninClick(lists.get(position).getOrder_sn(), onclink, position));//签到监听
         mholder.myhours_coachcalls_img.setOnClickListener(new setMyHoursClick(position, mholder.myhours_coachcalls_img));           //联系教练
         mholder.myhours_cancel.setOnClickListener(new setMyHoursClick(position, mholder.myhours_cancel));                            //取消预约
         mholder.myhours_fukuan.setOnClickListener(new setMyHoursClick(position, mholder.myhours_fukuan));                            //付款

@@ -30,8 +30,7 @@ public class MyShareLiulanAdapter extends RecyclerView.Adapter<MyShareLiulanAdap
     public MyShareLiulanAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_share_liulan_item, parent, false);
-        MyShareLiulanAdapter.ViewHolder viewHolder = new MyShareLiulanAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyShareLiulanAdapter.ViewHolder(view);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
         // Inflated with a null parent, so the row is not attached to the RecyclerView at inflate
         // time.
         View view = LayoutInflater.from(context).inflate(R.layout.learn_drive_item, null);
-        MyUltimateRecyclerviewViewHolder viewHolder = new MyUltimateRecyclerviewViewHolder(view);
-        return viewHolder;
+        return new MyUltimateRecyclerviewViewHolder(view);
     }
 
     @Override

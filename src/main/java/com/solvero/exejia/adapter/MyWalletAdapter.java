@@ -37,8 +37,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MyRecy
         // Inflated with a null parent, so the row is not attached to the RecyclerView at inflate
         // time.
         View view = this.inflater.inflate(R.layout.balance_list_item, null);
-        MyRecyclerviewViewHolder viewHolder = new MyRecyclerviewViewHolder(view);
-        return viewHolder;
+        return new MyRecyclerviewViewHolder(view);
     }
 
     @Override

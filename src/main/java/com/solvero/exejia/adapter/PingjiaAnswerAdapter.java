@@ -43,8 +43,7 @@ public class PingjiaAnswerAdapter extends RecyclerView.Adapter<PingjiaAnswerAdap
     @Override
     public PingjiaAnswerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.pingjia_answer_item, parent, false);
-        ViewHolder vh = new  ViewHolder(v);
-        return vh;
+        return new  ViewHolder(v);
     }
 
     @Override

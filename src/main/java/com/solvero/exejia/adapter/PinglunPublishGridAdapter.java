@@ -102,8 +102,7 @@ public class PinglunPublishGridAdapter extends BaseAdapter {
             ArrayList<String> list=new ArrayList<>();
             for (PinglunPublishImage imgBean : imageList) {
                 if (!imgBean.isUpload()){       //去除空模型
-                    String path=imgBean.getShortUrl();
-                    list.add(path);
+                    list.add(imgBean.getShortUrl());
                 }
             }
             return list;

@@ -109,10 +109,8 @@ public class ScalelistAdapter extends BaseAdapter {
 		private String times(String time) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd  HH:mm");
 			long times = Long.valueOf(time);
-			String date;
 			int ptimes = Integer.parseInt(time.trim());
-			date = sdf.format(new Date(ptimes * 1000L));
-			return date;
+			return sdf.format(new Date(ptimes * 1000L));
 		}
 		
 		class ViewHolderClass

@@ -199,7 +199,6 @@ public class SimulationTestListAdapter extends BaseAdapter {
 			clearGroup();
 		}
 
-		int itemSize = mDiscoverListType.size();
 		mDiscoverListType.addAll(myList);
 
 		notifyDataSetChanged();

@@ -74,8 +74,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		} else {
 			viewHolder.tvLetter.setVisibility(View.GONE);
 		}
-		DataBean modelFriend = list.get(position);
-		viewHolder.tvTitle.setText(modelFriend.getBankName());
+		viewHolder.tvTitle.setText(model.getBankName());
 		return view;
 	}
 
