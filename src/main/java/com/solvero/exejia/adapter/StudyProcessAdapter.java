@@ -166,11 +166,11 @@ public class StudyProcessAdapter extends BaseAdapter {
     }
 
     /**
-     * When isLoadMore is true the current rows are dropped and replaced by data; when false, data
+     * When refresh is true the current rows are dropped and replaced by data; when false, data
      * is appended.
      */
-    public void addGroup(List<StudyProcessModel.DataBean> data, boolean isLoadMore) {
-        if (isLoadMore) {
+    public void addGroup(List<StudyProcessModel.DataBean> data, boolean refresh) {
+        if (refresh) {
             clearGroup();
         }
         processList.addAll(data);

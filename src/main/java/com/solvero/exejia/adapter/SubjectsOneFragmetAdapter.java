@@ -155,8 +155,8 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
     }
 
     //刷新适配器方法
-    public void addGroup(List<DiscoverListTypeModel.DataBean> entity, boolean isLoadMore) {
-        if (isLoadMore) {
+    public void addGroup(List<DiscoverListTypeModel.DataBean> entity, boolean refresh) {
+        if (refresh) {
             clearGroup();
         }
         mDiscoverListType.addAll(entity);

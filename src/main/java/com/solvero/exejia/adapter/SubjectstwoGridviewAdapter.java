@@ -93,11 +93,11 @@ public class SubjectstwoGridviewAdapter extends BaseAdapter {
     }
 
     //刷新适配器方法
-    public void addGroup(List<VideoModel.DataBean> student, boolean isLoadMore) {
-        if (isLoadMore) {
+    public void addGroup(List<VideoModel.DataBean> videos, boolean refresh) {
+        if (refresh) {
             clearGroup();
         }
-        videoModellist.addAll(student);
+        videoModellist.addAll(videos);
         notifyDataSetChanged();
     }
 
