@@ -118,35 +118,35 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(final int position, View convertView,final  ViewGroup parent) {
-		final ViewHolder view;
+		final ViewHolder holder;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.driving_school_notice_item, null);
-			view = new ViewHolder(convertView);
-			convertView.setTag(view);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 			// Each row's SwipeLayout is registered once, when the row is first inflated. Recycled
 			// rows keep that registration.
-			SwipeLayout.addSwipeView(view.swipe_layout);
+			SwipeLayout.addSwipeView(holder.swipe_layout);
 		} else {
-			view = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		String time = Util.times(noticeList.get(position).getCreateTime(),"yyyy-MM-dd HH:mm");
-		view.notice_date_txt.setText(time);
-		view.notice_title_txt.setText(noticeList.get(position).getTitle());
+		holder.notice_date_txt.setText(time);
+		holder.notice_title_txt.setText(noticeList.get(position).getTitle());
 		// Read state 0 shows the new-message mark and any other value hides it. The null checks
 		// cover a layout without that view.
 		if (noticeList.get(position).getReadState() == 0) {
-			if (view.notice_new_img != null) {
-				view.notice_new_img.setVisibility(View.VISIBLE);
+			if (holder.notice_new_img != null) {
+				holder.notice_new_img.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (view.notice_new_img != null) {
-				view.notice_new_img.setVisibility(View.GONE);
+			if (holder.notice_new_img != null) {
+				holder.notice_new_img.setVisibility(View.GONE);
 			}
 		}
 
-		view.notice_content_txt.setText(noticeList.get(position).getSubtitle());
+		holder.notice_content_txt.setText(noticeList.get(position).getSubtitle());
 		String imgUrl = noticeList.get(position).getImage();
 		if (imgUrl != null && !"".equals(imgUrl)) {
 			WindowManager wm = (WindowManager)mcontext.getSystemService(mcontext.WINDOW_SERVICE);
@@ -156,20 +156,20 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 			// ratio. Example: on a 1080 px screen where 15 dp is 45 px, width is 1080 - 90 = 990
 			// and height is 990 / 1.7777778 = 556.
 			int width = metrics.widthPixels - Util.dpToPx(mcontext,15)*2;
-			ViewGroup.LayoutParams para = view.notice_img.getLayoutParams();
+			ViewGroup.LayoutParams para = holder.notice_img.getLayoutParams();
 			para.width = width;
 			float radio = 1.7777778f;
 			para.height = (int) (width / radio);
-			view.notice_img.setLayoutParams(para);
-			ImageLoader.getInstance().displayImage(imgUrl, view.notice_img, options);
-			view.notice_img.setVisibility(View.VISIBLE);
+			holder.notice_img.setLayoutParams(para);
+			ImageLoader.getInstance().displayImage(imgUrl, holder.notice_img, options);
+			holder.notice_img.setVisibility(View.VISIBLE);
 		} else {
-			view.notice_img.setVisibility(View.GONE);
+			holder.notice_img.setVisibility(View.GONE);
 		}
 		// A fresh listener on every bind, so the captured position matches the data now shown in
 		// this row.
-		view.mRootView.setOnClickListener(new ItemOnClick(position));
-		view.ll_delete.setOnClickListener(new View.OnClickListener() {
+		holder.mRootView.setOnClickListener(new ItemOnClick(position));
+		holder.ll_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The id is read before removal. State 2 is sent without waiting for the server,
@@ -177,7 +177,7 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 				GetNewsDetails(position,noticeList.get(position).getId(),2);
 				noticeList.remove(position);
 				notifyDataSetChanged();
-				SwipeLayout.removeSwipeView(view.swipe_layout);
+				SwipeLayout.removeSwipeView(holder.swipe_layout);
 			}
 		});
 		return convertView;

@@ -66,18 +66,18 @@ public class DrivingSchoolProfileAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder view;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.drivingschool_item, null);
-			view = new ViewHolder(convertView);
-			convertView.setTag(view);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			view = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		String imageUrl = drivingSchoolList.get(position).getImage();
 		// Called on every bind, so a recycled view is reset to this row's image or the
 		// placeholder.
-		ImageLoader.getInstance().displayImage(imageUrl, view.drivingschool_item_img, options);
+		ImageLoader.getInstance().displayImage(imageUrl, holder.drivingschool_item_img, options);
 
 		return convertView;
 	}

@@ -70,14 +70,14 @@ public class DrivingStyleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder view;
+		ViewHolder holder;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.drivingstyle_item, null);
-			view = new ViewHolder(convertView);
-			convertView.setTag(view);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			view = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// Positions 0 and 1 get a 16 dp top and an 8 dp bottom margin, with left and right at 0.
@@ -85,17 +85,17 @@ public class DrivingStyleAdapter extends BaseAdapter {
 		if (position<2){
 			// The cast requires the image's parent in drivingstyle_item to be a LinearLayout,
 			// otherwise it throws ClassCastException.
-			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)view.drivingstyle_item_img.getLayoutParams();
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)holder.drivingstyle_item_img.getLayoutParams();
 			lp.setMargins(0,Util.dip2px(context,16f),0,Util.dip2px(context,8f));//4个参数按顺序分别是左上右下
-			view.drivingstyle_item_img.setLayoutParams(lp);
+			holder.drivingstyle_item_img.setLayoutParams(lp);
 		} else {
-			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)view.drivingstyle_item_img.getLayoutParams();
-			lp.setMargins(view.defaultMargins[0],view.defaultMargins[1],view.defaultMargins[2],view.defaultMargins[3]);
-			view.drivingstyle_item_img.setLayoutParams(lp);
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)holder.drivingstyle_item_img.getLayoutParams();
+			lp.setMargins(holder.defaultMargins[0],holder.defaultMargins[1],holder.defaultMargins[2],holder.defaultMargins[3]);
+			holder.drivingstyle_item_img.setLayoutParams(lp);
 		}
 
 		String imgUrl = drivingStyleList.get(position).getImage();
-		ImageLoader.getInstance().displayImage(imgUrl, view.drivingstyle_item_img, options);
+		ImageLoader.getInstance().displayImage(imgUrl, holder.drivingstyle_item_img, options);
 
 		return convertView;
 	}

@@ -52,38 +52,38 @@ public class ScalelistAdapter extends BaseAdapter {
 		 LayoutInflater inflater = LayoutInflater.from(context);  
 	     View view = inflater.inflate(R.layout.scale_list_item, null); 
 	   
-	        ViewHolderClass iten=new ViewHolderClass();
-	        iten.list_iten_count=(TextView) view.findViewById(R.id.list_iten_count);
-	        iten.list_iten_low=(TextView) view.findViewById(R.id.list_iten_low);
-	        iten.list_iten_time=(TextView) view.findViewById(R.id.list_iten_time);
-	        iten.list_n=(TextView) view.findViewById(R.id.list_n);
-	        iten.list_date=(TextView) view.findViewById(R.id.list_date);
+	        ViewHolderClass holder=new ViewHolderClass();
+	        holder.list_iten_count=(TextView) view.findViewById(R.id.list_iten_count);
+	        holder.list_iten_low=(TextView) view.findViewById(R.id.list_iten_low);
+	        holder.list_iten_time=(TextView) view.findViewById(R.id.list_iten_time);
+	        holder.list_n=(TextView) view.findViewById(R.id.list_n);
+	        holder.list_date=(TextView) view.findViewById(R.id.list_date);
 	        // Scores above 100 are shown as 100, but the label and colour below still test the raw
 	        // score.
 	        if(list.get(position).getScore()>100)
 	        {
-	          iten.list_iten_count.setText("100");
+	          holder.list_iten_count.setText("100");
 	        }else
 	        {
-	         iten.list_iten_count.setText(""+list.get(position).getScore());
+	         holder.list_iten_count.setText(""+list.get(position).getScore());
 	        }
-	        iten.list_iten_time.setText(list.get(position).getTime());
-	       iten.list_date.setText(times("" + list.get(position).getTimestamp()));
+	        holder.list_iten_time.setText(list.get(position).getTime());
+	       holder.list_date.setText(times("" + list.get(position).getTimestamp()));
 	        // Scores under 90 get the low colour and the first label. For example, 89 is low and
 	        // 90 is not.
 	        if(list.get(position).getScore()<90)
 	        {
-	        	iten.list_n.setText("马路杀手");
-	        	iten.list_iten_count.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
-	        	iten.list_iten_low.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
-	    	    iten.list_n.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
+	        	holder.list_n.setText("马路杀手");
+	        	holder.list_iten_count.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
+	        	holder.list_iten_low.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
+	    	    holder.list_n.setTextColor(context.getResources().getColor(R.color.scale_list_iten_low));
 	        	
 	        }else 
 	        {
-	        	iten.list_n.setText("木仓车神");
-	        	iten.list_iten_count.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
-	        	iten.list_iten_low.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
-	    	    iten.list_n.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
+	        	holder.list_n.setText("木仓车神");
+	        	holder.list_iten_count.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
+	        	holder.list_iten_low.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
+	    	    holder.list_n.setTextColor(context.getResources().getColor(R.color.notice_details_bg));
 	        }
 		 return view;
 	}
