@@ -28,18 +28,18 @@ public class ChengJiAdapter extends BaseAdapter implements View.OnClickListener 
     private DisplayImageOptions options;
 
     /**
-     * imgOrder is the drawable used for loading, for an empty URI and for a failed load.
+     * placeholderRes is the drawable used for loading, for an empty URI and for a failed load.
      */
-    public ChengJiAdapter(int imgOrder, Context context, Callback callback) {
+    public ChengJiAdapter(int placeholderRes, Context context, Callback callback) {
         this.context = context;
         this.mCallback = callback;
 
         mData = new ArrayList<>();
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(imgOrder) //设置图片在下载期间显示的图片
-                .showImageForEmptyUri(imgOrder)//设置图片Uri为空或是错误的时候显示的图片
-                .showImageOnFail(imgOrder) //设置图片加载/解码过程中错误时候显示的图片
+                .showImageOnLoading(placeholderRes) //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(placeholderRes)//设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(placeholderRes) //设置图片加载/解码过程中错误时候显示的图片
                 .cacheInMemory(true)//设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
                 .build();//构建完成
@@ -70,7 +70,7 @@ public class ChengJiAdapter extends BaseAdapter implements View.OnClickListener 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String carCard = getItem(position);
+        String imageUrl = getItem(position);
         CouponsViewHolder couponsViewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.chengji_list_item, null);
@@ -90,7 +90,7 @@ public class ChengJiAdapter extends BaseAdapter implements View.OnClickListener 
         couponsViewHolder.img.setTag(position);
         couponsViewHolder.del.setTag(position);
 
-        ImageLoader.getInstance().displayImage(carCard, couponsViewHolder.img, options);
+        ImageLoader.getInstance().displayImage(imageUrl, couponsViewHolder.img, options);
 
         // The adapter itself is the one listener shared by every row's delete button.
         couponsViewHolder.del.setOnClickListener(this);

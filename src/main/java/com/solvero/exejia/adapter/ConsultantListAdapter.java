@@ -136,9 +136,9 @@ public class ConsultantListAdapter extends BaseAdapter {
         // The create time is parsed and then formatted back with the same "yyyy-MM-dd" pattern. If
         // either step throws, the exception is printed and txtDate is cleared.
         try {
-            Date s1 = DateUtils.stringToDate(item.getCreateTimeStr(), "yyyy-MM-dd");
-            String dateStr1 = DateUtils.dateToString(s1, "yyyy-MM-dd");
-            viewHolder.txtDate.setText(dateStr1);
+            Date createDate = DateUtils.stringToDate(item.getCreateTimeStr(), "yyyy-MM-dd");
+            String dateStr = DateUtils.dateToString(createDate, "yyyy-MM-dd");
+            viewHolder.txtDate.setText(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
             viewHolder.txtDate.setText("");

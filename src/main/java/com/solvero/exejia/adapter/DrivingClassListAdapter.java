@@ -81,8 +81,8 @@ public class DrivingClassListAdapter extends BaseAdapter {
 
         // Indexing without a null check relies on getCount returning 0 while the list is null, so
         // no rows are requested then.
-        DrivingdetailsModel.DataBean.ClassList classlist = this.classlist.get(position);
-        holder.name_txt.setText(classlist.getClass_name());
+        DrivingdetailsModel.DataBean.ClassList classItem = this.classlist.get(position);
+        holder.name_txt.setText(classItem.getClass_name());
         if (this.classShare == null) {
             holder.share_txt.setCompoundDrawablesWithIntrinsicBounds(shareDefault, null, null, null);
         } else {
@@ -92,13 +92,13 @@ public class DrivingClassListAdapter extends BaseAdapter {
                 holder.share_txt.setCompoundDrawablesWithIntrinsicBounds(shareDefault, null, null, null);
             }
         }
-        holder.tag1.setText(classlist.getGet_card_time());
-        holder.tag2.setText(classlist.getTraining_num());
-        holder.tag3.setText(classlist.getTransportation_way());
+        holder.tag1.setText(classItem.getGet_card_time());
+        holder.tag2.setText(classItem.getTraining_num());
+        holder.tag3.setText(classItem.getTransportation_way());
         // Fixed text prefixes; a null value from a getter shows up as "null" after the prefix.
-        holder.fuwu_txt.setText("特色服务："+classlist.getSelling_point());
-        holder.price_txt.setText("¥"+classlist.getSale_price_int());
-        holder.market_price_txt.setText("门店价¥"+classlist.getMarket_price_int());
+        holder.fuwu_txt.setText("特色服务："+classItem.getSelling_point());
+        holder.price_txt.setText("¥"+classItem.getSale_price_int());
+        holder.market_price_txt.setText("门店价¥"+classItem.getMarket_price_int());
 
         return convertView;
     }

@@ -158,8 +158,8 @@ public class DrivingSchoolNoticeAdapter extends BaseAdapter {
 			int width = metrics.widthPixels - Util.dpToPx(mcontext,15)*2;
 			ViewGroup.LayoutParams para = holder.notice_img.getLayoutParams();
 			para.width = width;
-			float radio = 1.7777778f;
-			para.height = (int) (width / radio);
+			float ratio = 1.7777778f;
+			para.height = (int) (width / ratio);
 			holder.notice_img.setLayoutParams(para);
 			ImageLoader.getInstance().displayImage(imgUrl, holder.notice_img, options);
 			holder.notice_img.setVisibility(View.VISIBLE);

@@ -162,14 +162,14 @@ public class MyBaoMingRecoderListAdapter extends BaseAdapter {
 
 	/**
 	 * With isRefresh the list is replaced; otherwise rows are appended, e.g. for the next page.
-	 * reContacts must not be null, or addAll throws.
+	 * orders must not be null, or addAll throws.
 	 */
-	public void addGroup(List<ClassOrder> reContacts, boolean isRefresh) {
+	public void addGroup(List<ClassOrder> orders, boolean isRefresh) {
 		if (isRefresh) {
 			clearGroup();
 		}
 		this.baomingList.size();
-		this.baomingList.addAll(reContacts);
+		this.baomingList.addAll(orders);
 		notifyDataSetChanged();
 	}
 

@@ -133,12 +133,12 @@ public class NewCarListAdapter extends BaseAdapter {
 					holder.adgallery.setMyOnItemClickListener(new MyAdGallery.MyOnItemClickListener() {
 						@Override
 						public void onItemClick(int position) {
-							BannerModel.DataBean datas = bannerModel.getData().get(position);
+							BannerModel.DataBean banner = bannerModel.getData().get(position);
 							// Ignores rapid repeat taps and banners with a null or empty address.
 							// The visit is recorded before opening the link.
-							if (Util.isFastClick() && datas.getHtmlAddress() != null && !("").equals(datas.getHtmlAddress())) {
-								Util.getVisitAds(datas.getId());
-								jumpHelper.jumpUrl(datas.getHtmlAddress(),"",false,null);
+							if (Util.isFastClick() && banner.getHtmlAddress() != null && !("").equals(banner.getHtmlAddress())) {
+								Util.getVisitAds(banner.getId());
+								jumpHelper.jumpUrl(banner.getHtmlAddress(),"",false,null);
 							}
 						}
 					});

@@ -142,7 +142,7 @@ public class OrderQuestionsAdapter extends BaseAdapter {
 
 
     //绑定数据
-    public void addGroup(List<TestQuestionsModel.DataBean> coupons, boolean clean) {
+    public void addGroup(List<TestQuestionsModel.DataBean> questions, boolean clean) {
         if (clean) {
             clearGroup();
         }
@@ -152,7 +152,7 @@ public class OrderQuestionsAdapter extends BaseAdapter {
         if (exercise_type==1||exercise_type==2){
             problemRecordList=SelectDoneinfo()   ;
         }
-        qidList.addAll(coupons);
+        qidList.addAll(questions);
         notifyDataSetChanged();
     }
     //清空控件

@@ -76,8 +76,8 @@ public class Selected3Adapter extends BaseAdapter {
 		if(position==0){
 			vh.txtName.setText("全部价格");
 		}else if(position==1){
-			String mix[]=data.getMax().split("\\.");
-			vh.txtName.setText(mix[0] + "万以内");
+			String max[]=data.getMax().split("\\.");
+			vh.txtName.setText(max[0] + "万以内");
 		}else if(position==mData.getData().getPriceList().size()-1){
 			String min[]=data.getMin().split("\\.");
 			vh.txtName.setText(min[0] + "万以上");

@@ -133,23 +133,23 @@ public class ShareListAdapter extends BaseAdapter {
 		// pay_time is in seconds. The 1000L factor makes the product a long before multiplying, so
 		// 1,500,000,000 s becomes 1,500,000,000,000 ms with no int overflow. A zero pay_time hides
 		// the time row.
-		long startTime = mDatas.get(position).getPay_time()*1000L;
+		long payTime = mDatas.get(position).getPay_time()*1000L;
 		
 		
-		if (startTime != 0){
+		if (payTime != 0){
 			
 			// If formatting throws, the stack trace is printed and userTime keeps whatever
 			// visibility and text the recycled row already had.
 			try{
-				Date startTime_date = DateUtils.longToDate(
-						startTime, "yyyy-MM-dd HH:mm:ss");
+				Date payDate = DateUtils.longToDate(
+						payTime, "yyyy-MM-dd HH:mm:ss");
 				
 				
-				String startString = DateUtils.dateToString(
-						startTime_date, "yyyy-MM-dd");
+				String payDateStr = DateUtils.dateToString(
+						payDate, "yyyy-MM-dd");
 
 				shareViewHolder.userTime.setVisibility(View.VISIBLE);
-				shareViewHolder.userTime.setText(startString);
+				shareViewHolder.userTime.setText(payDateStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 				
