@@ -27,7 +27,7 @@ public class JlfcRecyclerAdapetr extends RecyclerView.Adapter<JlfcRecyclerAdapet
 
     private Context context;
     private LayoutInflater inflater;
-    private List<SchoolZoneModel.DataBean.JlfcListBean> zongjxfc_list;
+    private List<SchoolZoneModel.DataBean.JlfcListBean> jlfc_list;
     private DisplayImageOptions options;
     private OnItemClickListener onItemClickListener;
 
@@ -42,7 +42,7 @@ public class JlfcRecyclerAdapetr extends RecyclerView.Adapter<JlfcRecyclerAdapet
 
     public JlfcRecyclerAdapetr(Context context) {
         this.context = context;
-        zongjxfc_list = new ArrayList<>();
+        jlfc_list = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         // RoundedBitmapDisplayer(300) rounds the corners with a 300 px radius, which makes the
         // images round at typical item sizes.
@@ -66,27 +66,27 @@ public class JlfcRecyclerAdapetr extends RecyclerView.Adapter<JlfcRecyclerAdapet
 
     @Override
     public void onBindViewHolder(CouponsViewHolder holder, int position) {
-        holder.fcgrid_item_txt.setText(zongjxfc_list.get(position).getCoach_name());
+        holder.fcgrid_item_txt.setText(jlfc_list.get(position).getCoach_name());
 
-        String url = zongjxfc_list.get(position).getWallImage();
+        String url = jlfc_list.get(position).getWallImage();
         ImageLoader.getInstance().displayImage(url, holder.fcgrid_item_img, options);
-        holder.fcgrid_item_rating.setRating(zongjxfc_list.get(position).getCoach_score());
+        holder.fcgrid_item_rating.setRating(jlfc_list.get(position).getCoach_score());
         // Years map to three badges: up to 5 uses jlfc_coad_yers_3, 6 to 10 uses jlfc_coad_yers_2,
         // and above 10 uses jlfc_coad_yers. A coach with 7 years gets jlfc_coad_yers_2.
-        if (zongjxfc_list.get(position).getCoach_year()<=5){
+        if (jlfc_list.get(position).getCoach_year()<=5){
             holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers_3);
-        }else if (zongjxfc_list.get(position).getCoach_year()<=10){
+        }else if (jlfc_list.get(position).getCoach_year()<=10){
             holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers_2);
-        }else if (zongjxfc_list.get(position).getCoach_year()>10){
+        }else if (jlfc_list.get(position).getCoach_year()>10){
             holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers);
         }
-        holder.coad_yers_txt.setText(zongjxfc_list.get(position).getCoach_year()+"年");
+        holder.coad_yers_txt.setText(jlfc_list.get(position).getCoach_year()+"年");
     }
 
     @Override
     public int getItemCount() {
         // A null list, possible through setData(null), counts as zero items.
-        return zongjxfc_list==null? 0:zongjxfc_list.size();
+        return jlfc_list==null? 0:jlfc_list.size();
     }
 
     public static class CouponsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -123,13 +123,13 @@ public class JlfcRecyclerAdapetr extends RecyclerView.Adapter<JlfcRecyclerAdapet
     /**
      * The adapter keeps the caller's list itself, so clearGroup() empties that same list.
      */
-    public void setData(List<SchoolZoneModel.DataBean.JlfcListBean> zongjxfc_list) {
-        this.zongjxfc_list = zongjxfc_list;
+    public void setData(List<SchoolZoneModel.DataBean.JlfcListBean> jlfc_list) {
+        this.jlfc_list = jlfc_list;
         notifyDataSetChanged();
     }
 
     public void clearGroup() {
-        zongjxfc_list.clear();
+        jlfc_list.clear();
         notifyDataSetChanged();
     }
 }

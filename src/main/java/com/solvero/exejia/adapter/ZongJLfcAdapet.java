@@ -26,7 +26,7 @@ import java.util.List;
 public class ZongJLfcAdapet extends BaseAdapter {
 
 	private Context context;
-	private List<SchoolZoneModel.DataBean.JlfcListBean> zongjxfc_list;
+	private List<SchoolZoneModel.DataBean.JlfcListBean> zongjlfc_list;
 	private LayoutInflater inflater; // 布局装载器对象
 	private DisplayImageOptions options;// DisplayImageOptions是用于设置图片显示的类
 	
@@ -43,7 +43,7 @@ public class ZongJLfcAdapet extends BaseAdapter {
 	public ZongJLfcAdapet(Context context, int showNum) {
 		this.context = context;
 		this.showNum = showNum;
-		zongjxfc_list = new ArrayList<SchoolZoneModel.DataBean.JlfcListBean>();
+		zongjlfc_list = new ArrayList<SchoolZoneModel.DataBean.JlfcListBean>();
 		inflater = LayoutInflater.from(context);
 		// RoundedBitmapDisplayer(300) draws the image with a 300 px corner radius. img_default
 		// covers loading, an empty URL and failure, so a recycled cell never shows a stale photo.
@@ -61,21 +61,21 @@ public class ZongJLfcAdapet extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		if(zongjxfc_list==null){
+		if(zongjlfc_list==null){
 			return 0;
 		}else if(showNum==-1){
-			return zongjxfc_list.size();
-		}else if(zongjxfc_list.size()>showNum){
+			return zongjlfc_list.size();
+		}else if(zongjlfc_list.size()>showNum){
 			return showNum;
 		}
 			
-		return zongjxfc_list.size() ;
+		return zongjlfc_list.size() ;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// This reads the full list, so it also reaches items beyond the showNum cap.
-		return zongjxfc_list.get(position);
+		return zongjlfc_list.get(position);
 	}
 
 	@Override
@@ -93,23 +93,23 @@ public class ZongJLfcAdapet extends BaseAdapter {
 			holder =(CouponsViewHolder)convertView.getTag();
 		}
 		// Every field is rebound here, because convertView may carry another coach's data.
-		holder.fcgrid_item_txt.setText(zongjxfc_list.get(position).getCoach_name());//教练名称
-		String wallImage = zongjxfc_list.get(position).getWallImage();
+		holder.fcgrid_item_txt.setText(zongjlfc_list.get(position).getCoach_name());//教练名称
+		String wallImage = zongjlfc_list.get(position).getWallImage();
 		ImageLoader.getInstance().displayImage(
 				wallImage,
 				holder.fcgrid_item_img, options);
 		
-		holder.fcgrid_item_rating.setRating(zongjxfc_list.get(position).getCoach_score());//评分
+		holder.fcgrid_item_rating.setRating(zongjlfc_list.get(position).getCoach_score());//评分
 		//驾龄
-		if(zongjxfc_list.get(position).getCoach_year()<=5){
+		if(zongjlfc_list.get(position).getCoach_year()<=5){
 			holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers_3);
-		}else if(zongjxfc_list.get(position).getCoach_year()<=10){
+		}else if(zongjlfc_list.get(position).getCoach_year()<=10){
 			holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers_2);
-		}else if(zongjxfc_list.get(position).getCoach_year()>10){
+		}else if(zongjlfc_list.get(position).getCoach_year()>10){
 			holder.coad_yers_txt.setBackgroundResource(R.drawable.jlfc_coad_yers);
 		}
 		// The same years value is shown as text with the 年 suffix on top of the band background.
-		holder.coad_yers_txt.setText(zongjxfc_list.get(position).getCoach_year()+"年");//驾龄
+		holder.coad_yers_txt.setText(zongjlfc_list.get(position).getCoach_year()+"年");//驾龄
 		
 		return convertView;
 	}
@@ -122,12 +122,12 @@ public class ZongJLfcAdapet extends BaseAdapter {
 		if(clear){
 			clearGroup();
 		}
-		zongjxfc_list.addAll(groups);
+		zongjlfc_list.addAll(groups);
 		notifyDataSetChanged();
 	}
 
 	public void clearGroup() {
-		zongjxfc_list.clear();
+		zongjlfc_list.clear();
 		notifyDataSetChanged();
 	}
 
