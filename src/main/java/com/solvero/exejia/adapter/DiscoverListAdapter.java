@@ -82,20 +82,20 @@ public class DiscoverListAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is never reused. As a result, no
         // view state from an earlier row can leak into this one, and the listeners built below
         // always point at this row's views.
-        View convertView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_list_item, null);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_list_item, null);
         CouponsViewHolder couponsViewHolder = new CouponsViewHolder();
-        couponsViewHolder.discover_lay = (RelativeLayout) convertView1.findViewById(R.id.discover_lay);
-        couponsViewHolder.discover_txt_lay = (RelativeLayout) convertView1.findViewById(R.id.discover_txt_lay);
-        couponsViewHolder.discover_recommend = (ImageView) convertView1.findViewById(R.id.discover_recommend);
+        couponsViewHolder.discover_lay = (RelativeLayout) rowView.findViewById(R.id.discover_lay);
+        couponsViewHolder.discover_txt_lay = (RelativeLayout) rowView.findViewById(R.id.discover_txt_lay);
+        couponsViewHolder.discover_recommend = (ImageView) rowView.findViewById(R.id.discover_recommend);
 
-        couponsViewHolder.discover_list_read_lin = (LinearLayout) convertView1.findViewById(R.id.discover_list_read_lin);
-        couponsViewHolder.discover_consult = (TextView) convertView1.findViewById(R.id.discover_consult);
-        couponsViewHolder.discover_list_read_txtnum = (TextView) convertView1.findViewById(R.id.discover_list_read_txtnum);
-        couponsViewHolder.discover_list_coll_txtnum = (TextView) convertView1.findViewById(R.id.discover_list_coll_txtnum);
-        couponsViewHolder.discover_list_img = (ImageView) convertView1.findViewById(R.id.discover_list_img);
-        couponsViewHolder.discover_list_read_img = (ImageView) convertView1.findViewById(R.id.discover_list_read_img);
-        couponsViewHolder.discover_list_praise_txt = (TextView) convertView1.findViewById(R.id.discover_list_praise_txt);
-        couponsViewHolder.discover_top = (TextView) convertView1.findViewById(R.id.discover_top);
+        couponsViewHolder.discover_list_read_lin = (LinearLayout) rowView.findViewById(R.id.discover_list_read_lin);
+        couponsViewHolder.discover_consult = (TextView) rowView.findViewById(R.id.discover_consult);
+        couponsViewHolder.discover_list_read_txtnum = (TextView) rowView.findViewById(R.id.discover_list_read_txtnum);
+        couponsViewHolder.discover_list_coll_txtnum = (TextView) rowView.findViewById(R.id.discover_list_coll_txtnum);
+        couponsViewHolder.discover_list_img = (ImageView) rowView.findViewById(R.id.discover_list_img);
+        couponsViewHolder.discover_list_read_img = (ImageView) rowView.findViewById(R.id.discover_list_read_img);
+        couponsViewHolder.discover_list_praise_txt = (TextView) rowView.findViewById(R.id.discover_list_praise_txt);
+        couponsViewHolder.discover_top = (TextView) rowView.findViewById(R.id.discover_top);
 
         // The listener gets the bean and the read-count TextView, so a click can raise the count
         // that this row shows.
@@ -164,7 +164,7 @@ public class DiscoverListAdapter extends BaseAdapter {
 
         couponsViewHolder.discover_list_read_lin.setOnClickListener(new OnreadimgClickListener(position, couponsViewHolder.discover_list_read_img, couponsViewHolder.discover_list_coll_txtnum));
 
-        return convertView1;
+        return rowView;
     }
 
     public void addGroup(List<DiscoverListTypeModel.DataBean> entity, boolean isClear, int classid) {
@@ -362,11 +362,11 @@ public class DiscoverListAdapter extends BaseAdapter {
      */
     class OnClassClickListener implements View.OnClickListener {
 
-        DiscoverListTypeModel.DataBean mDiscoverListType;
+        DiscoverListTypeModel.DataBean article;
         TextView discover_list_read_txtnum;
 
-        public OnClassClickListener(DiscoverListTypeModel.DataBean mDiscoverListType, TextView discover_list_read_txtnum) {
-            this.mDiscoverListType = mDiscoverListType;
+        public OnClassClickListener(DiscoverListTypeModel.DataBean article, TextView discover_list_read_txtnum) {
+            this.article = article;
             this.discover_list_read_txtnum = discover_list_read_txtnum;
         }
 
@@ -375,14 +375,14 @@ public class DiscoverListAdapter extends BaseAdapter {
 
             // The request runs asynchronously, so the next line still reads the count from before
             // this read. The bean's hits becomes that value plus one, for example 7 becomes 8.
-            setOrdArticle(mDiscoverListType.getId(), discover_list_read_txtnum);
+            setOrdArticle(article.getId(), discover_list_read_txtnum);
 
-            mDiscoverListType.setHits(Integer.parseInt(discover_list_read_txtnum.getText().toString()) + 1);
+            article.setHits(Integer.parseInt(discover_list_read_txtnum.getText().toString()) + 1);
 
             // The article page opens on every click, whether or not the read request could be
             // sent.
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", mDiscoverListType.getHtml_address());
+            intent.putExtra("url", article.getHtml_address());
             context.startActivity(intent);
         }
 

@@ -252,15 +252,15 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
     }
 
     /**
-     * Records a read of an article. Here type carries the article id, and 3 is the action code
+     * Records a read of an article. Here articleId is the article id, and 3 is the action code
      * passed to the API. Signed-in users send their student id; otherwise setNoArticle is called.
      * On success the read count text goes up by one, e.g. "41" becomes "42".
      */
-    public void setOrdArticle(int type, final TextView discover_list_read_txtnum) {
+    public void setOrdArticle(int articleId, final TextView discover_list_read_txtnum) {
         final Object bound = discover_list_read_txtnum.getTag();
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
-                com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), type, 3).enqueue(new Callback<BaseModel>() {
+                com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), articleId, 3).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
@@ -287,7 +287,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         } else {
             if (Util.CheckNetwork(context)) {
 
-                com.solvero.exejia.api.Retrofit.getApiService().setNoArticle(type, 3).enqueue(new Callback<BaseModel>() {
+                com.solvero.exejia.api.Retrofit.getApiService().setNoArticle(articleId, 3).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
@@ -340,11 +340,11 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
      * Click on a whole row. It records the read and opens the article's html_address.
      */
     class OnClassClickListener implements View.OnClickListener {
-        DiscoverListTypeModel.DataBean mDiscoverListType;
+        DiscoverListTypeModel.DataBean article;
         TextView discover_list_read_txtnum;
 
-        public OnClassClickListener(DiscoverListTypeModel.DataBean mDiscoverListType, TextView discover_list_read_txtnum) {
-            this.mDiscoverListType = mDiscoverListType;
+        public OnClassClickListener(DiscoverListTypeModel.DataBean article, TextView discover_list_read_txtnum) {
+            this.article = article;
             this.discover_list_read_txtnum = discover_list_read_txtnum;
         }
 
@@ -352,10 +352,10 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The request runs asynchronously. The bean's hits is set at once to the text value
             // plus 1, while the text itself goes up only when the request succeeds.
-            setOrdArticle(mDiscoverListType.getId(), discover_list_read_txtnum);
-            mDiscoverListType.setHits(Integer.parseInt(discover_list_read_txtnum.getText().toString().trim()) + 1);
+            setOrdArticle(article.getId(), discover_list_read_txtnum);
+            article.setHits(Integer.parseInt(discover_list_read_txtnum.getText().toString().trim()) + 1);
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", mDiscoverListType.getHtml_address());
+            intent.putExtra("url", article.getHtml_address());
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.base_slide_right_in,
                     R.anim.base_slide_remain);
