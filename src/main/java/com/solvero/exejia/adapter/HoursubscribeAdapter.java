@@ -164,11 +164,11 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mHolder.hours_coach_name_txt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            View inflate = LayoutInflater.from(context).inflate(R.layout.activity_yueke_dialog_layout, null);
-                            TextView viewById = (TextView) inflate.findViewById(R.id.yueke_dialog_text);
-                            viewById.setText(listsize.get(position).getCoach_name());
+                            View bubbleView = LayoutInflater.from(context).inflate(R.layout.activity_yueke_dialog_layout, null);
+                            TextView nameTxt = (TextView) bubbleView.findViewById(R.id.yueke_dialog_text);
+                            nameTxt.setText(listsize.get(position).getCoach_name());
                             BubbleDialog bubbleDialog = new BubbleDialog(context);
-                            bubbleDialog.setBubbleContentView(inflate);
+                            bubbleDialog.setBubbleContentView(bubbleView);
                             bubbleDialog.setClickedView(mHolder.hours_coach_name_txt);
                             bubbleDialog.show();
                         }

@@ -410,12 +410,12 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
     class MysigninClick implements View.OnClickListener {
         String ordersn;
         int onclink;
-        int indxo;
+        int position;
 
-        public MysigninClick(String ordersn, int onclink, int indxo) {
+        public MysigninClick(String ordersn, int onclink, int position) {
             this.ordersn = ordersn;
             this.onclink = onclink;
-            this.indxo = indxo;
+            this.position = position;
         }
 
         @Override
@@ -423,7 +423,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
             // Both conditions must hold: Util.isFastClick must return true and the row must have
             // been bound as unsigned.
             if (Util.isFastClick() && onclink == 1) {
-                setSignMySchedule(ordersn, indxo);
+                setSignMySchedule(ordersn, position);
             }
         }
     }
@@ -431,9 +431,9 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
     /**
      * 取消
      *
-     * @param potion
+     * @param position
      */
-    private void Cancelreminder(final int potion) {
+    private void Cancelreminder(final int position) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context, false);
         builder.setMessage("你确定要取消预约吗？");
         builder.setTitle("温馨提示");
@@ -447,7 +447,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                 // stays open.
                 if (Util.isFastClick()) {
                     //提交服务器，删除这个预约课程
-                    setCancel(potion);
+                    setCancel(position);
                     dialog.dismiss();
                 }
             }
@@ -467,9 +467,9 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
     /**
      * 取消预约课程
      *
-     * @param potion
+     * @param position
      */
-    public void setCancel(final int potion) {
+    public void setCancel(final int position) {
         // The network is checked before any request. Without it, only a toast is shown.
         if (Util.CheckNetwork(context)) {
 
@@ -482,7 +482,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
              * 状态10：弹出提示框；状态20：跳转支付界面。
              */
             com.solvero.exejia.api.Retrofit.getApiService().quitMyOrders(MyApplication.student.getStudent_id(),
-                    lists.get(potion).getOrder_sn()).enqueue(new Callback<HoursModel>() {
+                    lists.get(position).getOrder_sn()).enqueue(new Callback<HoursModel>() {
                 @Override
                 public void onResponse(Response<HoursModel> response, Retrofit retrofit) {
 
@@ -540,13 +540,13 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                         } else if ("10".equals(model.getStatus())) {                //超过时间允许取消警告
                             // Status 10 asks the user first. Pressing continue there opens the
                             // same payment screen with the same order fields as status 20.
-                            popupDialog(model, potion);
+                            popupDialog(model, position);
                         } else if ("20".equals(model.getStatus())) {
 
                             // Keeps only the text before the first space, so "d t" becomes "d". A
                             // value with no space is kept whole. A null or empty value is passed
                             // on unchanged.
-                            String dateTime = lists.get(potion).getLesson_time();
+                            String dateTime = lists.get(position).getLesson_time();
                             if (dateTime != null && dateTime.length() > 0) {
                                 String[] darr = dateTime.split(" ");
                                 dateTime = darr[0];
@@ -562,7 +562,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                             intent.putExtra("dateTime", dateTime);
                             intent.putExtra("yemian", 1);
                             Bundle bundle2 = new Bundle();
-                            bundle2.putSerializable("mykeshi", (Serializable) lists.get(potion));
+                            bundle2.putSerializable("mykeshi", (Serializable) lists.get(position));
                             intent.putExtras(bundle2);
                             context.startActivity(intent);
                             MyToast.showToast(context, model.getMsg());
