@@ -154,12 +154,12 @@ public class EvaluateListAdapter extends BaseAdapter {
     //点赞点踩
     class OnClassClickListener implements View.OnClickListener {
         int type;
-        DrivingdetailsModel.DataBean.EvaluateListBean Evaluate;
+        DrivingdetailsModel.DataBean.EvaluateListBean evaluate;
         ImageView imgView;
         TextView view;
 
         public OnClassClickListener(DrivingdetailsModel.DataBean.EvaluateListBean evaluate, int type, TextView view, ImageView imgView) {
-            this.Evaluate = evaluate;
+            this.evaluate = evaluate;
             this.type = type;
             this.view = view;
             this.imgView = imgView;
@@ -169,7 +169,7 @@ public class EvaluateListAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The icon and colour are changed before the request is sent, so the tap shows at
             // once; the counter is raised only when the server accepts the vote.
-            if (Evaluate.getAgree_or_disagree() == 0) {
+            if (evaluate.getAgree_or_disagree() == 0) {
                 if (type == 1) {
                     imgView.setBackgroundResource(R.drawable.xiang_06);
                     view.setTextColor(context.getResources().getColor(R.color.sign_zan));
@@ -185,7 +185,7 @@ public class EvaluateListAdapter extends BaseAdapter {
             // before the request.
             if (MyApplication.student != null) {
                 if (Util.CheckNetwork(context)) {
-                    com.solvero.exejia.api.Retrofit.getApiService().evaluateAgreeOrNot(Evaluate.getId(), type + "", MyApplication.student.getStudent_id()).enqueue(new Callback<BaseModel>() {
+                    com.solvero.exejia.api.Retrofit.getApiService().evaluateAgreeOrNot(evaluate.getId(), type + "", MyApplication.student.getStudent_id()).enqueue(new Callback<BaseModel>() {
                         @Override
                         public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                             // Only HTTP 200 is read as a reply; any other code takes the
@@ -195,14 +195,14 @@ public class EvaluateListAdapter extends BaseAdapter {
                                 // Status 0 keeps the highlighted state; any other status shows the
                                 // server message and puts back the idle icon.
                                 if (baseModel.getStatus() == 0) {
-                                    if (Evaluate.getAgree_or_disagree() == 0) {
+                                    if (evaluate.getAgree_or_disagree() == 0) {
                                         if (type == 1) {
                                             imgView.setBackgroundResource(R.drawable.xiang_06);
-                                            Evaluate.setAgree(Evaluate.getAgree() + 1);
+                                            evaluate.setAgree(evaluate.getAgree() + 1);
                                             view.setTextColor(context.getResources().getColor(R.color.sign_zan));
                                         } else {
                                             imgView.setBackgroundResource(R.drawable.xiang_09);
-                                            Evaluate.setDisagree(Evaluate.getDisagree() + 1);
+                                            evaluate.setDisagree(evaluate.getDisagree() + 1);
                                             view.setTextColor(context.getResources().getColor(R.color.sign_zan));
 
                                         }
@@ -214,7 +214,7 @@ public class EvaluateListAdapter extends BaseAdapter {
                                     }
                                     Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (Evaluate.getAgree_or_disagree() == 0) {
+                                    if (evaluate.getAgree_or_disagree() == 0) {
                                         if (type == 1) {
                                             imgView.setBackgroundResource(R.drawable.xiang_07);
                                             view.setTextColor(context.getResources().getColor(R.color.class_location_txt));
@@ -227,7 +227,7 @@ public class EvaluateListAdapter extends BaseAdapter {
                                     Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                if (Evaluate.getAgree_or_disagree() == 0) {
+                                if (evaluate.getAgree_or_disagree() == 0) {
                                     if (type == 1) {
                                         imgView.setBackgroundResource(R.drawable.xiang_07);
                                         view.setTextColor(context.getResources().getColor(R.color.class_location_txt));
@@ -245,7 +245,7 @@ public class EvaluateListAdapter extends BaseAdapter {
 
                         @Override
                         public void onFailure(Throwable t) {
-                            if (Evaluate.getAgree_or_disagree() == 0) {
+                            if (evaluate.getAgree_or_disagree() == 0) {
                                 if (type == 1) {
                                     imgView.setBackgroundResource(R.drawable.xiang_07);
                                     view.setTextColor(context.getResources().getColor(R.color.class_location_txt));
@@ -258,7 +258,7 @@ public class EvaluateListAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    if (Evaluate.getAgree_or_disagree() == 0) {
+                    if (evaluate.getAgree_or_disagree() == 0) {
                         if (type == 1) {
                             imgView.setBackgroundResource(R.drawable.xiang_07);
                             view.setTextColor(context.getResources().getColor(R.color.class_location_txt));
@@ -273,7 +273,7 @@ public class EvaluateListAdapter extends BaseAdapter {
             } else {
                 // Without a logged-in student the idle icon is put back and the login screen is
                 // opened.
-                if (Evaluate.getAgree_or_disagree() == 0) {
+                if (evaluate.getAgree_or_disagree() == 0) {
                     if (type == 1) {
                         imgView.setBackgroundResource(R.drawable.xiang_07);
                         view.setTextColor(context.getResources().getColor(R.color.class_location_txt));

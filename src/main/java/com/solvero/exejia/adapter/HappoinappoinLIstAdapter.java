@@ -20,10 +20,10 @@ public class HappoinappoinLIstAdapter extends BaseAdapter {
 	String[] sweek;
 	String[] da;
 
-	public HappoinappoinLIstAdapter(Context c, String[] list, String[] d) {
+	public HappoinappoinLIstAdapter(Context c, String[] weeks, String[] dates) {
 		mContext = c;
-		sweek = list;
-		da = d;
+		sweek = weeks;
+		da = dates;
 	}
 
 	@Override

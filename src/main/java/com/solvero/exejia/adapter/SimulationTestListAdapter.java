@@ -191,11 +191,11 @@ public class SimulationTestListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * With re set, the list is cleared before the new items are appended. notifyDataSetChanged
+	 * With clear set, the list is cleared before the new items are appended. notifyDataSetChanged
 	 * runs even when myList is empty.
 	 */
-	public void addGroup(List<SchoolModel.DataBean> myList, boolean re) {
-		if (re) {
+	public void addGroup(List<SchoolModel.DataBean> myList, boolean clear) {
+		if (clear) {
 			clearGroup();
 		}
 

@@ -108,11 +108,11 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * With re set, contacusleList is cleared first, whatever mode was in use before this call.
+	 * With clear set, contacusleList is cleared first, whatever mode was in use before this call.
 	 */
 	public void addGroup(List<StudentFriverModel.DataBean> contacusleList,
-			boolean re, int who) {
-		if (re) {
+			boolean clear, int who) {
+		if (clear) {
 			this.contacusleList.clear();
 		}
 		// who is taken from the argument even here. Passing 1 shows qushilist although these items
@@ -123,8 +123,8 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 	}
 
 	public void addGroups(List<SchoolZoneModel.DataBean.XcqsListBean> qushi,
-			boolean re, int who) {
-		if (re) {
+			boolean clear, int who) {
+		if (clear) {
 			this.qushilist.clear();
 		}
 		this.who = who;
