@@ -58,19 +58,19 @@ public class EvaluateListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return lst.get(i);
+    public Object getItem(int position) {
+        return lst.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        // The row is read before the view is bound, so i must be below getCount().
-        DrivingdetailsModel.DataBean.EvaluateListBean item = lst.get(i);
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        // The row is read before the view is bound, so position must be below getCount().
+        DrivingdetailsModel.DataBean.EvaluateListBean item = lst.get(position);
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.coach_speaks_item, null);

@@ -86,14 +86,14 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return lists.get(i);
+    public Object getItem(int position) {
+        return lists.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across refreshes.
-        return i;
+        return position;
     }
 
     @Override

@@ -43,17 +43,17 @@ public class MyRecommandPersonAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return dataBeanList != null ? dataBeanList.get(i) : null;
+    public Object getItem(int position) {
+        return dataBeanList != null ? dataBeanList.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.activity_quanmin_item, null);
@@ -64,7 +64,7 @@ public class MyRecommandPersonAdapter extends BaseAdapter {
         }
         // getItem returns null only while no list is set. bindData handles that case with
         // placeholders.
-        viewHolder.bindData((MyRecommandPersonModel.DataBean) getItem(i));
+        viewHolder.bindData((MyRecommandPersonModel.DataBean) getItem(position));
         return convertView;
     }
 

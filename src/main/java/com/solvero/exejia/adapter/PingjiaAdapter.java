@@ -171,8 +171,8 @@ public class PingjiaAdapter extends BaseAdapter {
             holder.imgGridview.setAdapter(adapter);
             holder.imgGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                    Util.imageBrower(context, i,  data.getImgs());
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Util.imageBrower(context, position,  data.getImgs());
                 }
             });
         } else {
@@ -213,18 +213,18 @@ public class PingjiaAdapter extends BaseAdapter {
         return lst == null ? 0 : lst.size();
     }
 
-    public Object getItem(int arg0) {
-        return lst == null ? null : lst.get(arg0);
+    public Object getItem(int position) {
+        return lst == null ? null : lst.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
         if(view == null) {
-            view = inflater.inflate(R.layout.pingjia_item, arg2, false);
+            view = inflater.inflate(R.layout.pingjia_item, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

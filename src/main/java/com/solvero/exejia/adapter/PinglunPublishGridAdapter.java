@@ -78,13 +78,13 @@ public class PinglunPublishGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if(imageList == null) {
             return null;
         } else {
             // An index past the end returns null rather than throwing.
-            if(i < imageList.size()) {
-                return imageList.get(i);
+            if(position < imageList.size()) {
+                return imageList.get(position);
             } else {
                 return null;
             }
@@ -111,12 +111,12 @@ public class PinglunPublishGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // A new view is inflated on every call, so convertView is never reused and no holder is
         // stored as a tag.
         convertView = LayoutInflater.from(context).inflate(R.layout.activity_comment_publish_image, null);
@@ -124,7 +124,7 @@ public class PinglunPublishGridAdapter extends BaseAdapter {
         holder.img = (ImageView)convertView.findViewById(R.id.img);
         holder.txt_num = (TextView)convertView.findViewById(R.id.txt_num);
 
-        PinglunPublishImage bean = imageList.get(i);
+        PinglunPublishImage bean = imageList.get(position);
         // isUpload marks the camera tile, which shows the count text. Real images hide that text.
         if (bean.isUpload()) {
             holder.txt_num.setVisibility(View.VISIBLE);

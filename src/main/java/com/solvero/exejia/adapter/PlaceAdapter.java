@@ -56,20 +56,20 @@ public class PlaceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
         CouponsViewHolder holder=null;
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_place,null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place,null);
             holder = new CouponsViewHolder();
             holder.imHead=(ImageView)view.findViewById(R.id.imHead);
             holder.txtName=(TextView)view.findViewById(R.id.txtName);
