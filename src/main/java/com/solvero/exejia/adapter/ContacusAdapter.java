@@ -109,8 +109,8 @@ public class ContacusAdapter extends BaseAdapter {
     private class OnClassClickListener implements View.OnClickListener {
         private String phone;
 
-        public OnClassClickListener(String phone1) {
-            this.phone = phone1;
+        public OnClassClickListener(String phone) {
+            this.phone = phone;
         }
 
         @Override

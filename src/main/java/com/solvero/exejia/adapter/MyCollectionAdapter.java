@@ -285,8 +285,8 @@ public class MyCollectionAdapter extends AbstractExpandableItemAdapter<MyCollect
         public void onClick(View v) {
 
 
-            Map<String, String> schoolID = new HashMap<String, String>();
-            schoolID.put("" + data.getSchool_id(), data.getSchool_name());
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("" + data.getSchool_id(), data.getSchool_name());
 
             Intent intent = new Intent(context, SchoolDescribeActivity.class);
             intent.putExtra("school_id", data.getSchool_id());

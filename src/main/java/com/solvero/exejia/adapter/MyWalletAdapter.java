@@ -66,16 +66,16 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MyRecy
      * are appended and only their range is announced, starting at the old size. For example, 20
      * items plus 10 new are inserted at 20 with count 10.
      */
-    public  void add(List<BalanceDetailModel.DataBean> temp, boolean isclear)
+    public  void add(List<BalanceDetailModel.DataBean> items, boolean isclear)
     {
         if(isclear){
             mItemLists.clear();
-            mItemLists.addAll(temp);
+            mItemLists.addAll(items);
             this.notifyDataSetChanged();
         }else{
             int postion=this.mItemLists.size();
-            mItemLists.addAll(temp);
-            this.notifyItemRangeInserted(postion,temp.size());
+            mItemLists.addAll(items);
+            this.notifyItemRangeInserted(postion,items.size());
         }
     }
     /**

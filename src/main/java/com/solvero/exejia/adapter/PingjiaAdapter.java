@@ -132,9 +132,9 @@ public class PingjiaAdapter extends BaseAdapter {
             // Numbers longer than 10 characters get characters 3 to 6 masked. For example,
             // 12345678901 gives "4567" and is shown as 123****8901.
             if(phone.length()>10){
-                String str= phone.substring(3,7);
-                String str2= phone.substring(0,3)+"****"+phone.substring(3+str.length());
-                holder.user_name.setText(str2);
+                String middle= phone.substring(3,7);
+                String masked= phone.substring(0,3)+"****"+phone.substring(3+middle.length());
+                holder.user_name.setText(masked);
             }else {
                 holder.user_name.setText(phone);
             }

@@ -68,7 +68,7 @@ public class ScalelistAdapter extends BaseAdapter {
 	         holder.list_iten_count.setText(""+list.get(position).getScore());
 	        }
 	        holder.list_iten_time.setText(list.get(position).getTime());
-	       holder.list_date.setText(times("" + list.get(position).getTimestamp()));
+	       holder.list_date.setText(formatSeconds("" + list.get(position).getTimestamp()));
 	        // Scores under 90 get the low colour and the first label. For example, 89 is low and
 	        // 90 is not.
 	        if(list.get(position).getScore()<90)
@@ -106,11 +106,11 @@ public class ScalelistAdapter extends BaseAdapter {
 		 * 1500000000000 ms. It is formatted in the device time zone. Non-numeric text or values
 		 * outside int range throw NumberFormatException.
 		 */
-		private String times(String time) {
+		private String formatSeconds(String time) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd  HH:mm");
 			long times = Long.valueOf(time);
-			int ptimes = Integer.parseInt(time.trim());
-			return sdf.format(new Date(ptimes * 1000L));
+			int seconds = Integer.parseInt(time.trim());
+			return sdf.format(new Date(seconds * 1000L));
 		}
 		
 		class ViewHolderClass

@@ -68,11 +68,11 @@ public class ScoreListAdapter extends BaseAdapter
 		viewHolder.tvOperation.setText(datas.get(position).getOperation() + " 【" + datas.get(position).getMark() + "】");
 		// Seconds to milliseconds. The 1000L keeps the product a long: 1500000000 s becomes
 		// 1500000000000 ms, which would overflow an int.
-		long times = datas.get(position).getCreate_time() * 1000L;
+		long createMillis = datas.get(position).getCreate_time() * 1000L;
 		// A conversion failure is only logged, and the row's date text is not set.
 		try
 		{
-			Date date = DateUtils.longToDate(times, "yyyy-MM-dd HH:mm:ss");
+			Date date = DateUtils.longToDate(createMillis, "yyyy-MM-dd HH:mm:ss");
 			String strTime = DateUtils.dateToString(date, "yyyy-MM-dd");
 			viewHolder.tvInitTime.setText(strTime);
 		} catch (Exception e)
