@@ -187,21 +187,21 @@ public class DiscoverListAdapter extends BaseAdapter {
 
 
     //发现列表的文章的点赞
-    public void setArticle(final int i, final ImageView discover_list_read_img, final TextView discover_list_coll_txtnum) {
+    public void setArticle(final int position, final ImageView discover_list_read_img, final TextView discover_list_coll_txtnum) {
 
         // The current like count is read from the row's text, not from the bean. parseInt throws
         // if that text is not a plain integer.
-        int selectCountts = Integer.parseInt(discover_list_coll_txtnum.getText().toString().trim());
+        int likeCount = Integer.parseInt(discover_list_coll_txtnum.getText().toString().trim());
 
-        int x = 0;
-        // A faxian_16 tag means the item is already liked, so x = 2 sends an unlike; faxian_19
-        // gives x = 1, a like. getView always sets one of the two tags.
+        int action = 0;
+        // A faxian_16 tag means the item is already liked, so action = 2 sends an unlike; faxian_19
+        // gives action = 1, a like. getView always sets one of the two tags.
         if ((int) discover_list_read_img.getTag() == R.drawable.faxian_16) {
             //取消点赞
-            x = 2;
+            action = 2;
         } else if ((int) discover_list_read_img.getTag() == R.drawable.faxian_19) {
             //点赞
-            x = 1;
+            action = 1;
         }
 
 
@@ -221,10 +221,10 @@ public class DiscoverListAdapter extends BaseAdapter {
 
         // The count is captured at click time, and the result is derived from that captured value.
         // For example, 5 becomes 6 after a like and 4 after an unlike.
-        final int finalSelectCountts = selectCountts;
-        final int finalX = x;
-        final DiscoverListTypeModel.DataBean finalBean = mDiscoverListType.get(i);
-        com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), mDiscoverListType.get(i).getId(), x)
+        final int finalLikeCount = likeCount;
+        final int finalAction = action;
+        final DiscoverListTypeModel.DataBean finalBean = mDiscoverListType.get(position);
+        com.solvero.exejia.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(), mDiscoverListType.get(position).getId(), action)
                 .enqueue(new retrofit.Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
@@ -232,20 +232,20 @@ public class DiscoverListAdapter extends BaseAdapter {
                         // any other status changes nothing and shows nothing.
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 0) {
-                                if (finalX == 1) {
+                                if (finalAction == 1) {
                                     finalBean.setIs_love(true);
-                                    finalBean.setLove_counts(finalSelectCountts + 1);
+                                    finalBean.setLove_counts(finalLikeCount + 1);
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                     discover_list_read_img.setBackgroundResource(R.drawable.faxian_16);
-                                    discover_list_coll_txtnum.setText((finalSelectCountts + 1) + "");
+                                    discover_list_coll_txtnum.setText((finalLikeCount + 1) + "");
                                     discover_list_read_img.setTag(R.drawable.faxian_16);
-                                } else if (finalX == 2) {
+                                } else if (finalAction == 2) {
                                     Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
-                                    finalBean.setLove_counts(Math.max(finalSelectCountts - 1, 0));
+                                    finalBean.setLove_counts(Math.max(finalLikeCount - 1, 0));
                                     // The shown count never goes below 0: a captured count of 0
                                     // still displays "0".
-                                    if (finalSelectCountts > 0) {
-                                        discover_list_coll_txtnum.setText((finalSelectCountts - 1) + "");
+                                    if (finalLikeCount > 0) {
+                                        discover_list_coll_txtnum.setText((finalLikeCount - 1) + "");
                                     } else {
                                         discover_list_coll_txtnum.setText("0");
                                     }

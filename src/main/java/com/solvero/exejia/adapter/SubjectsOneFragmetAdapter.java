@@ -176,7 +176,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
      * who are not signed in are sent to ChooseLoginActivity instead.
      */
     public void setArticle(final int positio, final ImageView zanImg, final TextView discover_list_coll_txtnum) {
-        final int num2 = Integer.parseInt(discover_list_coll_txtnum.getText().toString().trim());
+        final int likeCount = Integer.parseInt(discover_list_coll_txtnum.getText().toString().trim());
         final int type;
         // The tag is unboxed here, so an untagged view would throw NullPointerException. getView
         // always sets a tag.
@@ -202,23 +202,23 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                 boolean shown = discover_list_coll_txtnum.getTag() == bound;
                                 if (type == 1) {
                                     bean.setIs_love(true);
-                                    bean.setLove_counts(num2 + 1);
+                                    bean.setLove_counts(likeCount + 1);
 
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                     if (shown) {
                                         zanImg.setBackgroundResource(R.drawable.zaned);
-                                        discover_list_coll_txtnum.setText("" + (num2 + 1));
+                                        discover_list_coll_txtnum.setText("" + (likeCount + 1));
                                         zanImg.setTag(R.drawable.zaned);
                                     }
                                 } else if (type == 2) {
                                     Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
-                                    bean.setLove_counts(Math.max(num2 - 1, 0));
+                                    bean.setLove_counts(Math.max(likeCount - 1, 0));
                                     bean.setIs_love(false);
                                     if (shown) {
                                         // The text never shows below 0. A count of 0 stays 0 rather
                                         // than showing -1.
-                                        if (num2 > 0) {
-                                            discover_list_coll_txtnum.setText("" + (num2 - 1));
+                                        if (likeCount > 0) {
+                                            discover_list_coll_txtnum.setText("" + (likeCount - 1));
                                         } else {
                                             discover_list_coll_txtnum.setText("" + 0);
                                         }
