@@ -41,7 +41,7 @@ public class SimulationTestListAdapter extends BaseAdapter {
 	 */
 	private final LayoutInflater inflater;
 	private final Context context;
-	private final List<SchoolModel.DataBean> mDiscoverListType;
+	private final List<SchoolModel.DataBean> schoolList;
 	private final DisplayImageOptions options;
 	private final RecentSchoolOpenHelper mOpenHelper;// 最近浏览记录的数据管理
 	private final SchoolHelper schoolHelper;
@@ -50,7 +50,7 @@ public class SimulationTestListAdapter extends BaseAdapter {
 	public SimulationTestListAdapter(Context context) {
 		super();
 		this.context = context;
-		mDiscoverListType = new ArrayList<SchoolModel.DataBean>();
+		schoolList = new ArrayList<SchoolModel.DataBean>();
 
 		inflater = LayoutInflater.from(context);
 		// RoundedBitmapDisplayer(15) rounds the corners with a 15-pixel radius. default_item
@@ -71,12 +71,12 @@ public class SimulationTestListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mDiscoverListType.size();
+		return schoolList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mDiscoverListType.get(position);
+		return schoolList.get(position);
 	}
 
 	@Override
@@ -120,25 +120,25 @@ public class SimulationTestListAdapter extends BaseAdapter {
 
 			holder = (CouponsViewHolder) convertView.getTag();
 		}
-		String image = mDiscoverListType.get(position).getImage();
+		String image = schoolList.get(position).getImage();
 		ImageLoader.getInstance().displayImage(image, holder.imgHeader,
 				options);
 		// A new listener is bound to this row's item on every bind, so a recycled row opens the
 		// school it currently shows.
 		holder.schoolView
-				.setOnClickListener(new OnSchoolClick(mDiscoverListType
+				.setOnClickListener(new OnSchoolClick(schoolList
 						.get(position)));
 
-		holder.txtSchoolName.setText(mDiscoverListType.get(position).getSchool_name());
+		holder.txtSchoolName.setText(schoolList.get(position).getSchool_name());
 		
-		holder.starLin.setSatr(mDiscoverListType.get(position).getStar());// 设置星级
+		holder.starLin.setSatr(schoolList.get(position).getStar());// 设置星级
 
-		holder.school_address.setText(mDiscoverListType.get(position)
+		holder.school_address.setText(schoolList.get(position)
 				.getSchool_address());// 接送地址
 		holder.school_score.setText(""
-				+ mDiscoverListType.get(position).getStar()); // 给驾校编排显示分数
+				+ schoolList.get(position).getStar()); // 给驾校编排显示分数
 		// 设置显示最低学车价格
-		if (0 == mDiscoverListType.get(position).getMin_price()){
+		if (0 == schoolList.get(position).getMin_price()){
 			// A minimum price of zero hides both price labels and shows the negotiable text in
 			// place of a number.
 			holder.txt_price.setVisibility(View.GONE);
@@ -148,29 +148,29 @@ public class SimulationTestListAdapter extends BaseAdapter {
 			holder.txt_price.setVisibility(View.VISIBLE);
 			holder.txt_price_p.setVisibility(View.VISIBLE);
 			 holder.school_price.setText(""
-					+ mDiscoverListType.get(position)
+					+ schoolList.get(position)
 					.getMin_price()); // 给驾校编排显示价格
 		}
 	
 		holder.list_item_header_img_zuo.setText(""
-				+ mDiscoverListType.get(position).getComment_count()
+				+ schoolList.get(position).getComment_count()
 				+ "条教学评论"); // 教学评论
 		// Only an empty distance string hides the distance view. Any other value is shown as text.
-		if ("".equals(mDiscoverListType.get(position).getDistance())) {
+		if ("".equals(schoolList.get(position).getDistance())) {
 			holder.txtDistance.setVisibility(View.GONE);
 		} else {
 			holder.txtDistance.setVisibility(View.VISIBLE);
-			holder.txtDistance.setText(mDiscoverListType.get(position)
+			holder.txtDistance.setText(schoolList.get(position)
 					.getDistance());
 		}
 		// 设置勋章图片
-		schoolHelper.fillSchoolMedals(holder.medals, mDiscoverListType.get(position).getMedals());
+		schoolHelper.fillSchoolMedals(holder.medals, schoolList.get(position).getMedals());
 		
 		// 设置热门图片
 		holder.hotImages.removeAllViews();
 		// Hot icons are rebuilt on every bind. The removeAllViews call above drops icons left by
 		// the recycled row's previous item.
-		List<String> hotImages = mDiscoverListType.get(position).getHotImages();
+		List<String> hotImages = schoolList.get(position).getHotImages();
 		if (hotImages != null && hotImages.size() > 0) {
 			// Icons are 12dp squares converted to pixels. The side margins of 5 are raw pixels.
 			int size  = Util.dp2px(context, 12);
@@ -199,13 +199,13 @@ public class SimulationTestListAdapter extends BaseAdapter {
 			clearGroup();
 		}
 
-		mDiscoverListType.addAll(myList);
+		schoolList.addAll(myList);
 
 		notifyDataSetChanged();
 	}
 
 	public void clearGroup() {
-		this.mDiscoverListType.clear();
+		this.schoolList.clear();
 		notifyDataSetChanged();
 	}
 
