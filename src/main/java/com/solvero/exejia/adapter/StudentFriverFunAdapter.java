@@ -21,15 +21,15 @@ import java.util.List;
 
 /**
  * Shows one of two lists. who equal to 1 selects qushilist, and any other value selects
- * contacusleList. getCount, getItem and getView must branch the same way.
+ * funList. getCount, getItem and getView must branch the same way.
  */
 public class StudentFriverFunAdapter extends BaseAdapter {
 
 	/**
-	 * Starts at 0, so the adapter shows contacusleList until an add method sets who.
+	 * Starts at 0, so the adapter shows funList until an add method sets who.
 	 */
 	private int who = 0;
-	private ArrayList<StudentFriverModel.DataBean> contacusleList;
+	private ArrayList<StudentFriverModel.DataBean> funList;
 	private ArrayList<SchoolZoneModel.DataBean.XcqsListBean> qushilist;
 	private LayoutInflater inflater;
 	private Context context;
@@ -37,7 +37,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 
 	public StudentFriverFunAdapter(Context con) {
 		this.context = con;
-		contacusleList = new ArrayList<StudentFriverModel.DataBean>();
+		funList = new ArrayList<StudentFriverModel.DataBean>();
 		qushilist = new ArrayList<SchoolZoneModel.DataBean.XcqsListBean>();
 		inflater = LayoutInflater.from(context);
 		// FadeInBitmapDisplayer(300) fades images in over 300 ms. EXACTLY_STRETCHED scales each
@@ -60,7 +60,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 		if (who == 1) {
 			return qushilist.size();
 		} else {
-			return contacusleList.size();
+			return funList.size();
 		}
 
 	}
@@ -70,7 +70,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 		if (who == 1) {
 			return qushilist.get(position);
 		} else {
-			return contacusleList.get(position);
+			return funList.get(position);
 		}
 	
 	}
@@ -98,27 +98,27 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 					.displayImage(image, holder.stud_fun_item_img, options);
 			holder.stud_fun_item_content.setText(qushilist.get(position).getTitle());
 		} else {
-			String image = contacusleList.get(position).getImage();
+			String image = funList.get(position).getImage();
 			ImageLoader.getInstance()
 					.displayImage(image, holder.stud_fun_item_img, options);
-			holder.stud_fun_item_content.setText(contacusleList.get(position).getTitle());
+			holder.stud_fun_item_content.setText(funList.get(position).getTitle());
 		}
 
 		return convertView;
 	}
 
 	/**
-	 * With clear set, contacusleList is cleared first, whatever mode was in use before this call.
+	 * With clear set, funList is cleared first, whatever mode was in use before this call.
 	 */
-	public void addGroup(List<StudentFriverModel.DataBean> contacusleList,
+	public void addGroup(List<StudentFriverModel.DataBean> funList,
 			boolean clear, int who) {
 		if (clear) {
-			this.contacusleList.clear();
+			this.funList.clear();
 		}
 		// who is taken from the argument even here. Passing 1 shows qushilist although these items
-		// went into contacusleList.
+		// went into funList.
 		this.who = who;
-		this.contacusleList.addAll(contacusleList);
+		this.funList.addAll(funList);
 		notifyDataSetChanged();
 	}
 
@@ -139,7 +139,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 		if (who == 1) {
 			this.qushilist.clear();
 		} else {
-			this.contacusleList.clear();
+			this.funList.clear();
 		}
 		notifyDataSetChanged();
 	}
