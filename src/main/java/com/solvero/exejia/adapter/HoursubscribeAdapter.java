@@ -813,18 +813,18 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (response.code() == 200) {
                                 HoursubscribeModel schedule = response.body();
                                 if (schedule.getStatus() == 0) {
-                                    int lisdex = 0;
+                                    int classTypeIndex = 0;
                                     // Picks the class type whose lesson_id equals kemu_id. If
                                     // several match, the last one wins, and if none match, index 0
                                     // is used, so the class type list must not be empty.
                                     for (int i = 0; i < schedule.getData().getClassTypeInfoList().size(); i++) {
                                         if (schedule.getData().getClassTypeInfoList().get(i).getLesson_id() == kemu_id) {
-                                            lisdex = i;
+                                            classTypeIndex = i;
                                         }
                                     }
                                     // The short addGroup overload is used, so dateTime, dateys and
                                     // freePayOrder keep the values from the earlier full load.
-                                    addGroup(schedule.getData().getClassTypeInfoList().get(lisdex).getScheduleList(), true, kemu_id, schedule.getData().getShow_Corner());
+                                    addGroup(schedule.getData().getClassTypeInfoList().get(classTypeIndex).getScheduleList(), true, kemu_id, schedule.getData().getShow_Corner());
                                 } else if (schedule.getStatus() == 99999) {
                                     MyToast.showToast(context, "绑定教练");
                                     Intent intent = new Intent(context, BindingcoachActivity.class);

@@ -642,17 +642,17 @@ public class NewHoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
 					if (response.code() == 200) {
 						HoursubscribeModel hoursubscribeModel = response.body();
 						if (hoursubscribeModel.getStatus() == 0) {
-							int mm = 0;
+							int classTypeIndex = 0;
 							// Picks the class type whose lesson id equals kemu_id; the last match
 							// wins, and index 0 is used when none matches.
 							for (int i = 0; i < hoursubscribeModel.getData().getClassTypeInfoList().size(); i++) {
 								if (hoursubscribeModel.getData().getClassTypeInfoList().get(i).getLesson_id() == kemu_id) {
-									mm = i;
+									classTypeIndex = i;
 								}
 							}
 							// The short addGroup overload keeps the stored dateTime, dateys and
 							// freePayOrder from the first load.
-							addGroup(hoursubscribeModel.getData().getClassTypeInfoList().get(mm).getScheduleList(), true, kemu_id, hoursubscribeModel.getData().getShow_Corner());
+							addGroup(hoursubscribeModel.getData().getClassTypeInfoList().get(classTypeIndex).getScheduleList(), true, kemu_id, hoursubscribeModel.getData().getShow_Corner());
 						} else if (hoursubscribeModel.getStatus() == 99999) {
 							MyToast.showToast(context, "绑定教练");
 							Intent in = new Intent(context, BindingcoachActivity.class);
