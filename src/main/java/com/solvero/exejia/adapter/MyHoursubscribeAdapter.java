@@ -148,7 +148,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
 
         // Stays 0 unless the row is unsigned and not cancelled. MysigninClick only sends the
         // sign-in request when this is 1, so a signed or cancelled row ignores taps.
-        int onclink = 0;
+        int signInFlag = 0;
         //签到
         if (lists.get(position).getIs_sign() == 1 && lists.get(position).getOrder_state() != 6) {
             mholder.myhours_signin_txt.setText("已签到");
@@ -160,7 +160,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
             mholder.myhours_signin_txt.setVisibility(View.VISIBLE);
             mholder.myhours_signin_txt.setBackgroundResource(R.drawable.myhours_signin_bg);
             mholder.myhours_signin_txt.setTextColor(context.getResources().getColor(R.color.white));
-            onclink = 1;
+            signInFlag = 1;
         } else if (lists.get(position).getOrder_state() == 6) {
             // Cancelled orders hide sign-in whatever the is_sign value.
             mholder.myhours_signin_txt.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
         }
         // Listeners are rebuilt on every bind because a recycled view would otherwise keep the
         // position and sign-in flag of the item it showed before.
-        mholder.myhours_signin_txt.setOnClickListener(new MysigninClick(lists.get(position).getOrder_sn(), onclink, position));//签到监听
+        mholder.myhours_signin_txt.setOnClickListener(new MysigninClick(lists.get(position).getOrder_sn(), signInFlag, position));//签到监听
         mholder.myhours_coachcalls_img.setOnClickListener(new setMyHoursClick(position, mholder.myhours_coachcalls_img));           //联系教练
         mholder.myhours_cancel.setOnClickListener(new setMyHoursClick(position, mholder.myhours_cancel));                            //取消预约
         mholder.myhours_fukuan.setOnClickListener(new setMyHoursClick(position, mholder.myhours_fukuan));                            //付款
@@ -409,12 +409,12 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
      */
     class MysigninClick implements View.OnClickListener {
         String ordersn;
-        int onclink;
+        int signInFlag;
         int position;
 
-        public MysigninClick(String ordersn, int onclink, int position) {
+        public MysigninClick(String ordersn, int signInFlag, int position) {
             this.ordersn = ordersn;
-            this.onclink = onclink;
+            this.signInFlag = signInFlag;
             this.position = position;
         }
 
@@ -422,7 +422,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
         public void onClick(View mView) {
             // Both conditions must hold: Util.isFastClick must return true and the row must have
             // been bound as unsigned.
-            if (Util.isFastClick() && onclink == 1) {
+            if (Util.isFastClick() && signInFlag == 1) {
                 setSignMySchedule(ordersn, position);
             }
         }
