@@ -71,12 +71,12 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(WrongTopicinfo);
 
         //删除的收藏记录表
-        String delete = "CREATE TABLE IF NOT EXISTS Collectioninfo(" +
+        String Collectioninfo = "CREATE TABLE IF NOT EXISTS Collectioninfo(" +
                 "id Integer primary key," +
                 "qid int not null UNIQUE," +
                 "km_type int not null)";
         // qid is UNIQUE here too, so a question appears at most once, whatever its km_type.
-        db.execSQL(delete);
+        db.execSQL(Collectioninfo);
 
         //删除的图文表
         String Choptitleinfo = "CREATE TABLE IF NOT EXISTS Choptitleinfo(" +
@@ -359,13 +359,13 @@ public class DBHelper extends SQLiteOpenHelper {
                 mDatabase.close();
             }
             //删除的收藏记录表
-            String delete = "CREATE TABLE IF NOT EXISTS Collectioninfo(" +
+            String Collectioninfo = "CREATE TABLE IF NOT EXISTS Collectioninfo(" +
                     "id Integer primary key," +
                     "qid int not null UNIQUE," +
                     "km_type int not null)";
             // Collectioninfo is also recreated empty, so deleted-collection records stored before
             // the upgrade are gone.
-            db.execSQL(delete);
+            db.execSQL(Collectioninfo);
         }
         if (oldVersion <= 6) {//小于等于6时
             //检查表TestRecordsinfo
@@ -452,17 +452,17 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询对应科目的错题qid
      */
     public ArrayList<Integer> Selectqid(int type) {
-        ArrayList<Integer> error_sure = new ArrayList<>();
-        error_sure.clear();
+        ArrayList<Integer> qids = new ArrayList<>();
+        qids.clear();
         mDatabase = getReadableDatabase();
         Cursor cursor = mDatabase.rawQuery("select qid from WrongTopicinfo where km_type=" + type, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                error_sure.add(cursor.getInt(cursor.getColumnIndex("qid")));
+                qids.add(cursor.getInt(cursor.getColumnIndex("qid")));
             }
             cursor.close();
         }
-        return error_sure;
+        return qids;
     }
 
     /**
@@ -539,17 +539,17 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询对应的收藏qid
      */
     public ArrayList<Integer> SelectCollectqid(int type) {
-        ArrayList<Integer> error_sure = new ArrayList<>();
-        error_sure.clear();
+        ArrayList<Integer> qids = new ArrayList<>();
+        qids.clear();
         mDatabase = getReadableDatabase();
         Cursor cursor = mDatabase.rawQuery("select qid from Collectioninfo where km_type=" + type, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                error_sure.add(cursor.getInt(cursor.getColumnIndex("qid")));
+                qids.add(cursor.getInt(cursor.getColumnIndex("qid")));
             }
             cursor.close();
         }
-        return error_sure;
+        return qids;
     }
 
     /**
@@ -605,16 +605,16 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询Choptitleinfo表中全部qid
      */
     public ArrayList<Integer> SelectChoptitleqid() {
-        ArrayList<Integer> error_sure = new ArrayList<>();
-        error_sure.clear();
+        ArrayList<Integer> qids = new ArrayList<>();
+        qids.clear();
         mDatabase = getReadableDatabase();
         Cursor cursor = mDatabase.rawQuery("select qid from Choptitleinfo", null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                error_sure.add(cursor.getInt(cursor.getColumnIndex("qid")));
+                qids.add(cursor.getInt(cursor.getColumnIndex("qid")));
             }
         }
-        return error_sure;
+        return qids;
     }
 
     /**
@@ -698,7 +698,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询已做题目
      */
     public ArrayList<ProblemRecordModel> SelectDonein(int km_type, int exercise_type, int chapter_type) {
-        ArrayList<ProblemRecordModel> error_sure = new ArrayList<>();
+        ArrayList<ProblemRecordModel> records = new ArrayList<>();
         mDatabase = getReadableDatabase();
 
         // Unlike SelectDoneSum, this does not filter on for_wrong.
@@ -719,10 +719,10 @@ public class DBHelper extends SQLiteOpenHelper {
                 doneModel.setIs_B(cursor.getInt(cursor.getColumnIndex("is_B")));
                 doneModel.setIs_C(cursor.getInt(cursor.getColumnIndex("is_C")));
                 doneModel.setIs_D(cursor.getInt(cursor.getColumnIndex("is_D")));
-                error_sure.add(doneModel);
+                records.add(doneModel);
             }
         }
-        return error_sure;
+        return records;
     }
 
     /**
@@ -798,18 +798,18 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询最近的练车地点信息表
      */
     public int SelectRecentschool_id(int Recentschool_id) {
-        int recentschoolinfo_school_id;
+        int recentschoolinfo_id;
         mDatabase = getReadableDatabase();
         Cursor cursor = mDatabase.rawQuery("select * from Recentschoolinfo where school_id=" + Recentschool_id, null);
         // Returns the table's own id column, not school_id, or 0 when no row has that school_id.
         // Callers can use a nonzero result as the id for UpdateRecentschool_id.
         if (cursor.getCount() > 0) {
-            recentschoolinfo_school_id = 0;
+            recentschoolinfo_id = 0;
             while (cursor.moveToNext()) {
-                recentschoolinfo_school_id = cursor.getInt(cursor.getColumnIndex("id"));
+                recentschoolinfo_id = cursor.getInt(cursor.getColumnIndex("id"));
             }
             mDatabase.close();
-            return recentschoolinfo_school_id;
+            return recentschoolinfo_id;
         } else {
             mDatabase.close();
             return 0;
@@ -834,10 +834,10 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("min_price", min_price);
         values.put("school_score_int", school_score_int);
         values.put("is_sign", is_sign);
-        String _s = String.valueOf(_id);
+        String idArg = String.valueOf(_id);
         // Matches on the id column. The return value is true only if a row with that id was
         // changed.
-        succes = mDatabase.update("Recentschoolinfo", values, "id=?", new String[]{_s}) > 0;
+        succes = mDatabase.update("Recentschoolinfo", values, "id=?", new String[]{idArg}) > 0;
         if (succes) {
             mDatabase.close();
             return true;
