@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +225,7 @@ public class SubjectsAdsGallery extends Gallery implements
         // Any fling moves exactly one image instead of a momentum scroll. Ending more than 50 px
         // right of the start sends DPAD_LEFT (21, previous image); anything else sends DPAD_RIGHT
         // (22, next image).
-        onKeyDown(isScrollingLeft(e1, e2) ? 21 : 22, null);
+        onKeyDown(isScrollingLeft(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
         return true;
     }
 
@@ -330,7 +331,7 @@ public class SubjectsAdsGallery extends Gallery implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SubjectsAdsGallery.this.onScroll(null, null, 1, 0);
-            SubjectsAdsGallery.this.onKeyDown(22, null);
+            SubjectsAdsGallery.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         }
 
         ;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class SubjectsAdsGallery2 extends Gallery implements
                            float velocityY) {
         // A fling always moves a single image. If it ends more than 50 px right of where it began,
         // DPAD_LEFT (21) goes back; otherwise DPAD_RIGHT (22) goes forward.
-        onKeyDown(isScrollingLeft(e1, e2) ? 21 : 22, null);
+        onKeyDown(isScrollingLeft(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
         return true;
     }
 
@@ -332,7 +333,7 @@ public class SubjectsAdsGallery2 extends Gallery implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SubjectsAdsGallery2.this.onScroll(null, null, 1, 0);
-            SubjectsAdsGallery2.this.onKeyDown(22, null);
+            SubjectsAdsGallery2.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         }
 
         ;

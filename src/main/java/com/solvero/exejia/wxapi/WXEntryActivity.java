@@ -85,7 +85,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 MyToast.showToast(this,"分享成功");
                 // Holds a pending class share. A null only_mark means there is nothing to report,
                 // and missing ids default to 0.
-                SharedPreferences prefmoni = getSharedPreferences("banxingShare", 0);
+                SharedPreferences prefmoni = getSharedPreferences("banxingShare", MODE_PRIVATE);
                 if (prefmoni != null) {
                     String only_mark = prefmoni.getString("only_mark", null);
                     int school_id = prefmoni.getInt("school_id", 0);
