@@ -187,10 +187,10 @@ public class MySubjectsAdsGallery2 extends Gallery implements AdapterView.OnItem
             mOvalLayout.removeAllViews();
             // Each dot is 70% of the row height with 20% margins on each side. For example, a 20px
             // row gives 14px dots with 4px margins.
-            int param1 = (int)(mOvalLayout.getLayoutParams().height*0.7);
-            int param2 = (int)(mOvalLayout.getLayoutParams().height*0.2);
-            LinearLayout.LayoutParams ovalParams = new LinearLayout.LayoutParams(param1,param1);
-            ovalParams.setMargins(param2, 0, param2, 0);
+            int dotSize = (int)(mOvalLayout.getLayoutParams().height*0.7);
+            int dotMargin = (int)(mOvalLayout.getLayoutParams().height*0.2);
+            LinearLayout.LayoutParams ovalParams = new LinearLayout.LayoutParams(dotSize,dotSize);
+            ovalParams.setMargins(dotMargin, 0, dotMargin, 0);
             for (int i = 0; i < listImgs.size(); i++) {
                 View view = new View(mContext);
                 view.setLayoutParams(ovalParams);

@@ -240,10 +240,10 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
      * momentum from running.
      */
     @Override
-    public boolean onFling(MotionEvent p1, MotionEvent p2, float p3, float p4) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float p3, float p4) {
         int keyCode;
         // The finger moved more than 50 px to the right, so step back to the previous image.
-        if (isScrollingLeft(p1, p2))/*如果向左滑*/ {
+        if (isScrollingLeft(e1, e2))/*如果向左滑*/ {
             /* 索引减 1 */
             keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         } else {
@@ -254,14 +254,14 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
     }
 
     //判断是否向左滚动
-    private boolean isScrollingLeft(MotionEvent p1, MotionEvent p2) {
+    private boolean isScrollingLeft(MotionEvent e1, MotionEvent e2) {
         //只要向左滑动一定距离就算
-        return p2.getX() > p1.getX() + 50;
+        return e2.getX() > e1.getX() + 50;
     }
 
     @Override
-    public boolean onScroll(MotionEvent p1, MotionEvent p2, float p3, float p4) {
-        return super.onScroll(p1,p2,p3,p4);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return super.onScroll(e1,e2,distanceX,distanceY);
     }
 
     @Override
@@ -282,10 +282,10 @@ public class MySubjectsAdsGalleryRound extends Gallery implements
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4) {
+    public void onItemSelected(AdapterView<?> p1, View p2, int position, long p4) {
         // The adapter position can be huge; modulo maps it back to the real image index. oldIndex
         // remembers which dot to clear on the next change.
-        curIndex = p3 % listImgs.size();
+        curIndex = position % listImgs.size();
         if (mOvalLayout != null && listImgs.size() > 1) {
             mOvalLayout.getChildAt(oldIndex).setBackgroundResource(mNormalId);
             mOvalLayout.getChildAt(curIndex).setBackgroundResource(mFocusedId);
