@@ -230,9 +230,9 @@ public class DisNewsFragment extends BaseFragment {
                 @Override
                 public void onResponse(Response<BannerModel> response, Retrofit retrofit) {
                     if(response.code() == 200){
-                        BannerModel bannerModel1 = response.body();
-                        if(bannerModel1!=null && bannerModel1.getStatus()==0){
-                            bannerModel = bannerModel1;
+                        BannerModel body = response.body();
+                        if(body!=null && body.getStatus()==0){
+                            bannerModel = body;
                             LogUtils.e("顶部轮播"+bannerModel.getData().size());
                         }
                     }

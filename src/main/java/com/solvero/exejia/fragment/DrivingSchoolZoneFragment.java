@@ -789,10 +789,10 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     if (response.code() == 200) {
                         AllUnreadNumModel info = response.body();
                         if (info.getStatus() == 0) {
-                            Integer integer = info.getData();
-                            if (integer != null && integer > 0 && message_red != null) {
+                            Integer unreadCount = info.getData();
+                            if (unreadCount != null && unreadCount > 0 && message_red != null) {
                                 message_red.setVisibility(View.VISIBLE);
-                                message_red.setText(integer > 99 ? "99+" : "" + integer);
+                                message_red.setText(unreadCount > 99 ? "99+" : "" + unreadCount);
                             }
                         }
                     }

@@ -506,11 +506,11 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
                         } else if ("rmxc".equals(url)) {
                             jumpHelper.jumpUrl("https://siteapp.news18a.com/m/price/index/index/exueejia/","",false,null);
                         } else if ("xclx".equals(url)) {//学车流程
-                            Intent intent2;
+                            Intent intent;
                             if (getActivity() != null) {
-                                intent2 = new Intent(getActivity(), StudyProcessActivity.class);
-                                intent2.putExtra("gg_id",6);
-                                startActivity(intent2);
+                                intent = new Intent(getActivity(), StudyProcessActivity.class);
+                                intent.putExtra("gg_id",6);
+                                startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                             }
                         } else if ("fwbz".equals(url)) {//服务保障
@@ -1020,9 +1020,8 @@ SetLanmu(sort_type);
         Integer student_id = MyApplication.student != null ? MyApplication.student.getStudent_id() : null;
 
         if (Util.CheckNetwork(context)) {
-            Integer newareaid_2 = areaid_2;
             Log.i("queryBannerList", "areaid_2:" + areaid_2);
-            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(1, student_id, newareaid_2, 0, 5).
+            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(1, student_id, areaid_2, 0, 5).
                     enqueue(new Callback<BannerModel>() {
                         @Override
                         public void onResponse(Response<BannerModel> response, retrofit.Retrofit retrofit) {
@@ -1170,10 +1169,10 @@ SetLanmu(sort_type);
                         return;
                     }
                     try {
-                        String s = response.body().string();
-                        LogUtils.d("getUrl" + s);
+                        String body = response.body().string();
+                        LogUtils.d("getUrl" + body);
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(body);
                             String status = object.optString("status");
                             String data = object.optString("data");
 

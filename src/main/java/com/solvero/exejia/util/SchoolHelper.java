@@ -928,10 +928,10 @@ public class SchoolHelper {
 
             TextView brandModelEdit = new TextView(context);
             // Width 0 with weight 1, shared by both cells, splits each row into two equal columns.
-            TableRow.LayoutParams layoutParam1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT);//表格列内容参数
-            layoutParam1.weight = 1;
-            layoutParam1.setMargins(border_dp, 0, border_dp, border_dp);//左上右下
-            brandModelEdit.setLayoutParams(layoutParam1);//设置表格列内容参数
+            TableRow.LayoutParams cellParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT);//表格列内容参数
+            cellParams.weight = 1;
+            cellParams.setMargins(border_dp, 0, border_dp, border_dp);//左上右下
+            brandModelEdit.setLayoutParams(cellParams);//设置表格列内容参数
             brandModelEdit.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             brandModelEdit.setBackgroundColor(context.getResources().getColor(R.color.white));
             brandModelEdit.setPadding(padding_dp, padding_dp, padding_dp, padding_dp);
@@ -942,7 +942,7 @@ public class SchoolHelper {
             brandModelEdit.setSingleLine(true);
 
             TextView carNumEdit = new TextView(context);
-            carNumEdit.setLayoutParams(layoutParam1);//设置表格列内容参数
+            carNumEdit.setLayoutParams(cellParams);//设置表格列内容参数
             carNumEdit.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             carNumEdit.setBackgroundColor(context.getResources().getColor(R.color.white));
             carNumEdit.setPadding(padding_dp, padding_dp, padding_dp, padding_dp);
@@ -1174,7 +1174,7 @@ public class SchoolHelper {
             return;
         }
         if (Util.CheckNetwork(this.context)) {
-            Integer state_2 = null;
+            Integer areaid_2 = null;
             Integer school_id = null;
             // vipLogin returning 1 is taken to mean MyApplication.student is set; its school and
             // area are read without a null check. Otherwise school_id stays null and the manually
@@ -1182,14 +1182,14 @@ public class SchoolHelper {
             if (Util.vipLogin(this.context) == 1) {
                 //已登录 已报名
                 school_id = MyApplication.student.getSchool_id();
-                state_2 = MyApplication.student.getAreaid_2();
+                areaid_2 = MyApplication.student.getAreaid_2();
             } else {
                 //未登录 未报名 取手动选择的所在地
-                state_2 = General.areaid_2;
+                areaid_2 = General.areaid_2;
             }
             // The click is fire-and-forget; the response is ignored. Offline, no request is made
             // and nothing is reported.
-            com.solvero.exejia.api.Retrofit.getApiService().addAdModuleClick(adId, moduleId, businessType, businessId, school_id, state_2)
+            com.solvero.exejia.api.Retrofit.getApiService().addAdModuleClick(adId, moduleId, businessType, businessId, school_id, areaid_2)
                     .enqueue(new Callback<ClickAdModel>() {
                         @Override
                         public void onResponse(Response<ClickAdModel> response, Retrofit retrofit) {
