@@ -111,7 +111,7 @@ public class MyApplication extends Application {
         // From API 28, WebView does not let several processes share one data directory. Each
         // process other than the main one, whose name equals the package name, therefore gets its
         // own suffix.
-        if (Build.VERSION.SDK_INT >= 28 && !packageName.equals(processName)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !packageName.equals(processName)) {
             // 设置每个不同进程的WebView的数据目录后缀都不一样
             WebView.setDataDirectorySuffix(processName);
         }

@@ -385,10 +385,10 @@ public class DisNewsFragment extends BaseFragment {
         // window coordinates, not with showAsDropDown. On API 25 and 27 the height is also cut to
         // the space below the anchor. For example, a 1920 px screen, anchor top 300 and anchor
         // height 120 give a 1500 px popup drawn at y = 420.
-        if (Build.VERSION.SDK_INT >= 24) { // 7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0以上
             int[] location = new int[2];
             anchor.getLocationInWindow(location);//获取控件在窗口的坐标
-            if (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 27) { // 7.1 / 8.1
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) { // 7.1 / 8.1
                 mPopupWindow.setHeight(ScreenUtils.getScreenHeight(context) - location[1] - anchor.getHeight());
             }
             // 相对于x轴的偏移量
@@ -485,10 +485,10 @@ public class DisNewsFragment extends BaseFragment {
         ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.black_translucent));
         mPopupWindow3.setBackgroundDrawable(dw);
 
-        if (Build.VERSION.SDK_INT >= 24) { // 7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0以上
             int[] location = new int[2];
             anchor.getLocationInWindow(location);//获取控件在窗口的坐标
-            if (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 27) { // 7.1 / 8.1
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) { // 7.1 / 8.1
                 mPopupWindow3.setHeight(ScreenUtils.getScreenHeight(context) - location[1] - anchor.getHeight());
             }
             // 相对于x轴的偏移量
@@ -556,10 +556,10 @@ public class DisNewsFragment extends BaseFragment {
         ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.black_translucent));
         mPopupWindow4.setBackgroundDrawable(dw);
 
-        if (Build.VERSION.SDK_INT >= 24) { // 7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0以上
             int[] location = new int[2];
             anchor.getLocationInWindow(location);//获取控件在窗口的坐标
-            if (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 27) { // 7.1 / 8.1
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) { // 7.1 / 8.1
                 mPopupWindow4.setHeight(ScreenUtils.getScreenHeight(context) - location[1] - anchor.getHeight());
             }
             // 相对于x轴的偏移量
