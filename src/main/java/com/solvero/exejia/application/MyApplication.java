@@ -100,8 +100,8 @@ public class MyApplication extends Application {
         
         // 初始化imageLoader
         initImageLoader(getApplicationContext());
-        // Must stay below the assignment of systemPreferences, because setCoach reads from it.
-        setCoach();
+        // Must stay below the assignment of systemPreferences, because restoreStudent reads from it.
+        restoreStudent();
 
         //左滑返回
         registerActivityLifecycleCallbacks(ParallaxHelper.getInstance());
@@ -194,7 +194,7 @@ public class MyApplication extends Application {
      * no student is held in memory, order_state was stored (the -1 default means it never was),
      * and student_phone is non-empty.
      */
-    private void setCoach() {
+    private void restoreStudent() {
         int order_state = systemPreferences.getInt("order_state", -1);
         if (student == null && order_state >= 0 && !"".equals(systemPreferences.getString("student_phone", ""))) {
             student = new LoginModel.DataBean();
