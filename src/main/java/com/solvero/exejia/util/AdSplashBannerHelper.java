@@ -41,7 +41,7 @@ public class AdSplashBannerHelper {
         void onFailure();
 
         /** The request succeeded; adBean is the first banner, or null when there is none. */
-        void onSuccess(Context activity, BannerModel.DataBean adBean);
+        void onSuccess(Context context, BannerModel.DataBean adBean);
     }
 
     public interface AdSplashBannerViewListener {
@@ -49,10 +49,10 @@ public class AdSplashBannerHelper {
         void onAdFailed();
 
         /** The banner image is on screen and the countdown runs. */
-        void onAdShow(BannerModel.DataBean variable);
+        void onAdShow(BannerModel.DataBean dataBean);
 
         /** The banner image was tapped. */
-        void onAdClicked(BannerModel.DataBean variable);
+        void onAdClicked(BannerModel.DataBean dataBean);
 
         /** "Skip" was tapped; the countdown is stopped. */
         void onAdSkip(BannerModel.DataBean dataBean);
