@@ -15,8 +15,8 @@ public class VerificationSeekBar extends AppCompatSeekBar {
      * X position in px of the allowed touch area. A press more than 20 px to its right, beyond x =
      * 170, is rejected.
      */
-    private int index=150;
-    private boolean touchBlocked=true;
+    private int touchAreaX=150;
+    private boolean touchAllowed=true;
     public VerificationSeekBar(Context context) {
         super(context);
     }
@@ -35,14 +35,14 @@ public class VerificationSeekBar extends AppCompatSeekBar {
         int action = event.getAction();
         int curX = (int) event.getX();
         if (action == MotionEvent.ACTION_DOWN) {
-            touchBlocked = true;
-            if (curX - index > 20) {
+            touchAllowed = true;
+            if (curX - touchAreaX > 20) {
                 //点击位置在滑块之外，消费本次按下并拦截后续的移动事件
-                touchBlocked = false;
+                touchAllowed = false;
                 return true;
             }
         }
-        if(action == MotionEvent.ACTION_MOVE && !touchBlocked){
+        if(action == MotionEvent.ACTION_MOVE && !touchAllowed){
             return true;
         }
         return super.dispatchTouchEvent(event);

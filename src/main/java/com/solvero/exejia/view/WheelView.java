@@ -37,7 +37,7 @@ public class WheelView extends ScrollView {
     private int itemHeight;
     private OnWheelViewListener onWheelViewListener;
     private int initialY;
-    private final int newCheck = 50;
+    private final int scrollCheckDelay = 50;
 
     private final Runnable scrollerTask = new Runnable() {
         @Override
@@ -73,7 +73,7 @@ public class WheelView extends ScrollView {
                 }
             } else {
                 initialY = getScrollY();
-                postDelayed(this, newCheck);
+                postDelayed(this, scrollCheckDelay);
             }
         }
     };
@@ -174,7 +174,7 @@ public class WheelView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             initialY = getScrollY();
-            postDelayed(scrollerTask, newCheck);
+            postDelayed(scrollerTask, scrollCheckDelay);
         }
         return super.onTouchEvent(ev);
     }
