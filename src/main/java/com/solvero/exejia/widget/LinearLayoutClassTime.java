@@ -62,7 +62,7 @@ public class LinearLayoutClassTime extends LinearLayout {
         int densityDpi = dm.densityDpi;
 
 // 根据屏幕密度将60dp转换为像素
-        px = densityDpi * 60 / 160;
+        px = densityDpi * 60 / DisplayMetrics.DENSITY_DEFAULT;
 
         moreView.setLayoutParams(new LayoutParams(px,
                 px));
