@@ -288,8 +288,8 @@ public class ViewFlipperLinearLayout extends LinearLayout implements View.OnClic
         int density = dm.densityDpi;
         // The division is integer and runs first, so the height steps in whole multiples of 140
         // px. For example, 480 dpi gives 3 × 140 = 420 px, and 240 dpi gives 1 × 140 = 140 px.
-        int densityDIP = density / 160 * 140;
-        LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, densityDIP);
+        int imageHeight = density / DisplayMetrics.DENSITY_DEFAULT * 140;
+        LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, imageHeight);
         tartexam_img.setLayoutParams(params);
 
         tartexam_video = (VideoView) moreView.findViewById(R.id.tartexam_video);
@@ -328,9 +328,8 @@ public class ViewFlipperLinearLayout extends LinearLayout implements View.OnClic
      * waits for the confirm button.
      */
     @Override
-    public void onClick(View onclick) {
-        int cases = onclick.getId();
-        switch (cases) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.startexam_option_lin_a:
                 // Right: mark the option, record the result, move to the next question. Wrong:
                 // mark the pick with a cross and the correct option with a tick, expand the
