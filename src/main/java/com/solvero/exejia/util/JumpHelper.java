@@ -140,8 +140,8 @@ public class JumpHelper implements SchemeListener {
                         }
                     } else if ("wdfx".equals(splitUrl)) {//跳转我的分享
                         if (MyApplication.student != null) {
-                            Intent loginIntent = new Intent(mContext, MyShareActivity.class);
-                            mContext.startActivity(loginIntent);
+                            Intent intent = new Intent(mContext, MyShareActivity.class);
+                            mContext.startActivity(intent);
                         } else {
                             Intent loginIntent = new Intent(mContext, ChooseLoginActivity.class);
                             mContext.startActivity(loginIntent);
@@ -397,9 +397,9 @@ public class JumpHelper implements SchemeListener {
             index = 8;
         }
         if (index >= 0) {
-            int l = string.indexOf("/", index);
-            if (l >= 0) {
-                string = string.substring(0, l);
+            int pathStart = string.indexOf("/", index);
+            if (pathStart >= 0) {
+                string = string.substring(0, pathStart);
             }
         }
         return string;

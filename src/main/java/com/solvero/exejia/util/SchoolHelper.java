@@ -427,8 +427,8 @@ public class SchoolHelper {
         if (medals != null && medals.size() > 0) {
             linearLayout.setGravity(Gravity.CENTER);
 
-            // dp_5 holds 2 dp, used as the left margin between medals.
-            int dp_5 = Util.dp2px(context, 2);
+            // medalMargin holds 2 dp, used as the left margin between medals.
+            int medalMargin = Util.dp2px(context, 2);
             final int width = Util.dp2px(context, 18);
             for (SchoolModel.Medal medal : medals) {
                 if (TextUtils.isEmpty(medal.getMedal_img())) {
@@ -436,7 +436,7 @@ public class SchoolHelper {
                 }
                 final ImageView imageView = new ImageView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, width);
-                layoutParams.setMargins(dp_5, 0, 0, 0);
+                layoutParams.setMargins(medalMargin, 0, 0, 0);
                 layoutParams.gravity = Gravity.CENTER;
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -696,7 +696,7 @@ public class SchoolHelper {
         getShareFriendImg(classDetail.getSchool_id());
 
         // nanoTime is not wall-clock time. It only serves as the only_mark stored with this share.
-        final String timestamp = String.valueOf(System.nanoTime());
+        final String onlyMark = String.valueOf(System.nanoTime());
 
         SharedPreferences sp = context.getSharedPreferences("banxingShare", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
@@ -704,7 +704,7 @@ public class SchoolHelper {
             editor = sp.edit();
             editor.putInt("school_id", classDetail.getSchool_id());
             editor.putInt("class_id", classDetail.getClass_id());
-            editor.putString("only_mark", timestamp);
+            editor.putString("only_mark", onlyMark);
             // commit() writes synchronously, so the school, class and mark are on disk before the
             // share dialog opens.
             editor.commit();
@@ -875,11 +875,11 @@ public class SchoolHelper {
                         @Override
                         public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                             if (response.code() == 200) {
-                                ResponseBody shareDetailModel = response.body();
+                                ResponseBody body = response.body();
                                 // If reading the body throws, shareQRCode keeps the null set
                                 // above.
                                 try {
-                                    byte[] bytes = shareDetailModel.bytes();
+                                    byte[] bytes = body.bytes();
                                     Log.i("byteImage", "=====" + bytes.length);
                                     shareQRCode = bytes;
                                 } catch (IOException e) {
@@ -913,7 +913,7 @@ public class SchoolHelper {
         TableLayout tableLayout = (TableLayout) view.findViewById(R.id.table);
         int border_dp = Util.dip2px(context, 0.5f);
         int padding_dp = Util.dp2px(context, 10);
-        int global_dp = Util.dp2px(context, 40);
+        int horizontalPadding = Util.dp2px(context, 40);
 
         for (DrivingdetailsModel.DataBean.CarInfo carInfo : carInfos) {
             TableRow tableRow = new TableRow(context);
@@ -975,7 +975,7 @@ public class SchoolHelper {
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         layoutParams.height = Util.dip2px(context, 400);
         view.setLayoutParams(layoutParams);
-        view.setPadding(global_dp, 0, global_dp, 0);
+        view.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
