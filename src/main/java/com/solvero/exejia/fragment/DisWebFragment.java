@@ -166,21 +166,21 @@ public class DisWebFragment extends Fragment {
      * after its first occurrence is dropped and the URL stays. Otherwise it is appended. Example:
      * [a, b, c] plus b gives [a, b], and then plus d gives [a, b, d].
      */
-    protected void addUrlStack(String paramString) {
+    protected void addUrlStack(String url) {
         int i = 0;
-        boolean add = false;
+        boolean found = false;
         while (i < this.urlStack.size()) {
-            if (add) {
+            if (found) {
                 // The decrement cancels the increment below, because the removal shifts the next
                 // entry into index i.
                 this.urlStack.remove(i);
                 i--;
-            } else if (this.urlStack.get(i).equals(paramString))
-                add = true;
+            } else if (this.urlStack.get(i).equals(url))
+                found = true;
             i++;
         }
-        if (!add)
-            this.urlStack.add(paramString);
+        if (!found)
+            this.urlStack.add(url);
     }
 
     /**

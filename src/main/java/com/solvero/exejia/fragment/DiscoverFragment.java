@@ -303,8 +303,8 @@ public class DiscoverFragment extends BaseFragment implements CategoryDistopTabS
         if (context!=null&&context instanceof MainActivity) {
             // Lists are requested on each resume while getCurrent() returns 3, and every
             // successful response builds a new adapter.
-            boolean islogin = ((MainActivity) context).getCurrent() == 3;
-            if (islogin) {
+            boolean isCurrentTab = ((MainActivity) context).getCurrent() == 3;
+            if (isCurrentTab) {
                 getLists();
             }
         }

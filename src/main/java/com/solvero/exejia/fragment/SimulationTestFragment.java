@@ -464,9 +464,9 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
           simulat_lin.measure(w, h);
             simulat_lin_h=simulat_lin.getMeasuredHeight();
             si_height=lin_top_h+simulat_lin_h+ Util.dip2px(context, 18);
-            LinearLayout.LayoutParams view = new   LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dp2px(context, gridHeight));
-            view.setMargins( 0,Util.dp2px(context, 15),0,0);
-            gridViewpager.setLayoutParams(view);
+            LinearLayout.LayoutParams params = new   LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dp2px(context, gridHeight));
+            params.setMargins( 0,Util.dp2px(context, 15),0,0);
+            gridViewpager.setLayoutParams(params);
 
             indexTypeAdapter = new IndexTypeAdapter(0, getActivity(), R.layout.item_index_type, ggBeanList);
             gridViewpager.setGVPAdapter(indexTypeAdapter);
@@ -636,10 +636,9 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
             if (areaid_2 == 0) {
                 startActivityForResult(new Intent(context, SwitchcityActivity.class), 10);
             } else {
-                int targetId = areaid_2;
                 // The city id is appended as the last query parameter. For example, areaid_2 = 42
                 // ends the url with "city=42".
-                SetIntent(WebViewActivity.class, "https://api.drivingschool.example/school_wap/gov122/index?channel=wap&appid=wap123&city=" + targetId);
+                SetIntent(WebViewActivity.class, "https://api.drivingschool.example/school_wap/gov122/index?channel=wap&appid=wap123&city=" + areaid_2);
             }
         } else {
             startActivity(new Intent(context, ChooseLoginActivity.class));
@@ -946,13 +945,9 @@ public class SimulationTestFragment extends BaseFragment implements View.OnClick
      */
     private void getScholeList(float lat, float lng, boolean isRefresh) {
         ApiService apiService = com.solvero.exejia.api.Retrofit.getApiService();
-        Integer pageNum = page;
-        Integer sortType = sort_type;
-        Float latfloat = lat;
-        Float lngfloat = lng;
         // A city id of 0 means none is known, so null is passed instead.
         Integer cityId = areaid_2 == 0 ? null : areaid_2;
-        Call<SchoolModel> schoolCall = apiService.school_new_list(pageNum, rows, sortType, latfloat, lngfloat, cityId, null);
+        Call<SchoolModel> schoolCall = apiService.school_new_list(page, rows, sort_type, lat, lng, cityId, null);
         schoolCall.enqueue(new Callback<SchoolModel>() {
             @Override
             public void onResponse(Response<SchoolModel> response, retrofit.Retrofit retrofit) {
