@@ -85,11 +85,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 MyToast.showToast(this,"分享成功");
                 // Holds a pending class share. A null only_mark means there is nothing to report,
                 // and missing ids default to 0.
-                SharedPreferences prefmoni = getSharedPreferences("banxingShare", MODE_PRIVATE);
-                if (prefmoni != null) {
-                    String only_mark = prefmoni.getString("only_mark", null);
-                    int school_id = prefmoni.getInt("school_id", 0);
-                    int class_id = prefmoni.getInt("class_id", 0);
+                SharedPreferences classSharePrefs = getSharedPreferences("banxingShare", MODE_PRIVATE);
+                if (classSharePrefs != null) {
+                    String only_mark = classSharePrefs.getString("only_mark", null);
+                    int school_id = classSharePrefs.getInt("school_id", 0);
+                    int class_id = classSharePrefs.getInt("class_id", 0);
                     if (only_mark != null) {
                         com.solvero.exejia.api.Retrofit.getApiService().shareClassNotify(school_id, class_id, only_mark).enqueue(new Callback<BaseModel>() {
                             @Override
@@ -103,7 +103,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         });
                         // Cleared right after enqueueing, whatever the result, so each stored mark
                         // is reported at most once and a failed call is not retried.
-                        prefmoni.edit().clear().commit();
+                        classSharePrefs.edit().clear().commit();
                     }
                 }
 
@@ -113,19 +113,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (prefs != null && prefs.contains("share_way")){
                     final String sharewayid = prefs.getString("share_way","");
                     final long sharetime =  prefs.getLong("time" ,0);
-                    final String sharetitle = prefs.getString("url","");
+                    final String shareurl = prefs.getString("url","");
                     // When the key is absent, the field keeps whatever value this instance already
                     // had, which starts as false.
                     if (prefs.contains("isyuekepay")) {
                         isyuekepay =  prefs.getBoolean("isyuekepay",false);
                     }
-                    Logger.e(isyuekepay + "***" + sharewayid + "***" + sharetime + "***" + sharetitle);
+                    Logger.e(isyuekepay + "***" + sharewayid + "***" + sharetime + "***" + shareurl);
                     // With no network or no logged-in student, nothing is reported for this share.
                     if (Util.CheckNetwork(context) && MyApplication.student != null){
                         // Only share_way "1" to "6" trigger a request. Any other value reports
                         // nothing.
                         if ("1".equals(sharewayid)){
-                            com.solvero.exejia.api.Retrofit.getApiService().shareKmMnks(MyApplication.student.getStudent_id(),"1",1,sharetime,sharetitle).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().shareKmMnks(MyApplication.student.getStudent_id(),"1",1,sharetime,shareurl).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
@@ -137,7 +137,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 }
                             });
                         } else if ("2".equals(sharewayid)){
-                            com.solvero.exejia.api.Retrofit.getApiService().shareMnks(MyApplication.student.getStudent_id(),0,sharetime,sharetitle).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().shareMnks(MyApplication.student.getStudent_id(),0,sharetime,shareurl).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
@@ -150,7 +150,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             });
                         } else if ("3".equals(sharewayid)){
                             // 5*6+1 evaluates to 31.
-                            com.solvero.exejia.api.Retrofit.getApiService().shareYk(MyApplication.student.getStudent_id(),5*6+1,sharetime,sharetitle,isyuekepay).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().shareYk(MyApplication.student.getStudent_id(),5*6+1,sharetime,shareurl,isyuekepay).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
@@ -162,7 +162,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 }
                             });
                         } else if ("4".equals(sharewayid)){
-                            com.solvero.exejia.api.Retrofit.getApiService().getShareBaoming(MyApplication.student.getStudent_id(),40+1,sharetime,sharetitle).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().getShareBaoming(MyApplication.student.getStudent_id(),40+1,sharetime,shareurl).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
@@ -176,7 +176,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         } else if ("5".equals(sharewayid)){
                             // This call sends no student id. Its last argument is null here and 1
                             // in the "6" branch.
-                            com.solvero.exejia.api.Retrofit.getApiService().share(50+1,sharetime,sharetitle,null).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().share(50+1,sharetime,shareurl,null).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
@@ -188,7 +188,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 }
                             });
                         } else if ("6".equals(sharewayid)){
-                            com.solvero.exejia.api.Retrofit.getApiService().share(60+1,sharetime,sharetitle,1).enqueue(new Callback<ShareSuccessModel>() {
+                            com.solvero.exejia.api.Retrofit.getApiService().share(60+1,sharetime,shareurl,1).enqueue(new Callback<ShareSuccessModel>() {
                                 @Override
                                 public void onResponse(Response<ShareSuccessModel> response, Retrofit retrofit) {
                                     jumpRedpacket(response);
