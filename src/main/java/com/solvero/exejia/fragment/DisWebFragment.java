@@ -60,10 +60,10 @@ public class DisWebFragment extends Fragment {
      * The URL travels in the arguments Bundle so it survives the fragment being re-created by the
      * system.
      */
-    public static DisWebFragment newInstance(String param1) {
+    public static DisWebFragment newInstance(String url) {
         DisWebFragment fragment = new DisWebFragment();
         Bundle args = new Bundle();
-        args.putString(WEB_URL, param1);
+        args.putString(WEB_URL, url);
         fragment.setArguments(args);
         return fragment;
     }

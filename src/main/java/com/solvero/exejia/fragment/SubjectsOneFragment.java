@@ -552,13 +552,13 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
      * URL is missing. Tracking happens only after both checks pass, so only real jumps are
      * recorded.
      */
-    private void jumpYunbeiUrl(int type,String mName,String mUrl) {
+    private void jumpYunbeiUrl(int type,String name,String url) {
         if (MyApplication.student==null){
             MyToast.showToast(mContext,"请登录后操作...");
             startActivity(new Intent(mContext, ChooseLoginActivity.class));
             return;
         }
-        if(TextUtils.isEmpty(mUrl)){
+        if(TextUtils.isEmpty(url)){
             MyToast.showToast(mContext,"请刷新后重试...");
             return;
         }
@@ -567,10 +567,10 @@ public class SubjectsOneFragment extends BaseFragment implements View.OnClickLis
         // "1"+"1", giving 11. For "kms" with "mtc" it is 43. For an unmatched subject with "kc" it
         // is "0"+"2", giving 2. Both helpers return single digits, so parseInt always gets a small
         // number.
-        schoolHelper.addAdModuleClick(3,type,mName,Integer.parseInt(""+getKemuType()+carTypeInt()));//添加模块入口埋点
+        schoolHelper.addAdModuleClick(3,type,name,Integer.parseInt(""+getKemuType()+carTypeInt()));//添加模块入口埋点
         Bundle bundle=new Bundle();
         bundle.putBoolean("isFormTiKu",true);
-        jumpHelper.jumpUrl(mUrl,mName,true,bundle);//跳转
+        jumpHelper.jumpUrl(url,name,true,bundle);//跳转
 
     }
 

@@ -184,9 +184,9 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
     private void load(final boolean is_shua) {
         if (Util.CheckNetwork(mContext)) {
 
-            Integer id = null;
+            Integer studentId = null;
             if (MyApplication.student != null) {
-                id = MyApplication.student.getStudent_id();
+                studentId = MyApplication.student.getStudent_id();
             }
             // The banner type is 4 by default and 19 when vipLogin returns 1. In the VIP case the
             // area comes from the logged-in student instead of General.
@@ -198,7 +198,7 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                 areaId = MyApplication.student.getAreaid_2();
             }
             //获取轮播图片
-            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(bannerType, id, areaId, 0, 5)
+            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(bannerType, studentId, areaId, 0, 5)
                     .enqueue(new Callback<BannerModel>() {
                         @Override
                         public void onResponse(Response<BannerModel> response, Retrofit retrofitClient) {
@@ -297,7 +297,7 @@ public class SubjectsThreeFragment extends BaseFragment implements View.OnClickL
                         }
                     });
             //获取轮播图片2
-            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(42, id, areaId, 0, 5)
+            com.solvero.exejia.api.Retrofit.getApiService().getBannerList(42, studentId, areaId, 0, 5)
                     .enqueue(new Callback<BannerModel>() {
                         @Override
                         public void onResponse(Response<BannerModel> response, Retrofit retrofitClient) {

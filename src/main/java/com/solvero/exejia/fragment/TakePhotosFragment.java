@@ -176,20 +176,20 @@ public class TakePhotosFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onResponse(Response<BannerModel> response, Retrofit retrofit) {
                             swipeRefreshLayout.setRefreshing(false);
-                            BannerModel mBannersBean = response.body();
+                            BannerModel body = response.body();
                             // A missing body leaves the first banner exactly as it was. A status
                             // other than 0 does the same.
-                            if (mBannersBean == null) return;
+                            if (body == null) return;
                             // 轮播广告
-                            if (mBannersBean != null && mBannersBean.getStatus() == 0) {
+                            if (body != null && body.getStatus() == 0) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     // The previous list is emptied before the field is pointed at
                                     // the new response data.
                                     if (adData != null) {
                                         adData.clear();
-                                        adData = mBannersBean.getData();
+                                        adData = body.getData();
                                     } else {
-                                        adData = mBannersBean.getData();
+                                        adData = body.getData();
                                     }
                                     gallery.setVisibility(View.VISIBLE);
                                     ovalLayout.setVisibility(View.VISIBLE);
@@ -265,18 +265,18 @@ public class TakePhotosFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onResponse(Response<BannerModel> response, Retrofit retrofit) {
                             swipeRefreshLayout.setRefreshing(false);
-                            BannerModel mBannersBean = response.body();
+                            BannerModel body = response.body();
 
-                            if (mBannersBean == null) return;
+                            if (body == null) return;
 
                             // 轮播广告
-                            if (mBannersBean != null && mBannersBean.getStatus() == 0) {
+                            if (body != null && body.getStatus() == 0) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     if (adDatas2 != null) {
                                         adDatas2.clear();
-                                        adDatas2 = mBannersBean.getData();
+                                        adDatas2 = body.getData();
                                     } else {
-                                        adDatas2 = mBannersBean.getData();
+                                        adDatas2 = body.getData();
                                     }
                                     bannerRelativeLayout2.setVisibility(View.VISIBLE);
 
