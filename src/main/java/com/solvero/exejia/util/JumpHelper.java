@@ -82,19 +82,19 @@ public class JumpHelper implements SchemeListener {
                 url = URLDecoder.decode(str, "UTF-8");/** 解码url */
                 isHttpUrl = isHttpUrl(url);
                 if (isHttpUrl) {//网页跳转
-                    Intent i = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebViewActivity.class);
                     if (bundle != null) {
-                        i.putExtras(bundle);
+                        intent.putExtras(bundle);
                     }
-                    i.putExtra("isNeedLogin", islogin);// 是否需要登录
-                    i.putExtra("title", title);
-                    i.putExtra("url", url);
+                    intent.putExtra("isNeedLogin", islogin);// 是否需要登录
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", url);
                     if (islogin && MyApplication.student == null) {
                         //需要登录且没登录，先跳转登录
                         Intent loginIntent = new Intent(mContext, ChooseLoginActivity.class);
                         mContext.startActivity(loginIntent);
                     } else {
-                        mContext.startActivity(i);
+                        mContext.startActivity(intent);
                     }
                     playExitAnimation();
                 } else {//app跳转
@@ -106,10 +106,10 @@ public class JumpHelper implements SchemeListener {
                         mContext.startActivity(new Intent(mContext, BankCardActivity.class));
                         playExitAnimation();
                     } else if ("mnks".equals(splitUrl)) {//模拟考试
-                        Intent in = new Intent(mContext, SimulatepracticeActivity.class);
-                        in.putExtra("km_type", 1);
-                        in.putExtra("exam_type", 1);
-                        mContext.startActivity(in);
+                        Intent intent = new Intent(mContext, SimulatepracticeActivity.class);
+                        intent.putExtra("km_type", 1);
+                        intent.putExtra("exam_type", 1);
+                        mContext.startActivity(intent);
                         playExitAnimation();
                     } else if ("bjzl".equals(splitUrl)) {//编辑资料
                         mContext.startActivity(new Intent(mContext, ModifyInformationActivity.class));
@@ -150,12 +150,12 @@ public class JumpHelper implements SchemeListener {
                     } else {
                         Class<?> toClass = obtainClassByName(url);
                         if (toClass != null) {//自定义跳转
-                            Intent i = new Intent(mContext, toClass);
+                            Intent intent = new Intent(mContext, toClass);
                             if (bundle != null) {
-                                i.putExtras(bundle);
+                                intent.putExtras(bundle);
                             }
-                            i.putExtra("isNeedLogin", islogin);// 是否需要登录
-                            jump(i);//跳转
+                            intent.putExtra("isNeedLogin", islogin);// 是否需要登录
+                            jump(intent);//跳转
                         } else if (SchemeHelper.isUrlScheme(url)) {//本应用的url scheme
                             schemeHelper.analyze(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {//url的scheme跳转
@@ -441,11 +441,11 @@ public class JumpHelper implements SchemeListener {
 
 
     @Override
-    public void jump(Intent i) {
+    public void jump(Intent intent) {
         if (mContext instanceof BaseActivity) {//如果是baseactivity就判断下是否需要登录
-            ((BaseActivity) mContext).jumpActivityForLogin(i);
+            ((BaseActivity) mContext).jumpActivityForLogin(intent);
         } else {//否则不需要登录
-            mContext.startActivity(i);
+            mContext.startActivity(intent);
         }
 
         playExitAnimation();
