@@ -94,9 +94,9 @@ public class TestHistoryFragment extends BaseFragment {
      * setInterface resets these totals before adding onto them, so they hold the sums of one
      * load.
      */
-    private int Max_dui = 0;
-    private int Max_cuo = 0;
-    private int Max_meizuo = 0;
+    private int total_dui = 0;
+    private int total_cuo = 0;
+    private int total_meizuo = 0;
     private int Max_Score = 0;
     //科目类型
     private int km_type = 0;
@@ -192,7 +192,7 @@ public class TestHistoryFragment extends BaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         // 试题数据
-                        Intent testScoresActivity = new Intent(context,
+                        Intent intent = new Intent(context,
                                 TestScoresActivity.class);
                         Bundle bundle = new Bundle();
                         // The cast requires each record to be Serializable. The position indexes
@@ -200,9 +200,9 @@ public class TestHistoryFragment extends BaseFragment {
                         // keep the same order.
                         bundle.putSerializable("testRecordsModel",
                                 (Serializable) testRecordsList.get(position));
-                        testScoresActivity.putExtras(bundle);
+                        intent.putExtras(bundle);
 
-                        startActivity(testScoresActivity);
+                        startActivity(intent);
 
                     }
                 });
@@ -251,42 +251,42 @@ public class TestHistoryFragment extends BaseFragment {
         if (data.size() > 0) {
             // Shown as the highest score, so the first record returned by the query must carry it.
             Max_Score = data.get(0).getScore();
-            Max_dui = 0;
-            Max_cuo = 0;
-            Max_meizuo = 0;
+            total_dui = 0;
+            total_cuo = 0;
+            total_meizuo = 0;
             for (int i = 0; i < data.size(); i++) {
-                Max_dui += data.get(i).getRight_num();
-                Max_cuo += data.get(i).getWrong_num();
-                Max_meizuo += data.get(i).getNot_done();
+                total_dui += data.get(i).getRight_num();
+                total_cuo += data.get(i).getWrong_num();
+                total_meizuo += data.get(i).getNot_done();
             }
-            scale_check.setText((int) ((float) Max_dui
-                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
-            scale_error.setText((int) ((float) Max_cuo
-                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
-            scale_notdoing.setText((int) ((float) Max_meizuo
-                    / (Max_dui + Max_cuo + Max_meizuo) * 100) + "%");
+            scale_check.setText((int) ((float) total_dui
+                    / (total_dui + total_cuo + total_meizuo) * 100) + "%");
+            scale_error.setText((int) ((float) total_cuo
+                    / (total_dui + total_cuo + total_meizuo) * 100) + "%");
+            scale_notdoing.setText((int) ((float) total_meizuo
+                    / (total_dui + total_cuo + total_meizuo) * 100) + "%");
 
             // Share of right answers. For example, 80 right, 15 wrong and 5 not done give 80 / 100
             // * 100 = 80. If all three sums are 0, the float division yields NaN, which the int
             // cast turns into 0.
-            ringprogressBar.setPercent((int) ((float) Max_dui
-                    / (Max_dui + Max_cuo + Max_meizuo) * 100));
+            ringprogressBar.setPercent((int) ((float) total_dui
+                    / (total_dui + total_cuo + total_meizuo) * 100));
 
             // The wave level is the same share as a fraction between 0 and 1, 0.8 in the example
             // above.
-            mWaveHelper = new WaveHelper(waveView, (float) Max_dui
-                    / (Max_dui + Max_cuo + Max_meizuo));
+            mWaveHelper = new WaveHelper(waveView, (float) total_dui
+                    / (total_dui + total_cuo + total_meizuo));
             waveView.setShapeType(MyWaveView.ShapeType.CIRCLE);
             waveView.setWaveColor(Color.parseColor("#281AB3EA"),
                     Color.parseColor("#3c1AB3EA"));
             mWaveHelper.start();
 
             kemu_question_number_txt.setText(""
-                    + (Max_dui + Max_cuo + Max_meizuo));
+                    + (total_dui + total_cuo + total_meizuo));
         } else {
-            Max_dui = 0;
-            Max_cuo = 0;
-            Max_meizuo = 0;
+            total_dui = 0;
+            total_cuo = 0;
+            total_meizuo = 0;
             Max_Score = 0;
             scale_check.setText(0 + "%");
             scale_error.setText(0 + "%");
@@ -301,14 +301,14 @@ public class TestHistoryFragment extends BaseFragment {
             mWaveHelper.start();
 
             kemu_question_number_txt.setText(""
-                    + (Max_dui + Max_cuo + Max_meizuo));
+                    + (total_dui + total_cuo + total_meizuo));
         }
 
         scale_maxscore.setText("您的最高历史成绩为" + Max_Score + "分");
 
-        scale_check_txt.setText("做对了" + Max_dui + "道题");
-        scale_error_txt.setText("做错了" + Max_cuo + "道题");
-        scale_notdoing_txt.setText("未做" + Max_meizuo + "道题");
+        scale_check_txt.setText("做对了" + total_dui + "道题");
+        scale_error_txt.setText("做错了" + total_cuo + "道题");
+        scale_notdoing_txt.setText("未做" + total_meizuo + "道题");
 
     }
 
