@@ -54,39 +54,39 @@ public class Account implements Domain {
         s.on("student_login/newLoginSubmit", c -> {
             String phone = c.s("student_phone").trim();
             if (!c.st.checkSms(phone, c.s("smsCode"))) return Row.fail(1, "验证码错误或已过期");
-            Row st = c.st.studentByPhone(phone);
-            if (st == null) st = c.st.students().add(student(c.server, phone, "", "学员" + phone.substring(7), 0));
-            return login(c, st);
+            Row student = c.st.studentByPhone(phone);
+            if (student == null) student = c.st.students().add(student(c.server, phone, "", "学员" + phone.substring(7), 0));
+            return login(c, student);
         });
         // one-tap sign-in needs the carrier's verdict on its token, which cannot be had here
         s.on("student_login/flashMobileLogin", c -> Row.fail(1, "本机号码认证不可用，请使用验证码登录"));
         s.on("schoolSpecial/school_login/login", c -> {
-            Row st = c.st.studentByPhone(c.s("student_phone").trim());
-            if (st == null) return Row.fail(1, "该手机号尚未注册，请使用验证码登录");
-            if (st.s("password").isEmpty()) return Row.fail(3, "您还未设置密码，请先设置密码");
-            if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "账号或密码错误");
-            return login(c, st);
+            Row student = c.st.studentByPhone(c.s("student_phone").trim());
+            if (student == null) return Row.fail(1, "该手机号尚未注册，请使用验证码登录");
+            if (student.s("password").isEmpty()) return Row.fail(3, "您还未设置密码，请先设置密码");
+            if (!student.s("password").equals(c.s("student_password"))) return Row.fail(1, "账号或密码错误");
+            return login(c, student);
         });
         // the legacy login screen sends the password DES-encrypted with the key in its code, Base64 encoded
         s.on("student_login/login", c -> {
-            Row st = c.st.studentByPhone(c.s("student_phone").trim());
-            if (st == null || st.s("password").isEmpty() || !des(st.s("password")).equals(c.s("student_password"))) {
+            Row student = c.st.studentByPhone(c.s("student_phone").trim());
+            if (student == null || student.s("password").isEmpty() || !des(student.s("password")).equals(c.s("student_password"))) {
                 return Row.fail(1, "账号或密码错误");
             }
-            return login(c, st);
+            return login(c, student);
         });
         s.on("schoolSpecial/school_login/setting_password", c -> {
-            Row st = setPassword(c);
-            return st == null ? Row.fail(1, "验证码错误或已过期") : login(c, st);
+            Row student = setPassword(c);
+            return student == null ? Row.fail(1, "验证码错误或已过期") : login(c, student);
         });
         s.on("schoolSpecial/school_login/change_password", c ->
                 setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.done("密码修改成功"));
         s.on("schoolSpecial/school_login/modifyPassWord", c -> {
-            Row st = c.st.studentByPhone(c.s("student_phone").trim());
-            if (st == null) return Row.fail(1, "账号不存在");
-            if (!st.s("password").equals(c.s("student_password"))) return Row.fail(1, "原密码错误");
+            Row student = c.st.studentByPhone(c.s("student_phone").trim());
+            if (student == null) return Row.fail(1, "账号不存在");
+            if (!student.s("password").equals(c.s("student_password"))) return Row.fail(1, "原密码错误");
             if (c.s("new_password").isEmpty()) return Row.fail(1, "新密码不能为空");
-            st.put("password", c.s("new_password"));
+            student.put("password", c.s("new_password"));
             return Row.done("密码修改成功");
         });
         s.on("student_login/logoutS", c -> {
@@ -114,16 +114,16 @@ public class Account implements Domain {
             return Row.done("注册成功");
         });
         s.on("student_login/changePwd", c -> {
-            Row st = c.st.studentByPhone(c.s("student_phone").trim());
+            Row student = c.st.studentByPhone(c.s("student_phone").trim());
             Integer id = c.st.sessions.get(c.s("authxcid"));
-            if (st == null || id == null || id != st.i("student_id")) return Row.fail(1, "登录已失效，请重新登录");
+            if (student == null || id == null || id != student.i("student_id")) return Row.fail(1, "登录已失效，请重新登录");
             return setPassword(c) == null ? Row.fail(1, "验证码错误或已过期") : Row.done("密码修改成功");
         });
         s.on("student/createFeedback", c -> {
-            Row st = c.student("member_id");
-            if (st == null) return Row.fail(1, "学员不存在");
+            Row student = c.student("member_id");
+            if (student == null) return Row.fail(1, "学员不存在");
             if (c.s("description").trim().isEmpty()) return Row.fail(1, "内容不能为空");
-            c.st.table("feedback").add(Row.of("member_id", st.i("student_id"), "member_type", c.i("member_type"),
+            c.st.table("feedback").add(Row.of("member_id", student.i("student_id"), "member_type", c.i("member_type"),
                     "description", c.s("description"), "time", System.currentTimeMillis() / 1000));
             return Row.done("提交成功，感谢您的反馈");
         });
@@ -135,30 +135,30 @@ public class Account implements Domain {
         });
 
         s.on("schoolSpecial/studentCenter/getMyDetail", c -> {
-            Row st = c.student();
-            if (st == null) return Row.fail(1, "学员不存在");
-            return Row.ok(st.pick("student_name", "student_phone", "student_sex", "birthday", "occupation", "marriage", "loves")
-                            .with("image", st.get("student_image_new"), "service_phone", "400-600-1234"))
-                    .with("study_car_libao", st.i("school_id") > 0 ? c.server.url("xconline/upload/html5/html/libao.html") : "",
+            Row student = c.student();
+            if (student == null) return Row.fail(1, "学员不存在");
+            return Row.ok(student.pick("student_name", "student_phone", "student_sex", "birthday", "occupation", "marriage", "loves")
+                            .with("image", student.get("student_image_new"), "service_phone", "400-600-1234"))
+                    .with("study_car_libao", student.i("school_id") > 0 ? c.server.url("xconline/upload/html5/html/libao.html") : "",
                             "one_money_order", c.server.url("xconline/upload/html5/html/tiyanke.html"));
         });
         s.on("schoolSpecial/studentCenter/updateMyDetail", c -> {
-            Row st = c.student();
-            if (st == null) return Row.fail(1, "学员不存在");
+            Row student = c.student();
+            if (student == null) return Row.fail(1, "学员不存在");
             for (String k : new String[]{"student_name", "occupation", "birthday", "loves"}) {
-                if (c.has(k)) st.put(k, c.s(k));
+                if (c.has(k)) student.put(k, c.s(k));
             }
             for (String k : new String[]{"student_sex", "marriage"}) {
-                if (c.has(k)) st.put(k, c.i(k));
+                if (c.has(k)) student.put(k, c.i(k));
             }
             return Row.done("保存成功");
         });
         s.on("schoolSpecial/studentCenter/changeStudentImage", c -> {
-            Row st = c.session();
-            if (st == null) return Row.fail(-10000, "登录已失效，请重新登录");
+            Row student = c.session();
+            if (student == null) return Row.fail(-10000, "登录已失效，请重新登录");
             if (c.files("file").isEmpty()) return Row.fail(1, "请选择图片");
             String url = c.server.uploadPrefix() + c.server.store("head", c.files("file").get(0));
-            st.put("student_image_new", url);
+            student.put("student_image_new", url);
             return Row.ok(url);
         });
         s.on("school/uploadFiles", c -> {
@@ -187,10 +187,10 @@ public class Account implements Domain {
     /** Checks the SMS code and sets the new password; the student, or null when the code is wrong. */
     private static Row setPassword(Call c) {
         String phone = c.s("student_phone").trim();
-        Row st = c.st.studentByPhone(phone);
-        if (st == null || c.s("new_password").isEmpty() || !c.st.checkSms(phone, c.s("smsCode"))) return null;
-        st.put("password", c.s("new_password"));
-        return st;
+        Row student = c.st.studentByPhone(phone);
+        if (student == null || c.s("new_password").isEmpty() || !c.st.checkSms(phone, c.s("smsCode"))) return null;
+        student.put("password", c.s("new_password"));
+        return student;
     }
 
     /** The password as the legacy login screen sends it: DES (ECB, PKCS5) under its key, Base64. */
@@ -206,9 +206,9 @@ public class Account implements Domain {
     }
 
     /** Starts a session and answers with the student as LoginModel holds it. */
-    static Row login(Call c, Row st) {
-        c.st.login(st);
-        st.put("device_token", c.s("device_token"));
-        return Row.reply(0, "登录成功", st.without(SECRET).with("uploadPrefix", c.server.uploadPrefix()));
+    static Row login(Call c, Row student) {
+        c.st.login(student);
+        student.put("device_token", c.s("device_token"));
+        return Row.reply(0, "登录成功", student.without(SECRET).with("uploadPrefix", c.server.uploadPrefix()));
     }
 }

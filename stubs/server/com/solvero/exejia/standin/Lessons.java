@@ -33,18 +33,18 @@ public class Lessons implements Domain {
         amusements.add(Row.of("text", "倒车入库没压线的那一刻，感觉自己就是车神。"));
 
         s.on("bookCourseOnline/getScheduleList", c -> {
-            Row st = c.student("student_id");
-            if (st == null) return Row.fail(1, "请先登录");
-            if (st.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
+            Row student = c.student("student_id");
+            if (student == null) return Row.fail(1, "请先登录");
+            if (student.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
             List<Row> open = new ArrayList<>();
-            for (Row l : lessonsOf(c.st, st)) if (lessonState(c.st, st, l).i("state") != 1) open.add(l);
+            for (Row l : lessonsOf(c.st, student)) if (lessonState(c.st, student, l).i("state") != 1) open.add(l);
             List<Row> unbound = new ArrayList<>();
-            for (Row l : open) if (coachOf(c.st, st, l) == null) unbound.add(l);
+            for (Row l : open) if (coachOf(c.st, student, l) == null) unbound.add(l);
             if (!unbound.isEmpty()) {
                 List<Row> types = new ArrayList<>();
                 for (Row l : unbound) {
                     List<Row> coaches = new ArrayList<>();
-                    for (Row coach : c.st.table("coaches", "coach_id").where(r -> r.i("school_id") == st.i("school_id"))) {
+                    for (Row coach : c.st.table("coaches", "coach_id").where(r -> r.i("school_id") == student.i("school_id"))) {
                         coaches.add(coachItem(c.st, coach));
                     }
                     types.add(lessonItem(l).with("scheduleList", new ArrayList<>(), "CoachList", coaches));
@@ -52,18 +52,18 @@ public class Lessons implements Domain {
                 return Row.reply(99999, "请先绑定教练", Row.of("classTypeInfoList", types));
             }
             String day = day(c.s("day"));
-            Row current = currentLesson(c.st, st);
+            Row current = currentLesson(c.st, student);
             int asked = c.i("selectedLessonId");
             int selected = current == null ? 0 : current.i("lesson_id");
             for (Row l : open) if (l.i("lesson_id") == asked) selected = asked;
             List<Row> types = new ArrayList<>();
             for (Row l : open) {
-                Row coach = coachOf(c.st, st, l);
+                Row coach = coachOf(c.st, student, l);
                 List<Row> items = new ArrayList<>();
                 for (Row slot : c.st.table("slots", "schedule_course_id").where(r -> r.i("lesson_id") == l.i("lesson_id")
                         && r.i("coach_id") == coach.i("coach_id") && r.s("day").equals(day)
                         && (c.i("getClosed") == 1 || r.i("is_close") == 0))) {
-                    items.add(slotItem(c.st, st, slot));
+                    items.add(slotItem(c.st, student, slot));
                 }
                 types.add(lessonItem(l).with("scheduleList", items));
             }
@@ -75,40 +75,40 @@ public class Lessons implements Domain {
                         "md_cn", new SimpleDateFormat("M月d日").format(cal.getTime()), "day_of_week", week[cal.get(Calendar.DAY_OF_WEEK) - 1]));
                 cal.add(Calendar.DATE, 1);
             }
-            return Row.ok(Row.of("selectedLessonId", selected, "freePayOrder", planOrder(c.st, st), "show_Corner", 0, "dateList", dates,
+            return Row.ok(Row.of("selectedLessonId", selected, "freePayOrder", planOrder(c.st, student), "show_Corner", 0, "dateList", dates,
                     "classTypeInfoList", types));
         });
         s.on("bookCourseOnline/bangdingCoach", c -> {
-            Row st = c.student("student_id");
+            Row student = c.student("student_id");
             Row lesson = c.st.table("lessons", "lesson_id").byId(c.i("lesson_id"));
             Row coach = c.st.table("coaches", "coach_id").byId(c.i("coach_id"));
-            if (st == null || lesson == null || coach == null) return Row.fail(1, "绑定失败，请稍后重试");
-            if (lesson.i("school_id") != st.i("school_id") || coach.i("school_id") != st.i("school_id")) {
+            if (student == null || lesson == null || coach == null) return Row.fail(1, "绑定失败，请稍后重试");
+            if (lesson.i("school_id") != student.i("school_id") || coach.i("school_id") != student.i("school_id")) {
                 return Row.fail(1, "只能绑定本驾校的教练");
             }
             Table bindings = c.st.table("coachBindings");
-            bindings.rows.removeIf(r -> r.i("student_id") == st.i("student_id") && r.i("lesson_id") == lesson.i("lesson_id"));
-            bindings.add(Row.of("student_id", st.i("student_id"), "lesson_id", lesson.i("lesson_id"), "coach_id", coach.i("coach_id")));
+            bindings.rows.removeIf(r -> r.i("student_id") == student.i("student_id") && r.i("lesson_id") == lesson.i("lesson_id"));
+            bindings.add(Row.of("student_id", student.i("student_id"), "lesson_id", lesson.i("lesson_id"), "coach_id", coach.i("coach_id")));
             return Row.done("绑定" + coach.s("coach_name") + "教练成功");
         });
         s.on("schoolSpecial/yueke/yuyueSchedule", c -> {
-            Row st = c.student("student_id");
-            if (st == null) return Row.fail(1, "请先登录");
+            Row student = c.student("student_id");
+            if (student == null) return Row.fail(1, "请先登录");
             Row slot = c.st.table("slots", "schedule_course_id").byId(c.i("schedule_course_id"));
             if (slot == null) return Row.fail(1, "该课时不存在");
             if (slot.i("is_close") == 1) return Row.fail(1, "该课时已停课");
-            if (booking(c.st, st, slot) != null) return Row.fail(1, "您已预约该课时");
+            if (booking(c.st, student, slot) != null) return Row.fail(1, "您已预约该课时");
             String places = c.i("ordinary_or_preexam") == 2 ? "pre_exam_number" : "rest_number";
             if (slot.i(places) <= 0) return Row.fail(1, "该课时已约满，请选择其他时段");
-            int unrated = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == st.i("student_id")
+            int unrated = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == student.i("student_id")
                     && b.i("order_state") == 2 && b.i("evaluated") == 0).size();
             if (unrated >= 3) return Row.fail(30, "您有" + unrated + "节课尚未评价，请先评价再约课");
             slot.put(places, slot.i(places) - 1);
             // a student on an instalment plan has lessons covered by it, unless the value-added
             // service (pay per lesson, with a red packet) is chosen
-            double price = planOrder(c.st, st) == 0 ? slot.d("price") : c.i("is_studentFreePay") == 1 ? LESSON_FEE : 0;
+            double price = planOrder(c.st, student) == 0 ? slot.d("price") : c.i("is_studentFreePay") == 1 ? LESSON_FEE : 0;
             String sn = c.st.orderSn();
-            Row b = Row.of("order_sn", sn, "out_trade_no", "Y" + sn, "student_id", st.i("student_id"),
+            Row b = Row.of("order_sn", sn, "out_trade_no", "Y" + sn, "student_id", student.i("student_id"),
                     "schedule_course_id", slot.i("schedule_course_id"), "coach_id", slot.i("coach_id"), "places", places,
                     "order_state", price > 0 ? 0 : 1, "is_sign", 0, "paid", price > 0 ? 0 : 1, "money", price,
                     "from_lesson_id", c.i("from_lesson_id"), "is_studentFreePay", c.i("is_studentFreePay"),
@@ -116,31 +116,31 @@ public class Lessons implements Domain {
             c.st.table("bookings", "order_sn").rows.add(b);
             Row data = Row.of("order_sn", sn, "out_trade_no", "Y" + sn);
             if (price > 0) return Row.reply(20, "该课时需支付" + money(price) + "元，请在30分钟内完成支付", data);
-            message(c.st, st, "约课成功", "您已成功预约" + slot.s("schedule_date_time") + "的" + slot.s("lesson_name") + "课程。");
+            message(c.st, student, "约课成功", "您已成功预约" + slot.s("schedule_date_time") + "的" + slot.s("lesson_name") + "课程。");
             return Row.reply(0, "预约成功", data);
         });
         s.on("bookCourseOnline/iwantRegister", c -> {
-            Row st = c.student("student_id");
+            Row student = c.student("student_id");
             Row slot = c.st.table("slots", "schedule_course_id").byId(c.i("schedule_course_id"));
-            if (st == null || slot == null) return Row.fail(1, "该课时不存在");
+            if (student == null || slot == null) return Row.fail(1, "该课时不存在");
             if (slot.i(c.i("ordinary_or_preexam") == 2 ? "pre_exam_number" : "rest_number") > 0) return Row.fail(1, "该课时还有名额，可直接预约");
             Table wait = c.st.table("waitingList");
-            if (!wait.where(r -> r.i("student_id") == st.i("student_id") && r.i("schedule_course_id") == slot.i("schedule_course_id")).isEmpty()) {
+            if (!wait.where(r -> r.i("student_id") == student.i("student_id") && r.i("schedule_course_id") == slot.i("schedule_course_id")).isEmpty()) {
                 return Row.fail(1, "您已提醒过该课时");
             }
-            wait.add(Row.of("student_id", st.i("student_id"), "schedule_course_id", slot.i("schedule_course_id")));
+            wait.add(Row.of("student_id", student.i("student_id"), "schedule_course_id", slot.i("schedule_course_id")));
             return Row.done("有空位时将通知您");
         });
         s.on("schoolSpecial/yueke/cancelMyYuyue", c -> {
-            Row st = c.student("student_id");
-            Row b = st == null ? null : c.st.table("bookings", "order_sn").find("order_sn", c.s("order_sn"));
-            if (b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "预约不存在");
+            Row student = c.student("student_id");
+            Row b = student == null ? null : c.st.table("bookings", "order_sn").find("order_sn", c.s("order_sn"));
+            if (b == null || b.i("student_id") != student.i("student_id")) return Row.fail(1, "预约不存在");
             if (b.i("order_state") != 0 && b.i("order_state") != 1) return Row.fail(1, "该预约不能取消");
             b.put("order_state", 6);
             Row slot = c.st.table("slots", "schedule_course_id").byId(b.i("schedule_course_id"));
             String places = b.s("places").isEmpty() ? "rest_number" : b.s("places");
             slot.put(places, slot.i(places) + 1);
-            if (b.i("paid") == 1 && b.d("money") > 0) pay(c.st, st, -b.d("money"), "约课取消退款");
+            if (b.i("paid") == 1 && b.d("money") > 0) pay(c.st, student, -b.d("money"), "约课取消退款");
             Table wait = c.st.table("waitingList");
             for (Row w : wait.where(r -> r.i("schedule_course_id") == slot.i("schedule_course_id"))) {
                 Row other = c.st.students().byId(w.i("student_id"));
@@ -150,17 +150,17 @@ public class Lessons implements Domain {
             return Row.reply(0, "取消预约成功", Row.of("order_sn", b.s("order_sn"), "out_trade_no", b.s("out_trade_no")));
         });
         s.on("bookCourseOnline/mySchedule", c -> {
-            Row st = c.student("student_id");
-            if (st == null || st.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
+            Row student = c.student("student_id");
+            if (student == null || student.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
             int tab = c.i("order_state");
-            List<Row> mine = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == st.i("student_id")
+            List<Row> mine = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == student.i("student_id")
                     && (!c.has("order_state") || tab <= 0 || tab >= TAB_STATES.length || b.i("order_state") == TAB_STATES[tab]));
             mine.sort(Comparator.comparingLong((Row b) -> b.d("create_time") > 0 ? (long) b.d("create_time") : 0).reversed());
             List<Row> list = new ArrayList<>();
             for (Row b : Table.page(mine, c.i("page"), c.i("rows"))) list.add(myItem(c.st, b));
             List<Row> hours = new ArrayList<>();
-            for (Row l : lessonsOf(c.st, st)) {
-                int used = 2 * c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == st.i("student_id") && b.i("order_state") == 2
+            for (Row l : lessonsOf(c.st, student)) {
+                int used = 2 * c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == student.i("student_id") && b.i("order_state") == 2
                         && lessonOfBooking(c.st, b) == l.i("lesson_id")).size();
                 int all = l.i("all_hour"), percent = all <= 0 ? 0 : Math.min(100, used * 100 / all);
                 hours.add(Row.of("lesson_name", l.s("lesson_name"), "all_hour", String.valueOf(all), "used_hour", String.valueOf(used),
@@ -169,9 +169,9 @@ public class Lessons implements Domain {
             return Row.ok(Row.of("list", list, "tips", "请提前15分钟到达训练场地，上课当天可签到", "lessonHourList", hours));
         });
         s.on("bookCourseOnline/signMySchedule", c -> {
-            Row st = c.student("student_id");
-            Row b = st == null ? null : c.st.table("bookings", "order_sn").find("order_sn", c.s("order_sn"));
-            if (b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "预约不存在");
+            Row student = c.student("student_id");
+            Row b = student == null ? null : c.st.table("bookings", "order_sn").find("order_sn", c.s("order_sn"));
+            if (b == null || b.i("student_id") != student.i("student_id")) return Row.fail(1, "预约不存在");
             if (b.i("is_sign") == 1) return Row.fail(2, "您已签到过了");
             if (b.i("order_state") == 0) return Row.fail(2, "请先完成支付再签到");
             if (b.i("order_state") != 1) return Row.fail(2, "该预约不能签到");
@@ -185,24 +185,24 @@ public class Lessons implements Domain {
             return Row.done("签到成功");
         });
         s.on("schoolSpecial/yueke/getClassLessons", c -> {
-            Row st = c.st.students().byId(c.i("id"));
-            if (st == null || st.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
+            Row student = c.st.students().byId(c.i("id"));
+            if (student == null || student.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
             List<Row> out = new ArrayList<>();
-            for (Row l : lessonsOf(c.st, st)) out.add(classLesson(st, l));
+            for (Row l : lessonsOf(c.st, student)) out.add(classLesson(student, l));
             return Row.ok(out);
         });
         s.on("schoolSpecial/yueke/setLessonSubmit", c -> {
-            Row st = c.session();
-            if (st == null) return Row.fail(1, "请先登录");
+            Row student = c.session();
+            if (student == null) return Row.fail(1, "请先登录");
             for (String pair : c.s("lesson_state_str").split("@")) {
                 String[] kv = pair.split("_");
                 if (kv.length != 2) continue;
                 Row l = c.st.table("lessons", "lesson_id").byId(Integer.parseInt(kv[0].trim()));
-                if (l != null && l.i("school_id") == st.i("school_id")) lessonState(c.st, st, l).put("state", "1".equals(kv[1].trim()) ? 1 : 0);
+                if (l != null && l.i("school_id") == student.i("school_id")) lessonState(c.st, student, l).put("state", "1".equals(kv[1].trim()) ? 1 : 0);
             }
             Row next = null;
-            for (Row l : lessonsOf(c.st, st)) {
-                Row ls = lessonState(c.st, st, l);
+            for (Row l : lessonsOf(c.st, student)) {
+                Row ls = lessonState(c.st, student, l);
                 ls.put("current", 0);
                 if (next == null && ls.i("state") != 1) next = ls;
             }
@@ -210,66 +210,66 @@ public class Lessons implements Domain {
             return Row.done("提交成功");
         });
         s.on("schoolSpecial/yueke/getNextLessons", c -> {
-            Row st = c.st.students().byId(c.i("id"));
-            if (st == null || st.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
-            Row current = currentLesson(c.st, st);
+            Row student = c.st.students().byId(c.i("id"));
+            if (student == null || student.i("school_id") <= 0) return Row.fail(1, NOT_ENROLLED);
+            Row current = currentLesson(c.st, student);
             List<Row> out = new ArrayList<>();
-            for (Row l : lessonsOf(c.st, st)) {
-                if (current == null || l.i("kmSorting") > current.i("kmSorting")) out.add(classLesson(st, l));
+            for (Row l : lessonsOf(c.st, student)) {
+                if (current == null || l.i("kmSorting") > current.i("kmSorting")) out.add(classLesson(student, l));
             }
             return Row.reply(0, out.isEmpty() ? "当前科目已经是最后一个科目" : "请确认下一科目", out);
         });
         s.on("schoolSpecial/yueke/nextLessonSubmit", c -> {
-            Row st = c.session();
+            Row student = c.session();
             Row target = c.st.table("lessons", "lesson_id").byId(c.i("lesson_id"));
-            if (st == null || target == null || target.i("school_id") != st.i("school_id")) return Row.fail(1, "科目不存在");
-            for (Row l : lessonsOf(c.st, st)) {
-                Row ls = lessonState(c.st, st, l);
+            if (student == null || target == null || target.i("school_id") != student.i("school_id")) return Row.fail(1, "科目不存在");
+            for (Row l : lessonsOf(c.st, student)) {
+                Row ls = lessonState(c.st, student, l);
                 if (l.i("kmSorting") < target.i("kmSorting")) ls.put("state", 1);
                 ls.put("current", l == target ? 1 : 0);
             }
             return Row.done("已进入" + target.s("lesson_name"));
         });
         s.on("bookCourseOnline/getIsComment", c -> {
-            Row st = c.student("studentId");
-            if (st == null) return Row.fail(1, "请先登录");
-            List<Row> due = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == st.i("student_id")
+            Row student = c.student("studentId");
+            if (student == null) return Row.fail(1, "请先登录");
+            List<Row> due = c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == student.i("student_id")
                     && b.i("order_state") == 2 && b.i("evaluated") == 0);
             due.sort(Comparator.comparingDouble(b -> b.d("create_time")));
             Row r = Row.reply(0, "成功", due.isEmpty() ? null : myItem(c.st, due.get(0)));
             return r.with("isJump", !due.isEmpty());
         });
         s.on("bookCourseOnline/getIsQuestionnaire", c -> {
-            Row st = c.student("student_id");
-            if (st == null) return Row.fail(1, "请先登录");
-            boolean attended = !c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == st.i("student_id")
+            Row student = c.student("student_id");
+            if (student == null) return Row.fail(1, "请先登录");
+            boolean attended = !c.st.table("bookings", "order_sn").where(b -> b.i("student_id") == student.i("student_id")
                     && b.i("order_state") == 2).isEmpty();
             return Row.ok(Row.of("isJump", attended, "url",
-                    c.server.url("xconline/upload/html5/html/diaocha.html?student_id=" + st.i("student_id"))));
+                    c.server.url("xconline/upload/html5/html/diaocha.html?student_id=" + student.i("student_id"))));
         });
         s.on("schoolSpecial/yueke/getPayInfo", c -> {
-            Row st = c.student("student_id");
+            Row student = c.student("student_id");
             Row b = order(c.st, c.s("order_sns"));
-            if (st == null || b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "订单不存在");
+            if (student == null || b == null || b.i("student_id") != student.i("student_id")) return Row.fail(1, "订单不存在");
             if (b.i("paid") == 1) return Row.fail(1, "订单已支付");
             long left = Math.max(0, 30 * 60 - (System.currentTimeMillis() / 1000 - (long) b.d("create_time")));
-            return Row.ok(Wallet.payKeys().with("order_sn", b.s("out_trade_no"), "money", b.d("money"), "available_predeposit", st.d("available_predeposit"),
+            return Row.ok(Wallet.payKeys().with("order_sn", b.s("out_trade_no"), "money", b.d("money"), "available_predeposit", student.d("available_predeposit"),
                     "yueke_pay_time", (int) left, "redpacket_money", "charge".equals(b.s("kind")) ? 0 : redpacket(b.d("money"))));
         });
         s.on("schoolSpecial/yueke/payByWallet", c -> {
-            Row st = c.student("student_id");
+            Row student = c.student("student_id");
             Row b = order(c.st, c.s("order_sns"));
-            if (st == null || b == null || b.i("student_id") != st.i("student_id")) return Row.fail(1, "订单不存在");
+            if (student == null || b == null || b.i("student_id") != student.i("student_id")) return Row.fail(1, "订单不存在");
             if (b.i("paid") == 1) return Row.fail(1, "该订单已支付");
             if ("charge".equals(b.s("kind"))) return Row.fail(1, "充值订单不能使用余额支付");
             if (b.i("order_state") == 6) return Row.fail(1, "该预约已取消");
-            if (st.d("available_predeposit") < b.d("money")) return Row.fail(1, "余额不足，请选择其他支付方式");
-            pay(c.st, st, b.d("money"), "约课支付");
+            if (student.d("available_predeposit") < b.d("money")) return Row.fail(1, "余额不足，请选择其他支付方式");
+            pay(c.st, student, b.d("money"), "约课支付");
             b.put("paid", 1);
             b.put("order_state", 1);
-            c.st.table("redpackets", "redpacket_id").add(Row.of("student_id", st.i("student_id"), "order_sn", b.s("order_sn"),
+            c.st.table("redpackets", "redpacket_id").add(Row.of("student_id", student.i("student_id"), "order_sn", b.s("order_sn"),
                     "redpacket_money", redpacket(b.d("money")), "redpacket_state", 0, "redpacket_time", System.currentTimeMillis() / 1000));
-            message(c.st, st, "约课成功", "您已支付" + money(b.d("money")) + "元，约课成功。");
+            message(c.st, student, "约课成功", "您已支付" + money(b.d("money")) + "元，约课成功。");
             return Row.reply(0, "支付成功", Row.of("order_sn", b.s("order_sn"), "out_trade_no", b.s("out_trade_no")));
         });
         s.on("schoolSpecial/yueke/lookForRedpacket", c -> {
@@ -289,31 +289,31 @@ public class Lessons implements Domain {
         });
 
         s.on("school/sendComment", c -> {
-            Row st = c.session();
-            if (st == null) return Row.fail(1, "请先登录");
+            Row student = c.session();
+            if (student == null) return Row.fail(1, "请先登录");
             if (c.s("content").trim().isEmpty()) return Row.fail(1, "评论内容不能为空");
             Row b = c.has("order_sn") ? c.st.table("bookings", "order_sn").find("order_sn", c.s("order_sn")) : null;
             if (b != null && c.i("type") == 1) {
-                if (b.i("student_id") != st.i("student_id") || b.i("order_state") != 2) return Row.fail(1, "上课后才能评价");
+                if (b.i("student_id") != student.i("student_id") || b.i("order_state") != 2) return Row.fail(1, "上课后才能评价");
                 if (b.i("evaluated") == 1) return Row.fail(1, "您已评价过该课时");
                 b.put("evaluated", 1);
             }
             List<Object> images = new ArrayList<>();
             if (!c.s("images").isEmpty()) images.addAll(StandInServer.GSON.fromJson(c.s("images"), List.class));
-            c.st.table("comments").add(Row.of("school_id", c.i("school_id") > 0 ? c.i("school_id") : st.i("school_id"),
+            c.st.table("comments").add(Row.of("school_id", c.i("school_id") > 0 ? c.i("school_id") : student.i("school_id"),
                     "coach_id", c.i("coach_id"), "type", c.i("type"), "schedule_course_id", c.i("schedule_course_id"),
                     "order_sn", c.s("order_sn"), "service_star", c.i("service_star"), "quality_star", c.i("quality_star"),
                     "school_ground_star", c.i("school_ground_star"), "teach_car_star", c.i("teach_car_star"),
-                    "content", c.s("content").trim(), "student_id", st.i("student_id"), "student_name", st.s("student_name"),
-                    "student_image", st.s("student_image_new"), "images", images,
+                    "content", c.s("content").trim(), "student_id", student.i("student_id"), "student_name", student.s("student_name"),
+                    "student_image", student.s("student_image_new"), "images", images,
                     "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "likes", 0));
             return Row.done("评论成功");
         });
         s.on("school/getMyCommentList", c -> {
-            Row st = c.session();
-            if (st == null) return Row.fail(1, "请先登录");
+            Row student = c.session();
+            if (student == null) return Row.fail(1, "请先登录");
             int type = c.i("type"), course = c.i("schedule_course_id");
-            List<Row> mine = c.st.table("comments").where(r -> r.i("student_id") == st.i("student_id") && r.i("type") == type
+            List<Row> mine = c.st.table("comments").where(r -> r.i("student_id") == student.i("student_id") && r.i("type") == type
                     && (course <= 0 || r.i("schedule_course_id") == course));
             mine.sort(Comparator.comparingInt((Row r) -> r.i("id")).reversed());
             int rows = c.i("rows") > 0 ? c.i("rows") : 10, page = Math.max(1, c.i("page"));

@@ -27,19 +27,19 @@ public class Messages implements Domain {
         s.state.table("messageReads");
 
         s.on("schoolSpecial/pushMessage/getAllUnreadMessage", c -> {
-            Row st = c.student("sid");
-            if (st == null) return Row.fail(1, "学员不存在");
+            Row student = c.student("sid");
+            if (student == null) return Row.fail(1, "学员不存在");
             int n = 0;
-            for (Row r : visible(c.st, st)) if (!read(c.st, st, r)) n++;
+            for (Row r : visible(c.st, student)) if (!read(c.st, student, r)) n++;
             return Row.ok(n);
         });
         s.on("schoolSpecial/pushMessage/indexList", c -> {
-            Row st = c.student("studentId");
-            if (st == null) return Row.fail(1, "学员不存在");
+            Row student = c.student("studentId");
+            if (student == null) return Row.fail(1, "学员不存在");
             Map<Integer, Integer> unread = new LinkedHashMap<>();
             for (int t : TYPES) unread.put(t, 0);
-            for (Row r : visible(c.st, st)) {
-                if (!read(c.st, st, r)) unread.merge(r.i("classType"), 1, Integer::sum);
+            for (Row r : visible(c.st, student)) {
+                if (!read(c.st, student, r)) unread.merge(r.i("classType"), 1, Integer::sum);
             }
             List<Row> out = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : unread.entrySet()) out.add(Row.of("classType", e.getKey(), "classTypeNum", e.getValue()));
