@@ -326,7 +326,7 @@ public class SchoolZone implements Domain {
         int state = order.i("order_state"), payType = order.i("pay_type");
         int sale = cls.i("sale_price_int");
         int paid = state == 3 ? sale : state == 2 ? cls.i("deposit_int") : 0;
-        Row e = order.without("identity_value").with("price", (double) order.i("money_int"), "money", (double) order.i("money_int"),
+        Row enrollOrder = order.without("identity_value").with("price", (double) order.i("money_int"), "money", (double) order.i("money_int"),
                 "school_tel", school == null ? "" : school.s("school_tel"), "class_type", cls.i("class_type"),
                 "class_type_des", cls.i("class_type") == 2 ? "分期班" : "普通班", "license_type", cls.i("license_type"),
                 "license_type_des", cls.s("license_type_des"), "sale_price", cls.d("sale_price"), "sale_price_int", sale,
@@ -334,7 +334,7 @@ public class SchoolZone implements Domain {
                 "remind_money_int", Math.max(0, sale - Math.max(paid, order.i("money_int"))), "area2_name", "济南市",
                 "order_state_des", state == 1 ? "待支付" : state == 2 ? "已付定金" : state == 3 ? "已付全款" : "已取消",
                 "pay_type_des", payType == 1 ? "定金" : payType == 3 ? "分期" : "全款", "pay_bank", 0);
-        return Wallet.payKeys().with("enrollOrder", e, "subject", order.s("school_name") + " " + order.s("class_name"),
+        return Wallet.payKeys().with("enrollOrder", enrollOrder, "subject", order.s("school_name") + " " + order.s("class_name"),
                 "share_class_url", c.server.url("xconline/upload/html5/html/share_class.html?school_id=" + order.i("school_id")
                         + "&class_id=" + order.i("class_id")));
     }

@@ -295,7 +295,7 @@ public class Study implements Domain {
         for (Object[] c : cars) {
             int id = news.rows.size() + 1;
             Row company = companies.byId((Integer) c[0]);
-            Row sf = staff.byId((Integer) c[1]);
+            Row adviser = staff.byId((Integer) c[1]);
             List<Object> images = new ArrayList<>();
             for (int i = 1; i <= 3; i++) images.add(Row.of("imageFullPath", s.image("car_" + id + "_" + i)));
             List<Object> versions = new ArrayList<>();
@@ -309,7 +309,7 @@ public class Study implements Domain {
                     "createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((now - id * 86400L) * 1000)),
                     "guideMinPrice", String.valueOf(c[5]), "guideMaxPrice", String.valueOf(c[6]),
                     "storeMinPrice", String.valueOf(c[7]), "storeMaxPrice", String.valueOf(c[8]),
-                    "staffId", String.valueOf(sf.i("id")), "staff_name", sf.s("name"), "staff_image", sf.s("imageFullPath"),
+                    "staffId", String.valueOf(adviser.i("id")), "staff_name", adviser.s("name"), "staff_image", adviser.s("imageFullPath"),
                     "companyId", String.valueOf(company.i("id")), "short_name", company.s("shortName"), "company_image", company.s("imageFullPath"),
                     "address", company.s("address"), "work_time", company.s("work_time"), "areaname_3", company.s("areaname_3"),
                     "areaid_2", company.i("areaid_2"), "imageList", images, "carList", versions));
@@ -399,10 +399,10 @@ public class Study implements Domain {
             return Row.ok("闯关成功");
         });
         s.on("yuanbeiExercise/getYuanbeiUrl", c -> {
-            String q0 = "?km=" + c.s("km") + "&carType=" + c.s("carType") + "&schoolid=" + c.s("schoolid");
+            String query = "?km=" + c.s("km") + "&carType=" + c.s("carType") + "&schoolid=" + c.s("schoolid");
             Row data = new Row();
             for (String k : new String[]{"jjtk", "kqmj", "fzks", "ksjl", "yct", "zyt", "xst", "bgbp", "ctj", "exam", "sjlx", "sxlx", "vip_index", "wdsc", "xtlx", "zjlx"}) {
-                data.put(k, c.server.url("xconline/yuanbei/" + k + ".html" + q0));
+                data.put(k, c.server.url("xconline/yuanbei/" + k + ".html" + query));
             }
             return Row.ok(data);
         });
@@ -468,8 +468,8 @@ public class Study implements Domain {
             sorted.sort(Comparator.comparingInt((Row r) -> -r.i("exerciseScore")).thenComparing(r -> r.s("usedTime")));
             List<Row> out = new ArrayList<>();
             for (Row r : sorted.subList(0, Math.min(20, sorted.size()))) {
-                Row st0 = c.st.students().byId(r.i("studentId"));
-                out.add(Row.of("student_name", st0 == null ? "" : st0.s("student_name"), "image", st0 == null ? "" : st0.s("student_image_new"),
+                Row student = c.st.students().byId(r.i("studentId"));
+                out.add(Row.of("student_name", student == null ? "" : student.s("student_name"), "image", student == null ? "" : student.s("student_image_new"),
                         "exercise_score", r.i("exerciseScore"), "used_time", r.s("usedTime")));
             }
             return Row.reply(0, "成功", null).with("list", out);
@@ -546,10 +546,10 @@ public class Study implements Domain {
             }
             List<Row> areas = new ArrayList<>();
             List<Integer> seen = new ArrayList<>();
-            for (Row co0 : c.st.table("companies").rows) {
-                if (seen.contains(co0.i("areaid_2"))) continue;
-                seen.add(co0.i("areaid_2"));
-                areas.add(Row.of("area_id", co0.i("areaid_2"), "area_name", co0.i("areaid_2") == 370100 ? "济南市" : co0.i("areaid_2") == 370200 ? "青岛市" : String.valueOf(co0.i("areaid_2"))));
+            for (Row company : c.st.table("companies").rows) {
+                if (seen.contains(company.i("areaid_2"))) continue;
+                seen.add(company.i("areaid_2"));
+                areas.add(Row.of("area_id", company.i("areaid_2"), "area_name", company.i("areaid_2") == 370100 ? "济南市" : company.i("areaid_2") == 370200 ? "青岛市" : String.valueOf(company.i("areaid_2"))));
             }
             return Row.ok(Row.of("levelList", levels, "brandList", brands,
                     "priceList", Row.list(c.st.table("priceRanges").rows, "id", "name", "min", "max"), "areaList", areas));
@@ -569,13 +569,13 @@ public class Study implements Domain {
             return Row.ok(newsRows(Table.page(c.st.table("carNews").where(n -> n.i("staffId") == c.i("staff_id")), c.i("page"), c.i("rows"))));
         });
         s.on("fours/companyDetail", c -> {
-            Row co0 = c.st.table("companies").byId(c.i("company_id"));
-            if (co0 == null) return Row.fail(1, "经销商不存在");
+            Row company = c.st.table("companies").byId(c.i("company_id"));
+            if (company == null) return Row.fail(1, "经销商不存在");
             List<String> series = new ArrayList<>();
-            for (Row n : c.st.table("carNews").where(n -> n.i("companyId") == co0.i("id"))) series.add(n.s("carSeries"));
-            Row data = co0.pick("shortName", "address", "work_time", "service", "imageFullPath");
+            for (Row n : c.st.table("carNews").where(n -> n.i("companyId") == company.i("id"))) series.add(n.s("carSeries"));
+            Row data = company.pick("shortName", "address", "work_time", "service", "imageFullPath");
             data.put("carSeriesList", series);
-            data.put("staffList", Row.list(c.st.table("staff").where(r -> r.i("company_id") == co0.i("id")), "id", "name", "imageFullPath"));
+            data.put("staffList", Row.list(c.st.table("staff").where(r -> r.i("company_id") == company.i("id")), "id", "name", "imageFullPath"));
             return Row.ok(data);
         });
         // the parameter page of a car series
