@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -106,7 +107,7 @@ public class LegacyAccountTest {
         tap(a, R.id.bt_login_1);
         Screens.waitFor(a::isFinishing);
         assertEquals(1, MyApplication.student.getLoding_type());
-        assertEquals("13800000003", a.getSharedPreferences("system", 0).getString("account", null));
+        assertEquals("13800000003", a.getSharedPreferences("system", Context.MODE_PRIVATE).getString("account", null));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -127,7 +128,7 @@ public class LegacyAccountTest {
         tap(a, R.id.bt_login_2);
         Screens.waitFor(a::isFinishing);
         assertEquals(2, MyApplication.student.getLoding_type());
-        assertEquals(MyApplication.student.getAuthxcid(), a.getSharedPreferences("system", 0).getString("authxcid", null));
+        assertEquals(MyApplication.student.getAuthxcid(), a.getSharedPreferences("system", Context.MODE_PRIVATE).getString("authxcid", null));
     }
 
     @Test
@@ -174,7 +175,7 @@ public class LegacyAccountTest {
         Row lead = server.state.table("leads").rows.get(0);
         assertEquals("手动挡 C1", lead.s("class_type"));
         assertEquals("山东省济南市历下区", lead.s("address"));
-        assertEquals("1", bm.getSharedPreferences("system", 0).getString("login_choose", null));
+        assertEquals("1", bm.getSharedPreferences("system", Context.MODE_PRIVATE).getString("login_choose", null));
         shadowOf(sw).receiveResult(bmIntent, shadowOf(bm).getResultCode(), null);
         assertTrue(sw.isFinishing());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -108,7 +109,7 @@ public class LoginJobsTest {
         assertEquals(1, MyApplication.student.getLoding_type());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MyApplication.student.getAuthxcid(),
-                a.getSharedPreferences("system", 0).getString("authxcid", null));
+                a.getSharedPreferences("system", Context.MODE_PRIVATE).getString("authxcid", null));
     }
 
     @Test
@@ -217,11 +218,11 @@ public class LoginJobsTest {
     public void logoutEndsTheSessionAndReturnsToTheGuestState() {
         String authxcid = Screens.signIn("13800000001", "123456").getAuthxcid();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.getSharedPreferences("system", 0).edit().putString("authxcid", authxcid).commit();
+        a.getSharedPreferences("system", Context.MODE_PRIVATE).edit().putString("authxcid", authxcid).commit();
         tap(a, R.id.btn_quit);
         Screens.waitFor(a::isFinishing);
         assertNull(MyApplication.student);
-        assertNull(a.getSharedPreferences("system", 0).getString("authxcid", null));
+        assertNull(a.getSharedPreferences("system", Context.MODE_PRIVATE).getString("authxcid", null));
         assertFalse(server.state.sessions.containsKey(authxcid));
         assertEquals(ChooseLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

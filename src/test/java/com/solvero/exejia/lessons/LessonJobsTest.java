@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -238,7 +239,7 @@ public class LessonJobsTest {
                 "schedule_course_id", 4, "order_state", 1, "paid", 1, "money", 30.0));
         server.state.table("redpackets", "redpacket_id").add(Row.of("student_id", 1, "order_sn", "T1", "redpacket_money", 3.0, "redpacket_state", 0));
         // what the payment screen keeps for the success screen
-        RuntimeEnvironment.getApplication().getSharedPreferences("weixinzhifu", 0).edit().putString("order_number", "T1")
+        RuntimeEnvironment.getApplication().getSharedPreferences("weixinzhifu", Context.MODE_PRIVATE).edit().putString("order_number", "T1")
                 .putInt("type", 1).putString("redpacket_money", "3.0").commit();
         double before = server.state.students().byId(1).d("available_predeposit");
         ReservationSuccessActivity success = Robolectric.buildActivity(ReservationSuccessActivity.class).setup().get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -264,7 +265,7 @@ public class LegacySchoolPagesTest {
         Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(helper, "shareFriendImg") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_session).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, page.getSharedPreferences("banxingShare", 0).getInt("class_id", 0));
+        assertEquals(4, page.getSharedPreferences("banxingShare", Context.MODE_PRIVATE).getInt("class_id", 0));
     }
 
     @Test
