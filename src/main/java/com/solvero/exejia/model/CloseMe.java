@@ -41,9 +41,9 @@ public class CloseMe {
 		// poll removes each entry, so the list ends empty even when an activity was already
 		// finishing.
 		while (acys.size() != 0) {
-			Activity polls = acys.poll();
-			if (!polls.isFinishing()) {
-				polls.finish();
+			Activity activity = acys.poll();
+			if (!activity.isFinishing()) {
+				activity.finish();
 			}
 		}
 	}
