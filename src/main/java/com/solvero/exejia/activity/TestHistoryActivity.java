@@ -39,7 +39,7 @@ public class TestHistoryActivity extends BaseActivity
     /**
      * *做对,做错 ,没做的题目
      */
-    int Max_dui, Max_cuo, Max_meizuo;
+    int total_dui, total_cuo, total_meizuo;
     int Max_Score;//最大成绩
 
     @Override
@@ -99,32 +99,32 @@ public class TestHistoryActivity extends BaseActivity
             // the sums over the records, the best score first (as SelectTestRecordsinfo orders them)
             for (TestRecordsinfoModel r : Scalelist_list)
             {
-                Max_dui += r.getRight_num();
-                Max_cuo += r.getWrong_num();
-                Max_meizuo += r.getNot_done();
+                total_dui += r.getRight_num();
+                total_cuo += r.getWrong_num();
+                total_meizuo += r.getNot_done();
             }
             Max_Score = Scalelist_list.get(0).getScore();
             scale_maxscore.setText("您的最高历史成绩为" + Max_Score + "分");
-            scale_check_txt.setText("做对了" + Max_dui + "道题");
-            scale_error_txt.setText("做错了" + Max_cuo + "道题");
-            scale_notdoing_txt.setText("未做" + Max_meizuo + "道题");
+            scale_check_txt.setText("做对了" + total_dui + "道题");
+            scale_error_txt.setText("做错了" + total_cuo + "道题");
+            scale_notdoing_txt.setText("未做" + total_meizuo + "道题");
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(2);
             // Each share is its count divided by the sum of all three counts, times 100, with at
             // most two decimals. For example, 2 right, 1 wrong and 0 not done gives 66.67, 33.33
             // and 0.
-            String dui_b = numberFormat.format((float) Max_dui / (float) (Max_cuo + Max_dui + Max_meizuo) * 100);
-            String cuo_b = numberFormat.format((float) Max_cuo / (float) (Max_cuo + Max_dui + Max_meizuo) * 100);
-            String meizuo_b = numberFormat.format((float) Max_meizuo / (float) (Max_cuo + Max_dui + Max_meizuo) * 100);
+            String dui_b = numberFormat.format((float) total_dui / (float) (total_cuo + total_dui + total_meizuo) * 100);
+            String cuo_b = numberFormat.format((float) total_cuo / (float) (total_cuo + total_dui + total_meizuo) * 100);
+            String meizuo_b = numberFormat.format((float) total_meizuo / (float) (total_cuo + total_dui + total_meizuo) * 100);
             scale_check.setText(dui_b + "%");
             scale_error.setText(cuo_b + "%");
             scale_notdoing.setText(meizuo_b + "%");
-            roundprogress.setProgress_dui(Max_dui);
-            roundprogress.setProgress_cuo(Max_cuo);
-            roundprogress.setProgress_meizuo(Max_meizuo);
+            roundprogress.setProgress_dui(total_dui);
+            roundprogress.setProgress_cuo(total_cuo);
+            roundprogress.setProgress_meizuo(total_meizuo);
             // Uses the same sum as the percentages, so the three progress values are measured
             // against one total.
-            roundprogress.setMax(Max_cuo + Max_dui + Max_meizuo);
+            roundprogress.setMax(total_cuo + total_dui + total_meizuo);
             mScalelistAdapter = new ScalelistAdapter(this);
             mScalelistAdapter.addGroup(Scalelist_list, true);
             scale_list_view.setAdapter(mScalelistAdapter);
