@@ -295,9 +295,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login2(final String account2, String pwd2) {
         if (Util.CheckNetwork(context)) {
             //友盟统计
-            HashMap<String, String> map_delete = new HashMap<String, String>();
-            map_delete.put("login", "登陆");
-            MobclickAgent.onEvent(context, General.log, map_delete);
+            HashMap<String, String> eventMap = new HashMap<String, String>();
+            eventMap.put("login", "登陆");
+            MobclickAgent.onEvent(context, General.log, eventMap);
             final ProgressDialog dialog = Util.getDialog(context, "正在登录");
             dialog.show();
             pwds = "";
