@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** After a restart the student comes back from the "system" preferences (setCoach). */
+/** After a restart the student comes back from the "system" preferences (restoreStudent). */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
