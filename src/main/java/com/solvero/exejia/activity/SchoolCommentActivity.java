@@ -71,8 +71,8 @@ public class SchoolCommentActivity extends AppCompatActivity {
     public int mTopBottomMargin;
     public ViewGroup.MarginLayoutParams mMargniLayoutParams;
     public ViewGroup.MarginLayoutParams mImageMarginLayoutParams;
-    public int mLeftRightPadding;
     public int mTopBottomPadding;
+    public int mLeftRightPadding;
     private List<String> mEvaluateTags;
     private StringBuilder mStringBuilder = new StringBuilder();
     private List<TextView> mAddedViews = new ArrayList<>(3);
@@ -226,8 +226,8 @@ public class SchoolCommentActivity extends AppCompatActivity {
         mLeftRightMargin = SizeUtils.dp2px(mActivity, 5);
         mTopBottomMargin = SizeUtils.dp2px(mActivity, 3);
         mMargniLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLeftRightPadding = SizeUtils.dp2px(this, 4);
-        mTopBottomPadding = SizeUtils.dp2px(this, 7);
+        mTopBottomPadding = SizeUtils.dp2px(this, 4);
+        mLeftRightPadding = SizeUtils.dp2px(this, 7);
         // All four margins take the 5 dp left/right value.
         mMargniLayoutParams.rightMargin = mMargniLayoutParams.leftMargin = mMargniLayoutParams.bottomMargin = mMargniLayoutParams.topMargin = mLeftRightMargin;
     }
@@ -246,8 +246,8 @@ public class SchoolCommentActivity extends AppCompatActivity {
             view.setGravity(Gravity.CENTER);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // setPadding takes left, top, right, bottom, so each tag gets 7 dp left/right and 4 dp
-            // top/bottom, whatever the field names say.
-            view.setPadding(mTopBottomPadding, mLeftRightPadding, mTopBottomPadding, mLeftRightPadding);
+            // top/bottom.
+            view.setPadding(mLeftRightPadding, mTopBottomPadding, mLeftRightPadding, mTopBottomPadding);
             view.setBackgroundResource(R.drawable.shape_backgroud);
         }
     }
