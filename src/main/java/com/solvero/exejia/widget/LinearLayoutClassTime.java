@@ -70,7 +70,7 @@ public class LinearLayoutClassTime extends LinearLayout {
     }
 
     // 获取当前状态
-    public int getStart() {
+    public int getState() {
         return state;
     }
 
