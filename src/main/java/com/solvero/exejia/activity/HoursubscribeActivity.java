@@ -870,11 +870,11 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
             Field field = layoutParams
                     .getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class,
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class,
                     int.class);
             // The second argument is the mask, so only the dark-mode bit changes: it is set when
             // darkmode is true and cleared otherwise.
-            extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag
+            setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag
                     : 0, darkModeFlag);
             return true;
         } catch (Exception e) {
