@@ -132,6 +132,7 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
             // The cast and unboxing expect the "id" extra to be an Integer that is present.
             int id = (Integer) data.getExtras().get("id");
             addbank_choose_txt.setText(name);
+            bank_name = name;
             bank_id = id;
         }else {
             // The current ID number text is copied into the camera view just before forwarding, so
@@ -468,6 +469,7 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
                                     String name = jsonObject1.optString("name");
                                     int id = jsonObject1.optInt("id");
                                     addbank_choose_txt.setText(name);
+                                    bank_name = name;
                                     bank_id = id;
                                 }else{
                                     // When the server status is not "0", the bank choice is

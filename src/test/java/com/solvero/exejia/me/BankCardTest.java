@@ -17,6 +17,7 @@ import com.solvero.exejia.activity.BankCardActivity;
 import com.solvero.exejia.activity.BankingServicesActivity;
 import com.solvero.exejia.activity.MyPurseActivity;
 import com.solvero.exejia.activity.SearchBankActivity;
+import com.solvero.exejia.standin.Endpoint;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 
@@ -29,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /** Bank cards from the wallet: one is added (bank picked from the list) and listed, then unbound. */
@@ -74,9 +77,17 @@ public class BankCardTest {
         handBack(search, add);
         assertEquals("中国建设银行", ((TextView) add.findViewById(R.id.addbank_choose_txt)).getText().toString());
 
+        // the request names the picked bank
+        Endpoint adding = ReflectionHelpers.<Map<String, Endpoint>>getField(server, "endpoints").get("schoolSpecial/bankList/addBankCard");
+        String[] sentBank = {null};
+        server.on("schoolSpecial/bankList/addBankCard", c -> {
+            sentBank[0] = c.s("bank");
+            return adding.handle(c);
+        });
         Screens.later();
         add.findViewById(R.id.addbank_next_step_btn).performClick();
         Screens.waitFor(() -> shown(R.id.btn_back_wallet) != null);
+        assertEquals("中国建设银行", sentBank[0]);
         shown(R.id.btn_back_wallet).performClick();
         handBack(add, purse);
         Screens.waitFor(() -> cards.getAdapter().getCount() == 2);
