@@ -207,7 +207,8 @@ public class StudentvideoActivity extends BaseActivity {
     /**
      * Status 0 shows the grid and hides the failure label. A non-zero status, a non-200 code, a
      * failure or no network hides the grid and shows the retry label. A 200 response with a null
-     * body leaves the views unchanged; an IOException leaves them too, with a toast.
+     * body leaves the views unchanged; an IOException leaves them too, with a toast. An answer
+     * that arrives after onDestroy unbound the views is dropped.
      */
     private void LoadGetVideo() {
         if (Util.CheckNetwork(context)) {
@@ -216,6 +217,9 @@ public class StudentvideoActivity extends BaseActivity {
             com.solvero.exejia.api.Retrofit.getApiService().getRecommend(kemu).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (txt_loadfailed == null) {
+                        return;
+                    }
 
                     ResponseBody body = response.body();
                     if (response.code() == 200) {
@@ -258,6 +262,9 @@ public class StudentvideoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (txt_loadfailed == null) {
+                        return;
+                    }
 
                     MyToast.showToast(context, "加载失败，请稍后重试 ...");
                     txt_loadfailed.setVisibility(View.VISIBLE);

@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.CountDownLatch;
 
 /** 科目二 videos: the list, a video page with its recommended ones, and switching from the full list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,17 @@ public class VideosTest {
         all.performItemClick(all.getAdapter().getView(4, null, all), 4, 4);
         Shadows.shadowOf(video).receiveResult(more.intent, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
         assertEquals("直角转弯", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheVideoPageBeforeItsRecommendationsLoad() {
+        CountDownLatch open = Screens.hold(server, "findCpz/getRecommend");
+        ActivityController<StudentvideoActivity> video = Robolectric.buildActivity(StudentvideoActivity.class,
+                new Intent().putExtra("kemu", 2)).setup();
+        video.pause().stop().destroy();
+        // the recommendations arrive after the page is gone
+        open.countDown();
+        Screens.settle(500);
     }
 
     @Test
