@@ -122,7 +122,7 @@ public class MyPinglunActivity extends BaseActivity {
                     .enqueue(new Callback<PinglunModel>() {
                 @Override
                 public void onResponse(Response<PinglunModel> response, Retrofit retrofit) {
-                    if (thisRequest != requestId)
+                    if (thisRequest != requestId || refresh_view == null)
                         return;
                     if (response.code() == 200) {
                         PinglunModel model = response.body();
@@ -152,7 +152,7 @@ public class MyPinglunActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    if (thisRequest != requestId)
+                    if (thisRequest != requestId || refresh_view == null)
                         return;
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                     if (isRefrsh)
@@ -163,7 +163,10 @@ public class MyPinglunActivity extends BaseActivity {
             });
         } else {
             Toast.makeText(context, "网络链接失败，请检查网络！", Toast.LENGTH_SHORT).show();
-            refresh_view.loadmoreFinish(1);
+            if (isRefrsh)
+                refresh_view.refreshFinish(1);
+            else
+                refresh_view.loadmoreFinish(1);
         }
     }
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.solvero.exejia.activity.ComplaintsActivity;
 import com.solvero.exejia.activity.EvaluateActivity;
 import com.solvero.exejia.activity.MyClassActivity;
 import com.solvero.exejia.activity.MyCommentActivity;
+import com.solvero.exejia.activity.MyPinglunActivity;
 import com.solvero.exejia.activity.PaymentActivity;
 import com.solvero.exejia.activity.SchoolCommentActivity;
 import com.solvero.exejia.activity.StudentscommentActivity;
@@ -28,6 +31,7 @@ import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.model.MyHoursubscribeModel;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.widget.PullToRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Reviews (of schools and of lessons) and the class orders with their complaints, for student 13800000001. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,26 @@ public class ReviewsAndClassOrdersTest {
         assertEquals("共1条驾校评论", text(a, R.id.total_comment));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_my_comment);
         assertEquals("顺达驾校", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_school));
+    }
+
+    @Test
+    public void myReviewsRefreshedOfflineEndTheRefresh() {
+        MyPinglunActivity a = Robolectric.buildActivity(MyPinglunActivity.class).setup().get();
+        PullToRefreshLayout pull = a.findViewById(R.id.refresh_view);
+        TextView header = (TextView) pull.getChildAt(0);
+        Screens.waitFor(() -> "刷新成功".equals(header.getText().toString()));
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ReflectionHelpers.callInstanceMethod(pull, "startRefresh");
+        assertEquals("刷新失败", header.getText().toString());
+    }
+
+    @Test
+    public void leavingMyReviewsBeforeTheyLoad() {
+        CountDownLatch open = Screens.hold(server, "school/getMyCommentList");
+        Robolectric.buildActivity(MyPinglunActivity.class).setup().pause().stop().destroy();
+        // the list arrives after the screen is gone
+        open.countDown();
+        Screens.settle(500);
     }
 
     @Test
