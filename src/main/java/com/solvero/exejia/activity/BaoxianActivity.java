@@ -216,11 +216,12 @@ public class BaoxianActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solvero.baoxian");
         // From API 33 the receiver is registered as not exported, so only broadcasts sent from
-        // inside this app reach it. Older versions have no such flag.
+        // inside this app reach it. Older versions have no such flag; there only senders that hold
+        // the app's signature permission reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, "com.solvero.exejia.permission.BAOXIAN", null);
         }
 
     }
