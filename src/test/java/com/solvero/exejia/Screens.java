@@ -74,10 +74,15 @@ public final class Screens {
         }
     }
 
+    /** The stand-in's own handler of that path, for a test that wraps it. */
+    public static com.solvero.exejia.standin.Endpoint answer(StandInServer server, String path) {
+        java.util.Map<String, com.solvero.exejia.standin.Endpoint> endpoints = ReflectionHelpers.getField(server, "endpoints");
+        return endpoints.get(path);
+    }
+
     /** Holds the stand-in's answers on that path until the returned latch opens (the screen may be gone by then). */
     public static java.util.concurrent.CountDownLatch hold(StandInServer server, String path) {
-        java.util.Map<String, com.solvero.exejia.standin.Endpoint> endpoints = ReflectionHelpers.getField(server, "endpoints");
-        com.solvero.exejia.standin.Endpoint answer = endpoints.get(path);
+        com.solvero.exejia.standin.Endpoint answer = answer(server, path);
         java.util.concurrent.CountDownLatch open = new java.util.concurrent.CountDownLatch(1);
         server.on(path, c -> {
             open.await();

@@ -30,11 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /** Bank cards from the wallet: one is added (bank picked from the list) and listed, then unbound. */
@@ -78,7 +76,7 @@ public class BankCardTest {
         assertEquals("中国建设银行", ((TextView) add.findViewById(R.id.addbank_choose_txt)).getText().toString());
 
         // the request names the picked bank
-        Endpoint adding = ReflectionHelpers.<Map<String, Endpoint>>getField(server, "endpoints").get("schoolSpecial/bankList/addBankCard");
+        Endpoint adding = Screens.answer(server, "schoolSpecial/bankList/addBankCard");
         String[] sentBank = {null};
         server.on("schoolSpecial/bankList/addBankCard", c -> {
             sentBank[0] = c.s("bank");

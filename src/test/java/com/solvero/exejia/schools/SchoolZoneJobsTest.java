@@ -134,8 +134,7 @@ public class SchoolZoneJobsTest {
 
     @Test
     public void theZoneShowsASchoolSentWithoutItsPermissions() {
-        com.solvero.exejia.standin.Endpoint info = org.robolectric.util.ReflectionHelpers.<java.util.Map<String, com.solvero.exejia.standin.Endpoint>>getField(server, "endpoints")
-                .get("schoolSpecial/index/getInfo");
+        com.solvero.exejia.standin.Endpoint info = Screens.answer(server, "schoolSpecial/index/getInfo");
         server.on("schoolSpecial/index/getInfo", c -> {
             com.solvero.exejia.standin.Row reply = (com.solvero.exejia.standin.Row) info.handle(c);
             ((java.util.Map<?, ?>) reply.get("data")).remove("quanxian");

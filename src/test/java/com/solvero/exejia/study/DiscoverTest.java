@@ -191,8 +191,7 @@ public class DiscoverTest {
 
     @Test
     public void newCarsKeepTheirFiltersWhenTheBannerFails() {
-        com.solvero.exejia.standin.Endpoint ads = org.robolectric.util.ReflectionHelpers.<java.util.Map<String, com.solvero.exejia.standin.Endpoint>>getField(server, "endpoints")
-                .get("schoolSpecial/advertisement/getAdvertisement");
+        com.solvero.exejia.standin.Endpoint ads = Screens.answer(server, "schoolSpecial/advertisement/getAdvertisement");
         server.on("schoolSpecial/advertisement/getAdvertisement", c -> {
             if (c.i("positionId") == 12) throw new IllegalStateException("banner down"); // the new-car page's banner: HTTP 500
             return ads.handle(c);
