@@ -95,6 +95,7 @@ public class LearnDriveListAdapter extends BaseAdapter {
             mViewHolderSchool.txtCount = convertView
                     .findViewById(R.id.txt_count);
             mViewHolderSchool.txtSchoolLocation = convertView.findViewById(R.id.txt_school_location);
+            mViewHolderSchool.linearLayoutClass = convertView.findViewById(R.id.lin_class);
             convertView.setTag(mViewHolderSchool);
         }
         else
@@ -131,6 +132,7 @@ public class LearnDriveListAdapter extends BaseAdapter {
             viewHolderClassType.txtClassType_2 = (TextView) view.findViewById(R.id.txt_class_type_2);
             viewHolderClassType.txtClassTypePrice_2 = (TextView) view.findViewById(R.id.txt_class_type_price_2);
             viewHolderClassType.txtClassMarketPrice_2 = (TextView) view.findViewById(R.id.txt_market_price);
+            viewHolderClassType.txtClassType_1 = (TextView) view.findViewById(R.id.txt_class_type_1);
             // Class types other than 1 and 2 match neither branch below, so their price views keep
             // whatever state the layout gives them.
             viewHolderClassType.classtype = schoolClass.getClass_type();

@@ -111,6 +111,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
             viewHolderClassType.txtClassType_2 = (TextView) view.findViewById(R.id.txt_class_type_2);
             viewHolderClassType.txtClassTypePrice_2 = (TextView) view.findViewById(R.id.txt_class_type_price_2);
             viewHolderClassType.txtClassMarketPrice_2 = (TextView) view.findViewById(R.id.txt_market_price);
+            viewHolderClassType.txtClassType_1 = (TextView) view.findViewById(R.id.txt_class_type_1);
             viewHolderClassType.classtype=schoolClass.getClass_type();
             // Type 1 shows the deposit, sale price and struck-through store price. For example,
             // deposit 500 gives "首付500元". Type 2 shows only the deposit description. Any other
@@ -223,6 +224,7 @@ public class MyUltimateViewAdapter extends BaseRecyclerAdapter<SchoolModel.DataB
             imgHeader    = (ImageView) itemView.findViewById(R.id.list_item_header_img);    //学校头像
             starLin = (StarLinearLayout) itemView.findViewById(R.id.lin_star);
             this.txtSchoolLocation =  (TextView) itemView.findViewById(R.id.txt_school_location);
+            this.linearLayoutClass = (LinearLayout) itemView.findViewById(R.id.lin_class);
         }
     }
 
