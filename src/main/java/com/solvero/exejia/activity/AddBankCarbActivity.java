@@ -265,6 +265,9 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
                     @Override
                     public void onResponse(Response<HoursModel> response, Retrofit retrofit) {
                         closeDialog();
+                        if (addbank_card_number == null) {
+                            return;
+                        }
                         if (response.code() == 200) {
                             HoursModel hoursModel = response.body();
                             // Status is compared as the string "0". Calling equals on the literal
@@ -449,6 +452,9 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
             com.solvero.exejia.api.Retrofit.getApiService().queryBankCardInfo(imageUploadModel.getRead_data(),addbank_id_card_number.getText().toString()).enqueue(new retrofit.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (addbank_choose_txt == null) {
+                        return;
+                    }
                     try {
                         // A null body is skipped with no message.
                         if (response.body() != null) {
@@ -460,12 +466,9 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
                                 String status = jsonObject.optString("status");
                                 String data = jsonObject.optString("data");
 
-                                // "data" is parsed before the status is checked. A missing key
-                                // gives "", and new JSONObject("") throws JSONException. That
-                                // skips both branches and leaves the bank unchanged.
-                                JSONObject jsonObject1 = new JSONObject(data);
-
                                 if ("0".equals(status)){
+                                    // "data" is parsed only on success; a failure may carry none.
+                                    JSONObject jsonObject1 = new JSONObject(data);
                                     String name = jsonObject1.optString("name");
                                     int id = jsonObject1.optInt("id");
                                     addbank_choose_txt.setText(name);
@@ -473,8 +476,9 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
                                     bank_id = id;
                                 }else{
                                     // When the server status is not "0", the bank choice is
-                                    // cleared, and bank_id is reset to 0 along with it.
+                                    // cleared, and bank_name and bank_id are reset along with it.
                                     addbank_choose_txt.setText("");
+                                    bank_name = "";
                                     bank_id = 0;
                                 }
 
@@ -507,7 +511,9 @@ public class AddBankCarbActivity extends BaseActivity implements BaoxianCameraVi
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                if (addbank_card_number == null) {
+                    return;
+                }
                 // Read status 0 means the card number was read. It is shown first, then used for
                 // the bank lookup.
                 if(imageUploadModel.getRead_status()==0) {

@@ -3,8 +3,12 @@ package com.solvero.exejia.me;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +146,58 @@ public class BankCardTest {
         // no row is left to tap, and the add prompt shows
         Screens.waitFor(() -> cards.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, purse.findViewById(R.id.bandk_kong_txt).getVisibility());
+    }
+
+    @Test
+    public void aScannedCardTheServerCannotPlaceClearsTheBank() {
+        AddBankCarbActivity add = Robolectric.buildActivity(AddBankCarbActivity.class).setup().get();
+        TextView bank = (TextView) add.findViewById(R.id.addbank_choose_txt);
+        scan(add);
+        Screens.waitFor(() -> "中国工商银行".equals(bank.getText().toString()));
+        // the next photo reads a number of no bank the server knows
+        server.state.table("bankCards").find("student_id", 1).put("card_num", "9999001234567890");
+        scan(add);
+        Screens.waitFor(() -> bank.getText().length() == 0);
+    }
+
+    @Test
+    public void leavingTheAddCardScreenBeforeItsAnswers() {
+        ActivityController<AddBankCarbActivity> screen = Robolectric.buildActivity(AddBankCarbActivity.class).setup();
+        AddBankCarbActivity add = screen.get();
+        scan(add);
+        Screens.waitFor(() -> "中国工商银行".equals(((TextView) add.findViewById(R.id.addbank_choose_txt)).getText().toString()));
+        type(add, R.id.addbank_name, "张小明");
+        type(add, R.id.addbank_card_number, "6217001234567890");
+        CountDownLatch adding = Screens.hold(server, "schoolSpecial/bankList/addBankCard");
+        Screens.later();
+        add.findViewById(R.id.addbank_next_step_btn).performClick();
+        screen.pause().stop().destroy();
+        // the card is added after the screen is gone
+        adding.countDown();
+        Screens.waitFor(() -> server.state.table("bankCards").where(r -> r.i("student_id") == 1).size() == 2);
+        Screens.settle(200);
+
+        // the bank lookup, then the photo's upload, ends after the screen is gone
+        for (String path : new String[]{"schoolSpecial/insurance/queryBankCardInfo", "insurance/uploadImage"}) {
+            CountDownLatch held = Screens.hold(server, path);
+            ActivityController<AddBankCarbActivity> again = Robolectric.buildActivity(AddBankCarbActivity.class).setup();
+            EditText number = (EditText) again.get().findViewById(R.id.addbank_card_number);
+            scan(again.get());
+            if (path.contains("query")) Screens.waitFor(() -> number.getText().length() > 0);
+            again.pause().stop().destroy();
+            held.countDown();
+            Screens.settle(500);
+        }
+    }
+
+    /** Scans a card: the camera answers with a photo, which is uploaded and read. */
+    private static void scan(AddBankCarbActivity add) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Screens.later();
+        add.findViewById(R.id.inCrame).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 
     private static void type(Activity a, int id, String text) {
