@@ -282,9 +282,11 @@ public class PingjiaAdapter extends BaseAdapter {
                             if(response.code() == 200) {
                                 BaseModel bean = response.body();
                                 if(bean.getStatus() == 0) {
-                                     // The new state is written back to the model so a later
-                                     // rebind and the next click see it.
+                                     // The new state and count are written back to the model so
+                                     // a later rebind and the next click see them.
                                      commentBean.setIs_agree(is_agree);
+                                     int num = commentBean.getFabulous_num() == null ? 0 : commentBean.getFabulous_num();
+                                     commentBean.setFabulous_num(is_agree == 0 ? num + 1 : Math.max(num - 1, 0));
                                      if(OnClassClickListener.this.view.getTag() != commentBean) return;
                                      // The count is read back from the text on screen. Empty or
                                      // unparsable text counts as 0.

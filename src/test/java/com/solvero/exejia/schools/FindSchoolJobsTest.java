@@ -157,6 +157,8 @@ public class FindSchoolJobsTest {
         Screens.later();
         zan.performClick();
         Screens.waitFor(() -> "1".equals(zan.getText().toString()));
+        // the row drawn again keeps the count
+        assertEquals("1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.zan)).getText().toString());
 
         PinglunActivity again = Robolectric.buildActivity(PinglunActivity.class, intent).setup().get();
         ListView list2 = (ListView) again.findViewById(R.id.recyclerView);
