@@ -210,6 +210,9 @@ public class EvaluateListAdapter extends BaseAdapter {
                                         // throws.
                                         int zan = Integer.parseInt(view.getText().toString().trim());
                                         view.setText((zan + 1) + "");
+                                        // The vote is kept, so a later tap neither counts again nor
+                                        // puts back the idle icon.
+                                        evaluate.setAgree_or_disagree(type);
 
                                     }
                                     Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show();

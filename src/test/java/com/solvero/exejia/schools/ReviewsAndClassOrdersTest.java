@@ -143,6 +143,11 @@ public class ReviewsAndClassOrdersTest {
         Screens.waitFor(() -> "您已经表过态了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state.table("evaluationVotes").rows.size());
         assertEquals("0", text(row, R.id.txt_disagree));
+        // a second like is refused, and the like already given still shows
+        ShadowToast.reset();
+        row.findViewById(R.id.img_agree).performClick();
+        Screens.waitFor(() -> "您已经表过态了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.xiang_06, shadowOf(row.findViewById(R.id.img_agree).getBackground()).getCreatedFromResId());
     }
 
     @Test
