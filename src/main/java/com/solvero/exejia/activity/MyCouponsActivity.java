@@ -281,6 +281,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                                 if (response.body().getData().size() > 0) {
                                     refreshView.loadmoreFinish(0);
                                     mWrappedAdapter.addGroup(mItemLists, false, coupons_type);
+                                    mWrappedAdapter.notifyDataSetChanged();
                                     page++;
                                 } else {
                                     refreshView.loadmoreFinish(2);

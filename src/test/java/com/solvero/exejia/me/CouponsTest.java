@@ -13,6 +13,7 @@ import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.MyCouponsActivity;
 import com.solvero.exejia.activity.RecommendedStudentsActivity;
 import com.solvero.exejia.standin.StandInServer;
+import com.solvero.exejia.widget.PullToRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,27 @@ public class CouponsTest {
         a.findViewById(R.id.btn_add_coupon).performClick();
         submit(a, "EJ100002");
         Screens.waitFor(() -> "您已填写过推荐码".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSecondPageOfCouponsIsShown() {
+        com.solvero.exejia.standin.Table coupons = server.state.table("coupons");
+        for (int i = 0; i < 5; i++) coupons.add(coupons.rows.get(0).without());
+        MyCouponsActivity a = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        int[] told = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        PullToRefreshLayout pull = (PullToRefreshLayout) a.findViewById(R.id.refresh_view);
+        ReflectionHelpers.<PullToRefreshLayout.OnRefreshListener>getField(pull, "mListener").onLoadMore(pull);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        // the list is told of the added row
+        assertEquals(1, told[0]);
     }
 
     @Test
