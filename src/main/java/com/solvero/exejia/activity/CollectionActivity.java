@@ -2,6 +2,7 @@ package com.solvero.exejia.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -852,6 +853,10 @@ public class CollectionActivity extends BaseActivity implements View.OnTouchList
             // it is fetched on reaching index 15, if Randlist holds more than 20 ids.
             if (index == lstText.size() - 5) {
                 if (lstText.size()<Randlist.size()){
+                    // Only the ids whose questions are not loaded yet are requested.
+                    ArrayList<Integer> missing = new ArrayList<>(Randlist);
+                    for (TestQuestionsModel.DataBean question : lstText) missing.remove(Integer.valueOf(question.getExercise_id()));
+                    ex_id = TextUtils.join(",", missing);
                     QuestionsList(false);
                 }
 

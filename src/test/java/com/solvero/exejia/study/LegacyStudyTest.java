@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.gson.Gson;
 import com.solvero.exejia.R;
 import com.solvero.exejia.Screens;
 import com.solvero.exejia.activity.AppointmentActivity;
@@ -33,6 +34,7 @@ import com.solvero.exejia.activity.WebViewActivity;
 import com.solvero.exejia.api.Retrofit;
 import com.solvero.exejia.bean.General;
 import com.solvero.exejia.model.DrivingdetailsModel;
+import com.solvero.exejia.model.TestQuestionsModel;
 import com.solvero.exejia.standin.Row;
 import com.solvero.exejia.standin.StandInServer;
 import com.solvero.exejia.util.DBHelper;
@@ -213,6 +215,25 @@ public class LegacyStudyTest {
         assertEquals(0, db.SelectCollectqid(1).size());
         Questions.tap(a.findViewById(R.id.txt_collection));
         assertEquals("没有收藏", text(a, R.id.collection_txtnot));
+    }
+
+    @Test
+    public void favouritesNotAllHeldLocallyAreFetchedOnce() {
+        List<Row> qs = questions(1, 0).subList(0, 8);
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        List<TestQuestionsModel.DataBean> held = new java.util.ArrayList<>();
+        for (Row q : qs) {
+            db.CollectionInsert(q.i("exercise_id"), 1);
+            if (held.size() < 6) held.add(new Gson().fromJson(new Gson().toJson(q), TestQuestionsModel.DataBean.class));
+        }
+        db.OrderQuestionBankinfo_Insert(held, 1);
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("km_type", 1)).setup().get();
+        Questions.tap(a.findViewById(R.id.txt_collection));
+        assertEquals("0/6", text(a, R.id.order_title_sum_txt));
+        // five questions left: the two that are not held locally are fetched
+        Questions.swipeNext(a, a.findViewById(R.id.myViewFlipper));
+        Screens.waitFor(() -> !"0/6".equals(text(a, R.id.order_title_sum_txt)));
+        assertEquals("0/8", text(a, R.id.order_title_sum_txt));
     }
 
     @Test
