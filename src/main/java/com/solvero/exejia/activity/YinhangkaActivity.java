@@ -359,6 +359,7 @@ public class YinhangkaActivity extends BaseActivity implements BaoxianCameraView
             com.solvero.exejia.api.Retrofit.getApiService().queryBankCardInfo(yinhangka, hasPolicy() ? myBaoxianModel.getData().getPolicy().getIdentity_value() : "").enqueue(new retrofit.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (kaihuhang_txt == null) return;
                     try {
                         if (response.body() != null) {
                             String httpResult = response.body().string();

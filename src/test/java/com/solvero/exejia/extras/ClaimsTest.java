@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
@@ -271,6 +272,18 @@ public class ClaimsTest {
         card.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         TextView bank = (TextView) bankCard.findViewById(R.id.kaihuhang_txt);
         Screens.waitFor(() -> "招商银行".equals(bank.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheBankCardScreenBeforeItsLookupAnswers() {
+        CountDownLatch lookup = Screens.hold(server, "schoolSpecial/insurance/queryBankCardInfo");
+        ActivityController<YinhangkaActivity> screen = Robolectric.buildActivity(YinhangkaActivity.class).setup();
+        TextView card = (TextView) screen.get().findViewById(R.id.yinhangka_txt);
+        card.setText("6225880212345678");
+        card.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        screen.pause().stop().destroy();
+        lookup.countDown();
+        Screens.settle(500);
     }
 
     @Test
