@@ -115,6 +115,15 @@ public final class Screens {
         return release;
     }
 
+    /** Taps the photo view, chooses item (0 camera, 1 gallery) in its dialog, and gives the screen that app's result. */
+    public static void choosePhoto(Activity screen, int viewId, int item, Intent result) {
+        later();
+        screen.findViewById(viewId).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(item);
+        Intent asked = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -116,11 +115,7 @@ public class ClaimsTest {
     /** Chooses the photo view's item (0 camera, 1 gallery); that app answers with result and the image is uploaded. */
     private void answer(Activity screen, int viewId, int item, Intent result) {
         int before = server.state.counters.getOrDefault("insuranceUploads", 0);
-        Screens.later();
-        screen.findViewById(viewId).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
+        Screens.choosePhoto(screen, viewId, item, result);
         Screens.waitFor(() -> server.state.counters.getOrDefault("insuranceUploads", 0) > before);
         Screens.settle(200);
     }
@@ -209,11 +204,7 @@ public class ClaimsTest {
         ActivityController<FapiaoActivity> screen = Robolectric.buildActivity(FapiaoActivity.class,
                 shadowOf(claim).getNextStartedActivity()).setup();
         FapiaoActivity invoices = screen.get();
-        Screens.later();
-        invoices.findViewById(R.id.chengji_add_lay).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Intent asked = shadowOf(invoices).getNextStartedActivityForResult().intent;
-        shadowOf(invoices).receiveResult(asked, Activity.RESULT_OK,
+        Screens.choosePhoto(invoices, R.id.chengji_add_lay, 0,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         screen.pause().stop().destroy();
         // the upload ends after the screen is gone

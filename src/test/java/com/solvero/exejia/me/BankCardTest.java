@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -193,11 +192,7 @@ public class BankCardTest {
     /** Scans a card: the camera answers with a photo, which is uploaded and read. */
     private static void scan(AddBankCarbActivity add) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Screens.later();
-        add.findViewById(R.id.inCrame).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        Screens.choosePhoto(add, R.id.inCrame, 0, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 
     private static void type(Activity a, int id, String text) {
